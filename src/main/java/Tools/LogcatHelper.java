@@ -1,0 +1,8 @@
+package Tools;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LogcatHelper {
+
+}

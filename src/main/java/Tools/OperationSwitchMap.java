@@ -1,0 +1,7 @@
+package Tools;
+
+/**
+ * Empty abstract type that declares no members.
+ */
+public abstract class OperationSwitchMap {
+}

@@ -1,0 +1,20 @@
+package Tools;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class UploadYoutubeInfoCallback implements Callback {
+    @Override
+    public final void onResponse(Call call, Response response) {
+        MyLog.d("NetworkRequestUtils",MyView.NetworkRequestLoader.parseResponseJson(response, "uploadYoutubeInfo") != null ?  "uploadYoutubeInfo 上传YouTube歌曲信息成功" : "uploadYoutubeInfo 上传YouTube歌曲信息失败1");
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        e.printStackTrace();
+        MyLog.d("NetworkRequestUtils","uploadYoutubeInfo 上传YouTube歌曲信息失败2");
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import Fragments.SingerSongFragmentOnePage;
+
+import Tools.MyLog;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class SongListPageChangeListener extends ViewPager2.OnPageChangeCallback {
+
+    public final SingerSongFragmentOnePage page;
+
+    public SongListPageChangeListener(SingerSongFragmentOnePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        super.onPageSelected(position);
+        MyLog.i("SingerSongFragmentOnePage", "onPageSelected : " + position);
+        if (page.adapter != null) {
+            // Selecting the last page starts loading more items. With 5 items, selecting position
+            // 4 triggers it.
+            if (position == page.adapter.getItemCount() - 1) {
+                MyLog.i("SingerSongFragmentOnePage", "onPageSelected 最后一页: " + position);
+                // Runs off the callback thread. Each new selection of the last page starts another
+                // thread.
+                new Thread(
+                        new FragmentLoadTask(11, page, false))
+                                .start();
+            }
+        }
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset,
+            int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+        super.onPageScrollStateChanged(state);
+    }
+}
