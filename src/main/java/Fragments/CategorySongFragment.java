@@ -304,7 +304,7 @@ public class CategorySongFragment extends BaseFragment implements View.OnClickLi
                     // reloads.
                     fragmentType = bundle.getInt("type");
                 }
-                NetworkHelper.appendAndLog(new StringBuilder("type == "), fragmentType, "CategorySongFragment");
+                NetworkHelper.logBuilder(new StringBuilder("type == "), fragmentType, "CategorySongFragment");
 
                 if (fragmentType == 1) {
                     MyLog.d("CategorySongFragment", "GlobalData.keybpardInputString "+GlobalData.keybpardInputString);

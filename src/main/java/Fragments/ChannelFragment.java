@@ -130,7 +130,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
             // A missing "type" gives 0, and then no initial search runs.
             fragmentType = bundle.getInt("type");
         }
-        NetworkHelper.appendAndLog(new StringBuilder("type =1=  "), fragmentType, "ChannelFragment");
+        NetworkHelper.logBuilder(new StringBuilder("type =1=  "), fragmentType, "ChannelFragment");
 
         if (fragmentType == 1) {
             setSearchAll(0, "");
@@ -154,7 +154,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
                 if (bundle != null) {
                     fragmentType = bundle.getInt("type");
                 }
-                NetworkHelper.appendAndLog(new StringBuilder("type == "), fragmentType, "ChannelFragment");
+                NetworkHelper.logBuilder(new StringBuilder("type == "), fragmentType, "ChannelFragment");
 
                 if (fragmentType == 1) {
                     setSearchAll(0, "");

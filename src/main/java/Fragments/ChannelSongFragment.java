@@ -178,7 +178,7 @@ public class ChannelSongFragment extends BaseFragment implements View.OnClickLis
         MyLog.d("ChannelSongFragment","SongTitleFragment onclick "+view.getId());
         switch (view.getId()) {
             case R.id.back_btn:
-                NetworkHelper.logValue(new StringBuilder("type ==  "), type, "ChannelSongFragment");
+                NetworkHelper.logBuilder(new StringBuilder("type ==  "), type, "ChannelSongFragment");
                 // The flag is set before switching, so the target fragment sees it when it is
                 // shown.
                 mainActivity.leftSongTitleBtn.setCleanSearch(false);

@@ -9,6 +9,7 @@ import MyView.XGridLayoutManager;
 import MyView.NetworkHelper;
 
 import Tools.CommonTools;
+import Tools.GetSCloudSongUrlCallback;
 import Tools.MyLog;
 import Tools.NetworkRequestUtils;
 import Tools.UrlBuilderUtils;
@@ -19,7 +20,7 @@ import app.listeners.CloudSongHandler;
 import app.listeners.CloudSongItemClickListener;
 import app.listeners.CloudSongRefreshListener;
 import app.listeners.FragmentLayoutListener;
-import app.ItemClickListener;
+import app.listeners.CloudSongUrlCallback;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -158,7 +159,7 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
         if (extraBundle != null) {
             type = extraBundle.getInt("type");
         }
-        NetworkHelper.logValue(new StringBuilder("type =1=  "), type, "CloudSongFragment");
+        NetworkHelper.logBuilder(new StringBuilder("type =1=  "), type, "CloudSongFragment");
         // Type 1 starts from a cleared filter and type 2 searches with the current keyboard input.
         // Any other type starts no load here.
         if(type == 1){
@@ -190,7 +191,7 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
                 if (extraBundle != null) {
                     type = extraBundle.getInt("type");
                 }
-                NetworkHelper.logValue(new StringBuilder("type == "), type, "CloudSongFragment");
+                NetworkHelper.logBuilder(new StringBuilder("type == "), type, "CloudSongFragment");
                 if(type == 1){
                     MyLog.d("CloudSongFragment","GlobalData.keybpardInputString "+GlobalData.keybpardInputString);
                     // With the filter cleared, the main list at its top and songList non-empty,
@@ -222,8 +223,8 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
     }
     /**
      * Sends username and slug as form pairs. They are copied into a TreeMap, so the URL builder
-     * sees them in key order. urls[0] is the request URL and urls[1] goes to buildCall. The call
-     * is enqueued, so this method returns at once and the response reaches ItemClickListener on an
+     * sees them in key order. urls[0] is the request URL and urls[1] goes to postRequestCall. The call
+     * is enqueued, so this method returns at once and the response reaches CloudSongUrlCallback on an
      * OkHttp thread. Each call creates its own OkHttpClient.
      */
     public static void getMCloudSongUrl(YoutubeSong youtubeSong){
@@ -241,7 +242,7 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
         Request.Builder requestBuilder = new Request.Builder().
                 url(urls[0].toString())
                 .header("X-Device-Id", NetworkRequestUtils.getDeviceID());
-        NetworkHelper.buildCall(urls[1], requestBuilder, okHttpClient).enqueue(new ItemClickListener());
+        NetworkHelper.postRequestCall(urls[1], requestBuilder, okHttpClient).enqueue(CloudSongUrlCallback.INSTANCE);
     }
     /**
      * Same flow as getMCloudSongUrl, but with the song_url and track_authorization pairs and a
@@ -262,7 +263,7 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
         Request.Builder requestBuilder = new Request.Builder().
                 url(urls[0].toString())
                 .header("X-Device-Id", NetworkRequestUtils.getDeviceID());
-        NetworkHelper.buildCall(urls[1], requestBuilder, okHttpClient).enqueue(new com.bumptech.glide.d());
+        NetworkHelper.postRequestCall(urls[1], requestBuilder, okHttpClient).enqueue(new GetSCloudSongUrlCallback());
     }
     /**
      * Modes follow the same rules as in ChannelSongFragment, but act on CloudFilter. Mode 0 also

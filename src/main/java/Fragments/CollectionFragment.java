@@ -24,7 +24,7 @@ import app.listeners.FragmentLayoutListener;
 import app.listeners.CollectionListener;
 import app.listeners.CollectionLoadTask;
 import app.listeners.CollectionHandler;
-import listeners.ChannelSongCallback;
+import app.listeners.SearchSongCallback3;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -369,7 +369,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         }
         String urlStr = UrlBuilderUtils.urlBuilder("api/app/searchchannel_videodb", params);
         OkHttpClient client = NetworkHelper.logAndCreateClient("web getSearchSong url == ", urlStr, "CollectionFragment");
-        NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(urlStr), "X-Device-Id", client).enqueue(new ChannelSongCallback(this, isRefresh));
+        NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(urlStr), "X-Device-Id", client).enqueue(new SearchSongCallback3(this, isRefresh));
     }
 
     /**

@@ -37,6 +37,7 @@ public class LanguageFragment extends BasePopupFragment implements View.OnClickL
     public LanguageListAdapter languageAdapter;
     public TextView languageText;
     public final int[] locationOnScreen = new int[2];
+    public static final int DEFAULT_VALUE = 0;
     /**
      * Bound to the main looper, so posted messages run on the UI thread.
      */

@@ -126,7 +126,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         if (fragBundle != null) {//不为空
             type = fragBundle.getInt("type");
         }
-        NetworkHelper.logAppended(new StringBuilder("type =1=  "), type, TAG);
+        NetworkHelper.logBuilder(new StringBuilder("type =1=  "), type, TAG);
         // Any type other than 1 or 2 skips the first search, but message 11 is still sent.
         switch (type) {
             case 1:
@@ -162,7 +162,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                 if (fragBundle != null) {//不为空
                     type = fragBundle.getInt("type");
                 }
-                NetworkHelper.logAppended(new StringBuilder("type == "), type, TAG);
+                NetworkHelper.logBuilder(new StringBuilder("type == "), type, TAG);
                 switch (type) {
                     case 1:
                         MyLog.d(TAG, "GlobalData.keybpardInputString " + GlobalData.keybpardInputString);
@@ -244,7 +244,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
             if (temp.length() == 0) {
                 temp = idName.getName();
             } else {
-                temp = NetworkHelper.appendName(idName, NetworkHelper.joinToBuilder(temp, " "));
+                temp = NetworkHelper.appendName(idName, NetworkHelper.newBuilderWithTwo(temp, " "));
             }
         }
         String searchkey;
@@ -256,7 +256,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                 // A chosen tip replaces the " DJ Remix" suffix. With input "abc" and tip "X", the
                 // keyword is "abc" plus the separator and then "X". With no tip it would be "abc
                 // DJ Remix".
-                searchkey = NetworkHelper.joinToBuilder(temp, " ").append(LiveFilter.tips[LiveFilter.getCurTipIndex()]).toString();
+                searchkey = NetworkHelper.newBuilderWithTwo(temp, " ").append(LiveFilter.tips[LiveFilter.getCurTipIndex()]).toString();
             }
         } else {
             if (temp.length() == 0) {
@@ -270,7 +270,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         // page, size.
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("keyword", searchkey);//关键字搜索
-        NetworkHelper.putAppended(new StringBuilder(), page, "", paramsMap, "page");
+        NetworkHelper.appendAndPut(new StringBuilder(), page, "", paramsMap, "page");
         // Each request asks for 28 items per page.
         paramsMap.put("size", "28");
         final String query = UrlBuilderUtils.urlBuilder("api/app/searchlive", paramsMap);

@@ -1,5 +1,7 @@
 package Fragments;
 
+import Model.RankingType;
+
 import MyView.RankingAdapter;
 import MyView.NetworkHelper;
 
@@ -61,7 +63,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     public ImageView bannerImage;
     public GridView listGrid;
     public RankingAdapter rankingAdapter;
-    public final ArrayList gridItems = new ArrayList<>();
+    public final ArrayList<RankingType> gridItems = new ArrayList<>();
     public final RecommendBannerAdapter bannerAdapter =new RecommendBannerAdapter(this);
     public final ClickListener clickListener =new ClickListener(this,DEFAULT_FLAG);
     public final RecommendHandler uiHandler =new RecommendHandler(this, Looper.getMainLooper());

@@ -16,7 +16,7 @@ import Tools.MyLog;
 import Tools.UrlBuilderUtils;
 
 import app.listeners.RecommendListHandler;
-import listeners.RecommendListCallback;
+import app.listeners.RecommendListCallback2;
 import app.listeners.FragmentLoadTask;
 import app.listeners.FragmentLayoutListener;
 import app.listeners.RecommendListener;
@@ -437,7 +437,7 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
         NetworkHelper.headerRequestCall(
                 NetworkHelper.newRequestBuilder(url),
                 "X-Device-Id",
-                client).enqueue(new RecommendListCallback(this, reset));
+                client).enqueue(new RecommendListCallback2(this, reset));
     }
 
     /**

@@ -90,7 +90,7 @@ public class SingerFragment extends BaseFragment implements View.OnClickListener
                 inputKeyWords = name.getName();
                 continue;
             }
-            inputKeyWords = NetworkHelper.appendName(name, NetworkHelper.builderOf(inputKeyWords, " "));
+            inputKeyWords = NetworkHelper.appendName(name, NetworkHelper.newBuilderWithTwo(inputKeyWords, " "));
         }
         // The selected type tab's text is added as one more keyword. An index of -1 means no tab,
         // and an index past the end of tips is ignored.
@@ -101,19 +101,19 @@ public class SingerFragment extends BaseFragment implements View.OnClickListener
                 if (inputKeyWords.length() == 0) {
                     inputKeyWords = tips[ChannelFilter.getCurTipIndex()];
                 } else {
-                    inputKeyWords = NetworkHelper.builderOf(inputKeyWords, " ").append(tips[ChannelFilter.getCurTipIndex()]).toString();
+                    inputKeyWords = NetworkHelper.newBuilderWithTwo(inputKeyWords, " ").append(tips[ChannelFilter.getCurTipIndex()]).toString();
                 }
             }
         }
-        TreeMap map = NetworkHelper.newParamMap("keyword", inputKeyWords);
-        NetworkHelper.putIntParam(new StringBuilder(), fragment.currentPage, "", map, "page");
+        TreeMap map = NetworkHelper.singleEntryMap("keyword", inputKeyWords);
+        NetworkHelper.appendAndPut(new StringBuilder(), fragment.currentPage, "", map, "page");
         // Page size 30 here.
         map.put("size", "30");
         String url = UrlBuilderUtils.urlBuilder("api/app/searchchannelrt", map);
         OkHttpClient client = NetworkHelper.logAndCreateClient("web getSearchRealSinger url == ", url, "SingerFragment");
         // The call runs asynchronously. The callback gets isFirst so the result can be treated as
         // a fresh list or as a further page.
-        NetworkHelper.newHeaderCall(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client).enqueue(new SingerRtSearchCallback(fragment, isFirst));
+        NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client).enqueue(new SingerRtSearchCallback(fragment, isFirst));
     }
 
     //构建函数

@@ -95,16 +95,16 @@ public class SingerFragmentOnePage extends BaseFragment implements View.OnClickL
                 inputKeyWords = name.getName();
                 continue;
             }
-            inputKeyWords = NetworkHelper.appendName(name, NetworkHelper.builderOf(inputKeyWords, " "));
+            inputKeyWords = NetworkHelper.appendName(name, NetworkHelper.newBuilderWithTwo(inputKeyWords, " "));
         }
         // Unlike the grid screen, no type tab text is added to the keyword here.
-        TreeMap map = NetworkHelper.newParamMap("keyword", inputKeyWords);
-        NetworkHelper.putIntParam(new StringBuilder(), page.currentPage, "", map, "page");
+        TreeMap map = NetworkHelper.singleEntryMap("keyword", inputKeyWords);
+        NetworkHelper.appendAndPut(new StringBuilder(), page.currentPage, "", map, "page");
         // 20 per request, the same as ITEM_SIZE_PAGE.
         map.put("size", "20");
         String url = UrlBuilderUtils.urlBuilder("api/app/searchchannelrt", map);
         OkHttpClient client = NetworkHelper.logAndCreateClient("web getSearchRealSinger url == ", url, "SingerFragmentOnePage");
-        NetworkHelper.newHeaderCall(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client).enqueue(new SingerPageLoadCallback(page, isFirst));
+        NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client).enqueue(new SingerPageLoadCallback(page, isFirst));
     }
 
     //构建函数

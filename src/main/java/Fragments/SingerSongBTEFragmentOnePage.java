@@ -13,13 +13,13 @@ import Tools.LanguageUtils;
 import Tools.MyLog;
 import Tools.UrlBuilderUtils;
 
-import listeners.LoadHandler;
-import listeners.OnePageListener;
-import listeners.RefreshToggleHandler;
-import listeners.ViewLayoutListener;
-import listeners.YoutubeDbCallback;
-import listeners.YoutubePageCallback;
-import listeners.YoutubeRealTimeCallback;
+import app.listeners.LoadHandler;
+import app.listeners.SingerSongPageListener;
+import app.listeners.SingerSongHandler2;
+import app.listeners.FragmentLayoutListener;
+import app.listeners.SingerSongBTECallback;
+import app.listeners.SingerPageChangeListener;
+import app.listeners.SingerSongResponseCallback;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -87,7 +87,7 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
 
     public final ArrayList filterItems = new ArrayList<>();
 
-    public final RefreshToggleHandler toggleHandler = new RefreshToggleHandler(this, Looper.getMainLooper());
+    public final SingerSongHandler2 toggleHandler = new SingerSongHandler2(this, Looper.getMainLooper());
 
 
     @SuppressLint("NonConstantResourceId")
@@ -142,8 +142,8 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
         loadingImage.setVisibility(View.INVISIBLE);
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout_bte);
-        refreshLayout.setOnRefreshListener(new OnePageListener(this));
-        refreshLayout.setOnLoadMoreListener(new OnePageListener(this));
+        refreshLayout.setOnRefreshListener(new SingerSongPageListener(this));
+        refreshLayout.setOnLoadMoreListener(new SingerSongPageListener(this));
 
         // The adapter is given the same songs list object.
         songListAdapter = new BteSongListAdapter(R.layout.gridview_songlist_item_bte, songs,getActivity());
@@ -154,7 +154,7 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
         LinearLayoutManager layoutManager = new XGridLayoutManager(mainActivity,1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        NetworkHelper.addSpacing(1, 20, false, recyclerView);
+        NetworkHelper.addGridDecoration(1, 20, false, recyclerView);
 
 
 
@@ -162,7 +162,7 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
 
         recyclerView.setAdapter(songListAdapter);
 
-        songListAdapter.setOnItemClickListener(new OnePageListener(this));
+        songListAdapter.setOnItemClickListener(new SingerSongPageListener(this));
 
 
 
@@ -182,8 +182,8 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
         viewPager.setAdapter(pagerAdapter);
         // Keeps three pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.registerOnPageChangeCallback(new YoutubePageCallback(this));
-        pagerAdapter.setCallBack(new OnePageListener(this));
+        viewPager.registerOnPageChangeCallback(new SingerPageChangeListener(this));
+        pagerAdapter.setCallBack(new SingerSongPageListener(this));
 
 
 
@@ -194,7 +194,7 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
             songType = bundle.getInt("type");
         }
 
-        NetworkHelper.logNumber(new StringBuilder("type =1=  "), songType, "SingerSongBTEFragmentOnePage");
+        NetworkHelper.logBuilder(new StringBuilder("type =1=  "), songType, "SingerSongBTEFragmentOnePage");
 
 
         if(songType== 1){
@@ -222,7 +222,7 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
         String tmp = BTESingerSongFilter.getInputKeyWords().trim();
         if (type == -1) {
             // 按键盘删除按钮
-            BTESingerSongFilter.setInputKeyWords(!tmp.equals("") ? NetworkHelper.dropChars(tmp, 1, 0) : "");
+            BTESingerSongFilter.setInputKeyWords(!tmp.equals("") ? NetworkHelper.substringTrim(tmp, 1, 0) : "");
         } else if (type == 0) {
             // 重置筛选条件
             GlobalData.keybpardInputString = "";
@@ -244,7 +244,7 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
         String tmp = BTESingerSongFilter.getInputKeyWords();
         if (type == -1) {
             // 按键盘删除按钮
-            BTESingerSongFilter.setInputKeyWords(!tmp.equals("") ? NetworkHelper.dropChars(tmp, 1, 0) : "");
+            BTESingerSongFilter.setInputKeyWords(!tmp.equals("") ? NetworkHelper.substringTrim(tmp, 1, 0) : "");
         } else if (type == 0) {
             // 重置筛选条件
             GlobalData.keybpardInputString = "";
@@ -298,32 +298,32 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
         // code unless it is "ALL", the singer, then the song title. While the keyword is still
         // empty, the next part replaces it instead of being appended.
         for(IdName item : BTESingerSongFilter.getSelectedkeywordArrayList()){
-            keyword = keyword.length() == 0 ? item.getName() : NetworkHelper.appendName(item, NetworkHelper.builderWith(keyword, " "));
+            keyword = keyword.length() == 0 ? item.getName() : NetworkHelper.appendName(item, NetworkHelper.newBuilderWithTwo(keyword, " "));
         }
 
         if(!BTESingerSongFilter.getType().getLanguage_code().equals("ALL")){
-            keyword = keyword.length() == 0 ? BTESingerSongFilter.getType().getLanguage_code() : NetworkHelper.builderWith(keyword, " ").append(BTESingerSongFilter.getType().getLanguage_code()).toString();
+            keyword = keyword.length() == 0 ? BTESingerSongFilter.getType().getLanguage_code() : NetworkHelper.newBuilderWithTwo(keyword, " ").append(BTESingerSongFilter.getType().getLanguage_code()).toString();
         }
 
         if(BTESingerSongFilter.getBteSingerBean() != null){
             // The localized "Singer" label is added only when text already precedes the singer
             // name. A keyword that starts with the singer holds the bare name.
-            keyword = keyword.length() == 0 ? BTESingerSongFilter.getBteSingerBean().getSinger_name_vnm() : NetworkHelper.builderWith(keyword, " ").append(LanguageUtils.getStr(LanguageUtils.string.Singer)).append(" ").append(BTESingerSongFilter.getBteSingerBean().getSinger_name_vnm()).toString();
+            keyword = keyword.length() == 0 ? BTESingerSongFilter.getBteSingerBean().getSinger_name_vnm() : NetworkHelper.newBuilderWithTwo(keyword, " ").append(LanguageUtils.getStr(LanguageUtils.string.Singer)).append(" ").append(BTESingerSongFilter.getBteSingerBean().getSinger_name_vnm()).toString();
         }
         if(BTESingerSongFilter.getBteSongTitelBean() != null){
-            keyword = keyword.length() == 0 ? BTESingerSongFilter.getBteSongTitelBean().getSong_name_vnm() : NetworkHelper.builderWith(keyword, " ").append(BTESingerSongFilter.getBteSongTitelBean().getSong_name_vnm()).toString();
+            keyword = keyword.length() == 0 ? BTESingerSongFilter.getBteSongTitelBean().getSong_name_vnm() : NetworkHelper.newBuilderWithTwo(keyword, " ").append(BTESingerSongFilter.getBteSongTitelBean().getSong_name_vnm()).toString();
         }
         MyLog.d("SingerSongBTEFragmentOnePage","searchkey == "+keyword);
 
         // TreeMap keeps keys sorted, so parameters are always in the order keyword, page, size.
         final TreeMap<String, String> param = new TreeMap<>();
         param.put("keyword", keyword);
-        NetworkHelper.putNumber(new StringBuilder(), fragment.singerPage, "", param, "page");
+        NetworkHelper.appendAndPut(new StringBuilder(), fragment.singerPage, "", param, "page");
         param.put("size", "27");
         String url = UrlBuilderUtils.urlBuilder("api/stb/searchyoutubert", param);
-        final OkHttpClient client = NetworkHelper.createClient("getYouTubeRealTimeData url == ", url, "SingerSongBTEFragmentOnePage");
+        final OkHttpClient client = NetworkHelper.logAndCreateClient("getYouTubeRealTimeData url == ", url, "SingerSongBTEFragmentOnePage");
         // needResetPage is handed to the callback so it knows which kind of request this was.
-        NetworkHelper.newDeviceCall(NetworkHelper.requestBuilder(url), "X-Device-Id", client).enqueue(new YoutubeRealTimeCallback(fragment,needResetPage));
+        NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client).enqueue(new SingerSongResponseCallback(fragment,needResetPage));
     }
     public static SingerSongBTEFragmentOnePage newInstance(){
         return new SingerSongBTEFragmentOnePage();
@@ -366,28 +366,28 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
         String keyword = BTESingerSongFilter.getInputKeyWords();
 
         for (IdName idName : BTESingerSongFilter.getSelectedkeywordArrayList()) {
-            keyword = keyword.length() == 0 ? idName.getName() : NetworkHelper.appendName(idName, NetworkHelper.builderWith(keyword, " "));
+            keyword = keyword.length() == 0 ? idName.getName() : NetworkHelper.appendName(idName, NetworkHelper.newBuilderWithTwo(keyword, " "));
         }
 
         if (!BTESingerSongFilter.getType().getLanguage_code().equals("ALL")) {
-            keyword = keyword.length() == 0 ? BTESingerSongFilter.getType().getLanguage_code() : NetworkHelper.builderWith(keyword, " ").append(BTESingerSongFilter.getType().getLanguage_code()).toString();
+            keyword = keyword.length() == 0 ? BTESingerSongFilter.getType().getLanguage_code() : NetworkHelper.newBuilderWithTwo(keyword, " ").append(BTESingerSongFilter.getType().getLanguage_code()).toString();
         }
 
         if (BTESingerSongFilter.getBteSingerBean() != null) {
-            keyword = keyword.length() == 0 ? BTESingerSongFilter.getBteSingerBean().getSinger_name_vnm() : NetworkHelper.builderWith(keyword, " ").append(LanguageUtils.getStr(LanguageUtils.string.Singer)).append(" ").append(BTESingerSongFilter.getBteSingerBean().getSinger_name_vnm()).toString();
+            keyword = keyword.length() == 0 ? BTESingerSongFilter.getBteSingerBean().getSinger_name_vnm() : NetworkHelper.newBuilderWithTwo(keyword, " ").append(LanguageUtils.getStr(LanguageUtils.string.Singer)).append(" ").append(BTESingerSongFilter.getBteSingerBean().getSinger_name_vnm()).toString();
         }
 
         if (BTESingerSongFilter.getBteSongTitelBean() != null) {
-            keyword = keyword.length() == 0 ? BTESingerSongFilter.getBteSongTitelBean().getSong_name_vnm() : NetworkHelper.builderWith(keyword, " ").append(BTESingerSongFilter.getBteSongTitelBean().getSong_name_vnm()).toString();
+            keyword = keyword.length() == 0 ? BTESingerSongFilter.getBteSongTitelBean().getSong_name_vnm() : NetworkHelper.newBuilderWithTwo(keyword, " ").append(BTESingerSongFilter.getBteSongTitelBean().getSong_name_vnm()).toString();
         }
 
-        final TreeMap param = NetworkHelper.treeMapOf("keyword", keyword);
-        NetworkHelper.putNumber(new StringBuilder(), youtubeDbPage, "", param, "page");
+        final TreeMap param = NetworkHelper.singleEntryMap("keyword", keyword);
+        NetworkHelper.appendAndPut(new StringBuilder(), youtubeDbPage, "", param, "page");
         param.put("size", "27");
 
         String url = UrlBuilderUtils.urlBuilder("api/app/searchyoutubedb", param);
-        final OkHttpClient client = NetworkHelper.createClient("getYouTubeData url == ", url, "SingerSongBTEFragmentOnePage");
-        NetworkHelper.newDeviceCall(NetworkHelper.requestBuilder(url), "X-Device-Id", client).enqueue(new YoutubeDbCallback(this, resetPage));
+        final OkHttpClient client = NetworkHelper.logAndCreateClient("getYouTubeData url == ", url, "SingerSongBTEFragmentOnePage");
+        NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client).enqueue(new SingerSongBTECallback(this, resetPage));
     }
 
     public final void updateTopBar(){
@@ -502,7 +502,7 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
     public void onViewCreated(@NonNull View itemView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
         RelativeLayout rootView = itemView.findViewById(R.id.root_view);
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, rootView, 12));
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new FragmentLayoutListener(this, rootView, 12));
     }
 
 }

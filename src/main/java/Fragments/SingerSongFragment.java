@@ -89,7 +89,7 @@ public class SingerSongFragment extends BaseFragment implements View.OnClickList
             if (str.length() == 0) {
                 str = idName.getName();
             } else {
-                str = NetworkHelper.appendName(idName, NetworkHelper.newBuilder(str, " "));
+                str = NetworkHelper.appendName(idName, NetworkHelper.newBuilderWithTwo(str, " "));
             }
         }
         if (!ChannelSongFilter.getType().getLanguage_code().equals("ALL")) {
@@ -97,7 +97,7 @@ public class SingerSongFragment extends BaseFragment implements View.OnClickList
             if (str.length() == 0) {
                 str = languageCode;
             } else {
-                str = NetworkHelper.newBuilder(str, " ").append(ChannelSongFilter.getType().getLanguage_code()).toString();
+                str = NetworkHelper.newBuilderWithTwo(str, " ").append(ChannelSongFilter.getType().getLanguage_code()).toString();
             }
         }
 
@@ -141,7 +141,7 @@ public class SingerSongFragment extends BaseFragment implements View.OnClickList
             if (str.length() == 0) {
                 str = idName.getName();
             } else {
-                str = NetworkHelper.appendName(idName, NetworkHelper.newBuilder(str, " "));
+                str = NetworkHelper.appendName(idName, NetworkHelper.newBuilderWithTwo(str, " "));
             }
         }
         if (!ChannelSongFilter.getType().getLanguage_code().equals("ALL")) {
@@ -149,7 +149,7 @@ public class SingerSongFragment extends BaseFragment implements View.OnClickList
             if (str.length() == 0) {
                 str = languageCode;
             } else {
-                str = NetworkHelper.newBuilder(str, " ").append(ChannelSongFilter.getType().getLanguage_code()).toString();
+                str = NetworkHelper.newBuilderWithTwo(str, " ").append(ChannelSongFilter.getType().getLanguage_code()).toString();
             }
         }
 

@@ -140,7 +140,7 @@ public class SongTitleFragment  extends BaseFragment implements View.OnClickList
 
         String url = UrlBuilderUtils.urlBuilder(Url_basepre,headerData);
 
-        OkHttpClient client = NetworkHelper.logUrlAndCreateClient("getYouTubeRealTimeData url == ", url, "SongTitleFragment");
+        OkHttpClient client = NetworkHelper.logAndCreateClient("getYouTubeRealTimeData url == ", url, "SongTitleFragment");
 
         // The callback is told whether this was a pull-down, so it can handle a first page
         // differently from an appended one.
@@ -223,7 +223,7 @@ public class SongTitleFragment  extends BaseFragment implements View.OnClickList
         if (bundle != null) {
             fragmentType = bundle.getInt("type");
         }
-        NetworkHelper.appendAndLog(new StringBuilder("type =1=  "), fragmentType, "SongTitleFragment");
+        NetworkHelper.logBuilder(new StringBuilder("type =1=  "), fragmentType, "SongTitleFragment");
         if(fragmentType == 1) {
             setSearchAll(0, "");
         }
@@ -286,7 +286,7 @@ public class SongTitleFragment  extends BaseFragment implements View.OnClickList
                 if (bundle != null) {
                     fragmentType = bundle.getInt("type");
                 }
-                NetworkHelper.appendAndLog(new StringBuilder("type == "), fragmentType, "SongTitleFragment");
+                NetworkHelper.logBuilder(new StringBuilder("type == "), fragmentType, "SongTitleFragment");
                 if(fragmentType == 1) {
                     MyLog.d("SongTitleFragment", "GlobalData.keybpardInputString "+GlobalData.keybpardInputString);
                     // A list already at the top, with a cleared title filter and titles present,

@@ -16,7 +16,7 @@ import app.listeners.FragmentLoadTask;
 import app.listeners.CallbackDispatcher;
 import app.listeners.FragmentLayoutListener;
 import app.listeners.SongTitlePageChangeCallback;
-import listeners.SongTitleHandler;
+import app.listeners.SongTitleHandler2;
 import app.listeners.SongTitleResponseCallback;
 import app.listeners.YoutubeRealTimeCallback;
 
@@ -73,7 +73,7 @@ public boolean isloading=true,isUpdateAdapter=true;
      * Bound to the main looper, so messages sent from network callbacks or load threads are
      * handled on the UI thread.
      */
-    public final SongTitleHandler handler= new SongTitleHandler(this, Looper.getMainLooper());
+    public final SongTitleHandler2 handler= new SongTitleHandler2(this, Looper.getMainLooper());
 
 
     public static SongTitleFragmentOnePage newInstance() {
@@ -141,7 +141,7 @@ public boolean isloading=true,isUpdateAdapter=true;
             // a search.
             sourceType = arg.getInt("type");
         }
-        NetworkHelper.appendIntAndLog(new StringBuilder("type =1=  "), sourceType, TAG);
+        NetworkHelper.logBuilder(new StringBuilder("type =1=  "), sourceType, TAG);
 
         if(sourceType==1){
             setSearchAll(0,"");//请求或显示搜索列表

@@ -82,23 +82,23 @@ public class BteSingerSongListOnePageAdapter extends RecyclerView.Adapter<SongVi
         // On every bind each cell gets a fresh BaseFragment touch listener and a click listener
         // carrying page and slot. Here the slot always equals the itemViews key.
         holder.songItem0.setOnTouchListener(new BaseFragment());
-        holder.songItem0.setOnClickListener(new SingerSongPageItemClickListener(this, position, 0));
+        holder.songItem0.setOnClickListener(new ItemClickListener(this, position, 0));
         holder.songItem1.setOnTouchListener(new BaseFragment());
-        holder.songItem1.setOnClickListener(new SingerSongPageItemClickListener(this, position, 1));
+        holder.songItem1.setOnClickListener(new ItemClickListener(this, position, 1));
         holder.songItem2.setOnTouchListener(new BaseFragment());
-        holder.songItem2.setOnClickListener(new SingerSongPageItemClickListener(this, position, 2));
+        holder.songItem2.setOnClickListener(new ItemClickListener(this, position, 2));
         holder.songItem3.setOnTouchListener(new BaseFragment());
-        holder.songItem3.setOnClickListener(new SingerSongPageItemClickListener(this, position, 3));
+        holder.songItem3.setOnClickListener(new ItemClickListener(this, position, 3));
         holder.songItem4.setOnTouchListener(new BaseFragment());
-        holder.songItem4.setOnClickListener(new SingerSongPageItemClickListener(this, position, 4));
+        holder.songItem4.setOnClickListener(new ItemClickListener(this, position, 4));
         holder.songItem5.setOnTouchListener(new BaseFragment());
-        holder.songItem5.setOnClickListener(new SingerSongPageItemClickListener(this, position, 5));
+        holder.songItem5.setOnClickListener(new ItemClickListener(this, position, 5));
         holder.songItem6.setOnTouchListener(new BaseFragment());
-        holder.songItem6.setOnClickListener(new SingerSongPageItemClickListener(this, position, 6));
+        holder.songItem6.setOnClickListener(new ItemClickListener(this, position, 6));
         holder.songItem7.setOnTouchListener(new BaseFragment());
-        holder.songItem7.setOnClickListener(new SingerSongPageItemClickListener(this, position, 7));
+        holder.songItem7.setOnClickListener(new ItemClickListener(this, position, 7));
         holder.songItem8.setOnTouchListener(new BaseFragment());
-        holder.songItem8.setOnClickListener(new SingerSongPageItemClickListener(this, position, 8));
+        holder.songItem8.setOnClickListener(new ItemClickListener(this, position, 8));
 
 
         itemViews.put(0, holder.songItem0);
@@ -257,9 +257,9 @@ public class BteSingerSongListOnePageAdapter extends RecyclerView.Adapter<SongVi
                 }
 
                 if(LanguageUtils.getCurLanguageSname().equals("VN"))
-                    playCountText = StringBuilders.of(playCountText).append(" nghìn").toString();
+                    playCountText = NetworkHelper.newBuilderWith(playCountText).append(" nghìn").toString();
                 else
-                    playCountText = StringBuilders.of(playCountText).append(" K").toString();
+                    playCountText = NetworkHelper.newBuilderWith(playCountText).append(" K").toString();
             } else {
                 // Counts of 1,000 and below print as the plain number: 999 gives "999" and 1,000
                 // gives "1000".

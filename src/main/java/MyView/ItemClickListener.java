@@ -2,8 +2,6 @@ package MyView;
 
 import android.view.View;
 
-import androidx.media3.ui.PlayerControlView;
-import androidx.media3.ui.i_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -72,18 +70,6 @@ public final class ItemClickListener implements View.OnClickListener{
             case 8: {
                 SongListOnePageAdapter.CallBack adapterCallback = ((BteSingerSongListOnePageAdapter) adapter).callBack;
                 if(adapterCallback != null) adapterCallback.OnClick(position, 8);
-                break;
-            }
-            // Any other type expects an i_2 adapter. The PlayerControlView call is skipped when
-            // position equals pa.f, but the dismiss below runs either way.
-            default: {
-                i_2 pa = (i_2) adapter;
-                if(position != pa.f)
-                {
-                    PlayerControlView parent = pa.g;
-                    PlayerControlView.b(parent, pa.e[position]);
-                }
-                pa.g.k.dismiss();
                 break;
             }
         }

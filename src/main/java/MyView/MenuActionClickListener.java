@@ -8,17 +8,13 @@ import Tools.MyLog;
 import Tools.SearchHistoryDatabaseHelper;
 
 import android.view.View;
-import android.view.Window;
 
 import androidx.appcompat.view.ActionMode;
-import androidx.appcompat.view.menu.ActionMenuItem;
-import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import com.example.karaokeonline.MainActivity;
 
 /**
- * Mode 0 deletes a search history entry. Mode 1 finishes an action mode. Any other mode forwards a
- * home menu item to a toolbar's window callback.
+ * Mode 0 deletes a search history entry. Mode 1 finishes an action mode.
  */
 public final class MenuActionClickListener implements View.OnClickListener {
         public final int mode;
@@ -29,16 +25,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
             this.mode = mode;
             this.target = target;
             this.payload = payload;
-        }
-
-        /**
-         * Toolbar form: forces mode 2 and builds the home ActionMenuItem once, so every click
-         * reuses the same item.
-         */
-        public MenuActionClickListener(ToolbarWidgetWrapper wrapper) {
-            mode = 2;
-            target = wrapper;
-            payload = new ActionMenuItem(wrapper.a.getContext(), 0, android.R.id.home, 0, 0, wrapper.j);
         }
 
         @Override
@@ -60,15 +46,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 case 1: {
                     ((ActionMode) payload).finish();
                     return;
-                }
-                default: {
-                    final ToolbarWidgetWrapper wrapper = (ToolbarWidgetWrapper) target;
-                    final Window.Callback c = wrapper.m;
-                    // The item is sent only when a callback exists and the wrapper's n flag is
-                    // set.
-                    if (c != null && wrapper.n) {
-                        c.onMenuItemSelected(0, (ActionMenuItem) payload);
-                    }
                 }
             }
         }

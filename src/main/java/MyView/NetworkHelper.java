@@ -119,7 +119,7 @@ public abstract class NetworkHelper {
         map.put(key, builder.toString());
     }
     public static void appendExceptionAndLog(final Exception exception, final StringBuilder builder, final String tag){
-        com.huawei.secure.android.common.encrypt.utils.b_2.b(tag, builder.append(exception.getMessage()).toString());
+        MyLog.e(tag, builder.append(exception.getMessage()).toString());
     }
     /**
      * Builds the whole form on each call to read a single value. index must be below the form's

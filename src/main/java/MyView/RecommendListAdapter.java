@@ -99,7 +99,7 @@ public class RecommendListAdapter extends BaseAdapter {
             vh.playIcon.setVisibility(View.VISIBLE);
             // The singer picture address is built from the singer number. Both image views load
             // the same address.
-            String imageUrl="https://resource.songs.example/singerpic/"+item.getSinger_No()+".jpg";
+            String imageUrl=System.getProperty("karaoke.resourceHost", "https://resource.songs.example/")+"singerpic/"+item.getSinger_No()+".jpg";
             Glide.with(MainActivity.mainActivity)
                     .load(imageUrl)
                     .placeholder(R.drawable.songdefault)

@@ -34,7 +34,7 @@ public class SearchHistoryBoxListAdapter extends BaseQuickAdapter<SearchHistory,
         historyText.setText(item.getName());
         // The listener is replaced on every bind so the button always refers to the item now
         // shown.
-        iconImageButton.setOnClickListener(new AdapterItemClickListener(0, this, item));
+        iconImageButton.setOnClickListener(new MenuActionClickListener(0, this, item));
 
 
     }

@@ -37,7 +37,7 @@ public class SingerListAdpter extends BaseQuickAdapter<MinActor, BaseViewHolder>
 
         // The picture path ends with the singer number plus ".jpg". For example, singer number 123
         // loads 123.jpg.
-        String url = "https://resource.songs.example/singerpic/" + item.getSinger_No() + ".jpg";
+        String url = System.getProperty("karaoke.resourceHost", "https://resource.songs.example/") + "singerpic/" + item.getSinger_No() + ".jpg";
         // The image is cropped to a circle, and singerdefault shows while loading and on failure.
         // The disk cache keeps only the transformed resource.
         Glide.with(context)

@@ -6,21 +6,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row views for a song item. None are looked up here, so every field, including the five mark
+ * Row views for a song item. None are looked up here, so every field, including the five action
  * icons, stays null until the inflating code assigns it.
  */
 public final class SongItemViews {
-        public TextView titleText;
-        public ImageView leadingIcon;
-        public ImageView trailingIcon;
-        public TextView affixText;
-        public ImageButton firstButton;
-        public ImageButton secondButton;
-        public LinearLayout iconLayout;
-        public ImageView coverImage;
-        public ImageView markIcon1;
-        public ImageView markIcon2;
-        public ImageView markIcon3;
-        public ImageView markIcon4;
-        public ImageView markIcon5;
+        public TextView indexText;
+        public ImageView picImg;
+        public ImageView picImg1;
+        public TextView nameText;
+        public ImageButton moreBtn;
+        public ImageButton channelBtn;
+        public LinearLayout moreLayout;
+        public ImageView deleteImg;
+        public ImageView playSongImg;
+        public ImageView topSongImg;
+        public ImageView channelImg;
+        public ImageView collectImg;
+        public ImageView closeImg;
     }

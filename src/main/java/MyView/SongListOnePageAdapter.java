@@ -58,10 +58,10 @@ public class SongListOnePageAdapter extends RecyclerView.Adapter<SongListPageHol
         void OnClick(int page, int poffset);
     }
 
-    public CallBack cb;
+    public CallBack callBack;
 
     public void setCallBack(CallBack callBack) {
-        cb = callBack;
+        this.callBack = callBack;
     }
 
     /**

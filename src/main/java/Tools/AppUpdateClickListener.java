@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.chad.library.R;
+import com.example.karaokeonline.R;
 
 public final class AppUpdateClickListener implements DialogInterface.OnClickListener {
     public final Context context;

@@ -80,8 +80,9 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
                 MyLog.d("BluetoothMonitorReceiver" , "蓝牙设备已连接" + " STREAM_MUSIC = " +
                         MainActivity.mainActivity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) +
                         ",STREAM_VOICE_CALL =" + MainActivity.mainActivity.audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
-                // The Handler binds to this thread's looper and runs BackgroundTask 2000 ms later.
-                new Handler().postDelayed(new BackgroundTask() , 2000);
+                // The Handler binds to this thread's looper and runs BackgroundTask 0 (re-reads the
+                // volume) 2000 ms later.
+                new Handler().postDelayed(new BackgroundTask(0) , 2000);
                 connected = true;
                 break;
 
@@ -89,7 +90,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
                 MyLog.d("BluetoothMonitorReceiver" , "蓝牙设备已断开"  + " STREAM_MUSIC = " +
                         MainActivity.mainActivity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) +
                         ",STREAM_VOICE_CALL =" + MainActivity.mainActivity.audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) );
-                new Handler().postDelayed(new BackgroundTask() , 2000);
+                new Handler().postDelayed(new BackgroundTask(0) , 2000);
                 // Re-queried instead of set to false, since another classic device may still be
                 // connected.
                 connected = hasConnectedNonLeDevice();

@@ -19,7 +19,7 @@ public final class BootTimeUploadCallback implements Callback
      * 2 for a transport error) and leave it unchanged.
      */
     @Override
-    public void onResponse(Call call, Response response)
+    public void onResponse(Call call, Response response) throws IOException
     {
         JSONObject responseJson = NetworkHelper.parseResponseJson(response, "uploadBootTime");
         if (responseJson == null)

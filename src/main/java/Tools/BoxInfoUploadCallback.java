@@ -19,7 +19,7 @@ public final class BoxInfoUploadCallback implements Callback
      * reply, 2 for a transport error) and leave it unchanged.
      */
     @Override
-    public void onResponse(Call call, Response response)
+    public void onResponse(Call call, Response response) throws IOException
     {
         JSONObject responseJson = NetworkHelper.parseResponseJson(response, "uploadBoxInfo");
         if (responseJson == null)

@@ -1,31 +1,31 @@
 package Tools;
 
 public abstract class ChangeTypeSwitchMap {
-    public static final int[] $SwitchMap$Tools$ChangeType = new int[ChangeType.values().length];
+    public static final int[] $SwitchMap$Tools$ChangeType = new int[SelectedListChangeType.values().length];
 
     static {
         try {
-            $SwitchMap$Tools$ChangeType[ChangeType.ADD.ordinal()] = 1;
+            $SwitchMap$Tools$ChangeType[SelectedListChangeType.ADD.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$Tools$ChangeType[ChangeType.CHANGE.ordinal()] = 2;
+            $SwitchMap$Tools$ChangeType[SelectedListChangeType.CHANGE.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$Tools$ChangeType[ChangeType.DELETE.ordinal()] = 3;
+            $SwitchMap$Tools$ChangeType[SelectedListChangeType.DELETE.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$Tools$ChangeType[ChangeType.CLEAR.ordinal()] = 4;
+            $SwitchMap$Tools$ChangeType[SelectedListChangeType.CLEAR.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$Tools$ChangeType[ChangeType.INSERT.ordinal()] = 5;
+            $SwitchMap$Tools$ChangeType[SelectedListChangeType.INSERT.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
 

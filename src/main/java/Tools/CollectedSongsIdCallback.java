@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public final class CollectedSongsIdCallback implements Callback {
     @Override
-    public final void onResponse(Call call, Response response) {
-        JSONObject jsonObject = MyView.ResponseHelper.parseResponseJson(response, "getCollectionSongsID");
+    public final void onResponse(Call call, Response response) throws IOException {
+        JSONObject jsonObject = MyView.NetworkHelper.parseResponseJson(response, "getCollectionSongsID");
         if (jsonObject != null) {
             MyLog.d("NetworkRequestUtils", "获取服务器数据" + jsonObject.toString());
             try {

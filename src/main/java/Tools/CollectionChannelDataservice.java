@@ -65,11 +65,15 @@ public class CollectionChannelDataservice {
         if (!dbDir.exists()) {
             dbDir.mkdirs();
         }
-        db = x.getDb(new DbManager.DaoConfig()
-                .setDbName("collectionchannel.db")    //设置数据库名
-                .setDbDir(dbDir)                      //设置数据库的存放路径
-                .setDbVersion(1)                      //设置数据库的版本号
-                .setDbUpgradeListener(new SwitchCallbackAdapter(2)));
+        try {
+            db = x.getDb(new DbManager.DaoConfig()
+                    .setDbName("collectionchannel.db")    //设置数据库名
+                    .setDbDir(dbDir)                      //设置数据库的存放路径
+                    .setDbVersion(1)                      //设置数据库的版本号
+                    .setDbUpgradeListener(new SwitchCallbackAdapter(2)));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
         MyLog.d("CollectionChannelDataservice",db==null?"collectionSongDb == null)":"collectionSongDb != null)");
     }
 
@@ -189,14 +193,10 @@ public class CollectionChannelDataservice {
                         MyLog.d("CollectionChannelDataservice","writeCollectionChannel : " + e.toString());
                     }
                     break;
-                // UPDATE does nothing.
-                case UPDATE:
-                    break;
                 case DELETE:
                     try {
-                        // Deletes only the first row with this channelId.
-                        long id = db.selector(ChannelBean.class).where("channelId","==",channel.getChannelId()).findFirst().getId();
-                        db.deleteById( ChannelBean.class , id );
+                        // channelId is the primary key, so this deletes the one row with this channelId.
+                        db.deleteById( ChannelBean.class , channel.getChannelId() );
                     } catch (DbException e) {
                         MyLog.d("CollectionChannelDataservice","writeCollectionChannel : " + e.toString());
                     }

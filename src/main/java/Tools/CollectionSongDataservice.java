@@ -64,11 +64,15 @@ public class CollectionSongDataservice {
         if (!dbDir.exists()) {
             dbDir.mkdirs();
         }
-        db = x.getDb(new DbManager.DaoConfig()
-                .setDbName("collectionsong.db")    //设置数据库名
-                .setDbDir(dbDir)                      //设置数据库的存放路径
-                .setDbVersion(1)                      //设置数据库的版本号
-                .setDbUpgradeListener(new SwitchCallbackAdapter(3)));
+        try {
+            db = x.getDb(new DbManager.DaoConfig()
+                    .setDbName("collectionsong.db")    //设置数据库名
+                    .setDbDir(dbDir)                      //设置数据库的存放路径
+                    .setDbVersion(1)                      //设置数据库的版本号
+                    .setDbUpgradeListener(new SwitchCallbackAdapter(3)));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
         MyLog.d("CollectionSongDataservice",db==null?"collectionSongDb == null)":"collectionSongDb != null)");
     }
 
@@ -187,14 +191,10 @@ public class CollectionSongDataservice {
                         MyLog.d("CollectionSongDataservice","writeCollectionSong : " + e.toString());
                     }
                     break;
-                // UPDATE does nothing.
-                case UPDATE:
-                    break;
                 case DELETE:
                     try {
-                        // Deletes only the first row with this videoId.
-                        long id = db.selector(YoutubeSong.class).where("videoId","==",song.getVideoId()).findFirst().getId();
-                        db.deleteById( YoutubeSong.class , id );
+                        // videoId is the primary key, so this deletes the one row with this videoId.
+                        db.deleteById( YoutubeSong.class , song.getVideoId() );
                     } catch (DbException e) {
                         MyLog.d("CollectionSongDataservice","writeCollectionSong : " + e.toString());
                     }

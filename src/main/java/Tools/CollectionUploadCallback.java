@@ -5,12 +5,8 @@ import Fragments.CollectionFragment;
 import Model.GlobalData;
 
 import com.example.karaokeonline.MainActivity;
-import com.google.api.client.repackaged.com.google.common.base.Splitter;
-import com.google.common.base.f2_2;
-import com.google.common.base.h2_2;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -21,9 +17,9 @@ import org.json.JSONObject;
 
 /**
  * Handles the response that registers a collection number. It also holds that number as text for
- * the prefix and space helpers and the two iterator factories.
+ * the prefix and space helpers.
  */
-public final class CollectionUploadCallback implements Callback, com.google.api.client.repackaged.com.google.common.base.d1_2, h2_2 {
+public final class CollectionUploadCallback implements Callback {
 
     /**
      * This field is mutable: consumePrefix and skipSpaces shorten it in place.
@@ -44,7 +40,7 @@ public final class CollectionUploadCallback implements Callback, com.google.api.
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject responseJson = MyView.NetworkHelper.parseResponseJson(response, "uploadCollectionNumber");
         if(responseJson != null){
             MyLog.d("NetworkRequestUtils", "uploadCollectionNumber 用户注册成功" + responseJson.toString());
@@ -105,15 +101,5 @@ public final class CollectionUploadCallback implements Callback, com.google.api.
         while (collectionNumber.startsWith(" ")) {
             collectionNumber = collectionNumber.substring(1);
         }
-    }
-
-    @Override
-    public Iterator e(Splitter splitter, CharSequence sequence) {
-        return new com.google.api.client.repackaged.com.google.common.base.y0_2(this, splitter, sequence, 1);
-    }
-
-    @Override
-    public f2_2 f(com.google.common.base.Splitter splitter, CharSequence sequence) {
-        return new f2_2(this, splitter, sequence, 1);
     }
 }

@@ -3,7 +3,7 @@ package Tools;
 import Model.BindTVInfo;
 import Model.GlobalData;
 import Model.MyConfig;
-import MyView.StringHelper;
+import MyView.NetworkHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -159,7 +159,7 @@ public class CommonTools {
         // The platform wraps UTF-8 SSIDs in double quotes. Only a name with a quote at both ends
         // is trimmed.
         if(wifiName.startsWith("\"")&&wifiName.endsWith("\""))
-            wifiName = StringHelper.substringTrim(wifiName,1,1);
+            wifiName = NetworkHelper.substringTrim(wifiName,1,1);
         return wifiName;
     }
 
@@ -430,7 +430,7 @@ public class CommonTools {
         // The toast is dropped silently when no main activity is registered.
         if (MainActivity.mainActivity==null) return;
         toastText =  LanguageUtils.getStr(key);
-        MainActivity.mainActivity.runOnUiThread(new ToastRunnable(0));
+        MainActivity.mainActivity.runOnUiThread(new BackgroundTaskRunnable(0));
     }
 
 }

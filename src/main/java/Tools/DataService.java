@@ -25,7 +25,7 @@ import org.xutils.x;
 
 /**
  * Keeps the queue of selected songs in one static list guarded by selectedSong_rwl, and hands each
- * change to WriteSelectSongTask to be saved in selected.db.
+ * change to DbWriteThread to be saved in selected.db.
  */
 public class DataService {
 	public static final int MFS_LOCAL = 1;
@@ -33,7 +33,7 @@ public class DataService {
 	public static final int MFS_YOUTUBE = 6;
 
 	public static DataService getInstance(){
-		return DataServiceHolder.instance;
+		return ServiceHolder.service;
 	}
 
 	/**
@@ -53,19 +53,23 @@ public class DataService {
 			dir.mkdirs();
 		}
 		// Each construction reassigns the static db field.
-		db = x.getDb(new DbManager.DaoConfig()
-				.setDbName("selected.db") //数据库名
-				.setDbDir(dir)
-				.setDbVersion(1)
-				.setDbUpgradeListener(new SwitchCallbackAdapter(4)));
+		try {
+			db = x.getDb(new DbManager.DaoConfig()
+					.setDbName("selected.db") //数据库名
+					.setDbDir(dir)
+					.setDbVersion(1)
+					.setDbUpgradeListener(new SwitchCallbackAdapter(4)));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
 	 * A new task is started on every call. Callers change the in-memory list themselves; this only
 	 * saves the change.
 	 */
-	public void writeSelectSong(SelectOperation so, SelectedSong song) {
-		new WriteSelectSongTask(this, so, song, 2).start();
+	public void writeSelectSong(SelectedListChangeType so, SelectedSong song) {
+		new DbWriteThread(this, so, song, 2).start();
 	}
 
 	public void initSelectedSongList() {
@@ -119,7 +123,7 @@ public class DataService {
 		selectedSong_rwl.writeLock().lock();
 		selectedSongs.add(selectSong);
 		selectedSong_rwl.writeLock().unlock();
-		writeSelectSong(SelectOperation.ADD, selectSong);
+		writeSelectSong(SelectedListChangeType.ADD, selectSong);
 		PlayerControl.SelecteChanged();
 		MainActivity.mHandler.sendEmptyMessage(0);
 		if (MainActivity.mainActivity.getCurFragment() instanceof MainFragment)
@@ -199,7 +203,7 @@ public class DataService {
 		selectedSong_rwl.writeLock().lock();
 		selectedSongs.clear();
 		selectedSong_rwl.writeLock().unlock();
-		writeSelectSong(SelectOperation.CLEAR, null);
+		writeSelectSong(SelectedListChangeType.CLEAR, null);
 		MainActivity.mHandler.sendEmptyMessage(0);
 		if (MainActivity.mainActivity.getCurFragment() instanceof MainFragment)
 			MainActivity.mainActivity.mainFragment.myHandler.sendEmptyMessage(3);
@@ -242,7 +246,7 @@ public class DataService {
 		selectedSongs.remove(movedIndex);
 		selectedSongs.add(updateIndex, selectedSong);
 		selectedSong_rwl.writeLock().unlock();
-		writeSelectSong(SelectOperation.CHANGE, null);
+		writeSelectSong(SelectedListChangeType.CHANGE, null);
 		if (SharedPreferencesUtils.getSongModeSP() == 3)
 			APPServerUtils.sendUDPUpdateSongList(2);
 	}
@@ -309,7 +313,7 @@ public class DataService {
 		// The index is checked against the size again because the read lock was released before
 		// this point.
 		if (deleteSongId != -1 && deleteSongId < getSelectedSongList().size()) {
-			writeSelectSong(SelectOperation.DELETE,
+			writeSelectSong(SelectedListChangeType.DELETE,
 					getSelectedSongList().get(deleteSongId));
 			selectedSong_rwl.writeLock().lock();
 			selectedSongs.remove(deleteSongId);
@@ -330,7 +334,7 @@ public class DataService {
 			SelectedSong selectSong = (SelectedSong)selectedSongs.get(0);
 			selectedSongs.remove(0);
 			selectedSong_rwl.writeLock().unlock();
-			writeSelectSong(SelectOperation.DELETE, selectSong);
+			writeSelectSong(SelectedListChangeType.DELETE, selectSong);
 			MainActivity.mHandler.sendEmptyMessage(27);
 		}
 		else
@@ -365,7 +369,7 @@ public class DataService {
 		selectedSong_rwl.writeLock().lock();
 		selectedSongs.add(0, selectSong);
 		selectedSong_rwl.writeLock().unlock();
-		writeSelectSong(SelectOperation.INSERT, selectSong);
+		writeSelectSong(SelectedListChangeType.INSERT, selectSong);
 		PlayerControl.SelecteChanged();
 		MainActivity.mHandler.sendEmptyMessage(0);
 		if (MainActivity.mainActivity.getCurFragment() instanceof MainFragment)

@@ -36,7 +36,7 @@ public final class DbWriteThread extends Thread {
         switch (kind) {
             case 0 :
                 CollectionChannelDataservice child_CollectionChannelDataservice = (CollectionChannelDataservice)owner;
-                CollectionChannelAction itemChannelAction = (CollectionChannelAction) action;
+                ListOperation itemChannelAction = (ListOperation) action;
                 ChannelBean itemChannelBean = (ChannelBean)payload;
                 DbManager dbChild_CollectionChannelDataservice = CollectionChannelDataservice.db;
                 // The monitor orders writers on this owner. The write lock also keeps readers of
@@ -146,7 +146,7 @@ public final class DbWriteThread extends Thread {
                 break;
             case 2 :
                 DataService child_DataService = (DataService)owner;
-                DbOperation itemOperation = (DbOperation) action;
+                SelectedListChangeType itemOperation = (SelectedListChangeType) action;
                 SelectedSong itemSelectedSong = (SelectedSong)payload;
                 DbManager dbChild_DataService = DataService.db;
                 synchronized(child_DataService) {

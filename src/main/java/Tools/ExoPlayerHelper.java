@@ -57,7 +57,7 @@ public class ExoPlayerHelper {
 
     //是否暂停或播放
     public static boolean SetVideoPause(int playState) { //0== 播放，1== 暂停播放
-        MyView.LogHelper.logValue("SetVideoPause == ", playState, "ExoPlayerHelper");
+        MyView.NetworkHelper.logWithIndex("SetVideoPause == ", playState, "ExoPlayerHelper");
         if (playState==0) { //播放
             try {
                 if (player == null) { //无实例化 or 无准备好
@@ -220,7 +220,7 @@ public class ExoPlayerHelper {
      * @param value 视频音量值
      */
     public static boolean SetVideoVolume(int value) { //0-100, 80==0.8
-        MyView.LogHelper.logValue("value =1= ", value, "ExoPlayerHelper");
+        MyView.NetworkHelper.logWithIndex("value =1= ", value, "ExoPlayerHelper");
         if (null != player && onPrepared) { //是否准备成功 + 准备好
             // Maps 0–100 onto 0–1, so 80 becomes 0.8f. Values outside that range are passed on
             // unclamped.

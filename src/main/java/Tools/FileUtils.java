@@ -122,7 +122,7 @@ public class FileUtils {
         File dirFile = new File(sPath);
         // A missing path or a plain file returns false without deleting anything.
         if (!(dirFile.exists() && dirFile.isDirectory())) {
-            msg = NetworkHelper.appendThree("删除目录失败：", sPath, "不存在！");
+            msg = NetworkHelper.concatThree("删除目录失败：", sPath, "不存在！");
             MyLog.d("FileUtils", msg);
             return false;
         }

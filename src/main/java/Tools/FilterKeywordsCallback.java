@@ -23,7 +23,7 @@ public final class FilterKeywordsCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject responseJson = null;
         responseJson = MyView.NetworkHelper.parseResponseJson(response,"loadFilterData");
 

@@ -1,6 +1,6 @@
 package Tools;
 
-import MyView.ResponseParser;
+import MyView.NetworkHelper;
 
 import java.io.IOException;
 
@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 public final class GetMCloudSongUrlCallback implements Callback { // 获取云歌曲地址
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // Playback moves on through NextSongThrd unless a url is read and handed to the player; a
         // null reply, JSON errors and transport failures all skip.
-        JSONObject retJson =ResponseParser.parseResponseJson(response,"getMCloudSongUrl");
+        JSONObject retJson =NetworkHelper.parseResponseJson(response,"getMCloudSongUrl");
 
         if(retJson!=null){
             String TAG = "PlayerControl";

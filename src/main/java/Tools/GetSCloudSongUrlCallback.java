@@ -1,6 +1,6 @@
 package Tools;
 
-import MyView.ResponseParser;
+import MyView.NetworkHelper;
 
 import java.io.IOException;
 
@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 public final class GetSCloudSongUrlCallback implements Callback { // 获取云歌曲地址
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // Only a usable url returns early. A null reply, a missing data or url key, or a transport
         // failure all reach NextSongThrd, so playback never stalls on this song.
-        JSONObject retJson =ResponseParser.parseResponseJson(response,"getSCloudSongUrl");
+        JSONObject retJson =NetworkHelper.parseResponseJson(response,"getSCloudSongUrl");
 
         if(retJson!=null){
             String TAG = "PlayerControl";

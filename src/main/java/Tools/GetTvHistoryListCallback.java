@@ -1,6 +1,6 @@
 package Tools;
 
-import Model.HistorySong;
+import Model.SelectedSong;
 
 import com.example.karaokeonline.MainActivity;
 import com.google.gson.Gson;
@@ -47,7 +47,7 @@ public final class GetTvHistoryListCallback implements Callback {
 
                 // Decoding happens before clear(), so a payload that fails to decode keeps the old
                 // history.
-                List<HistorySong> historySongList =  new Gson().fromJson(commonListData,new TypeToken<List<HistorySong>>(){}.getType());
+                List<SelectedSong> historySongList =  new Gson().fromJson(commonListData,new TypeToken<List<SelectedSong>>(){}.getType());
                 HistorySongDataservice.getHistorySongList().clear();
                 HistorySongDataservice.getHistorySongList().addAll(historySongList);
 

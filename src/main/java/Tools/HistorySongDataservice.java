@@ -59,7 +59,11 @@ public class HistorySongDataservice{
 				.setDbVersion(1).setDbUpgradeListener(new SwitchCallbackAdapter(5));
 
 		// 本地db初始化
-		dbManager=x.getDb(daoConfig);
+		try {
+			dbManager=x.getDb(daoConfig);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 		if(dbManager==null) {
 			MyLog.d("HistorySongDataservice", "historySongDb == null)");
 		}else {
@@ -191,7 +195,7 @@ public class HistorySongDataservice{
 	// 将变更写入数据库
 	public void writeHistorySong(SelectedListChangeType selectedListChangeType, SelectedSong HistorySong) {
 		// 启动线程
-		WriteSelectSongTask writeSelectSongTask = new WriteSelectSongTask(this, selectedListChangeType, HistorySong, 3);
+		DbWriteThread writeSelectSongTask = new DbWriteThread(this, selectedListChangeType, HistorySong, 3);
 		// Each change is written on its own thread. The in-memory list is already updated when
 		// this returns.
 		writeSelectSongTask.start();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public final class LatestVersionCallback implements Callback {
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject parseResponseJson = NetworkHelper.parseResponseJson(response, "GetServerLatestVersion");
         if (parseResponseJson != null) {
             try {

@@ -23,7 +23,7 @@ public final class LunboSongsCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject responseJson = MyView.NetworkHelper.parseResponseJson(response, "getYouTubeData");
 
         if (responseJson == null) {

@@ -282,7 +282,7 @@ public  class NetworkRequestUtils {
 
     /**
      * Same fields as the one-argument overload, but the caller supplies status and playcount. The
-     * reply goes to UploadYoutubeStatusClickCallback.
+     * reply goes to UploadYoutubeClickRecordCallback.
      */
     public static void uploadYoutubeClick(Media media ,int status,int playCount) {
         OkHttpClient client = new OkHttpClient();
@@ -310,13 +310,13 @@ public  class NetworkRequestUtils {
 
         MyLog.d("NetworkRequestUtils","uploadYoutubeClick url == "+stringBuilder[0]);
         Request.Builder requestBuilder = new Request.Builder().url(stringBuilder[0].toString()).header(DEVICEID,getDeviceID());
-        MyView.NetworkHelper.postRequestCall(stringBuilder[1], requestBuilder, client).enqueue(new UploadYoutubeStatusClickCallback());
+        MyView.NetworkHelper.postRequestCall(stringBuilder[1], requestBuilder, client).enqueue(new UploadYoutubeClickRecordCallback());
     }
 
 
     /**
      * Same as the Media overload with status and count, but it takes a MinMedia and replies to
-     * UploadMinMediaClickCallback.
+     * YoutubeClickCallback.
      */
     public static void uploadYoutubeClick(MinMedia media ,int status,int playCount) {
         OkHttpClient client = new OkHttpClient();
@@ -344,7 +344,7 @@ public  class NetworkRequestUtils {
 
         MyLog.d("NetworkRequestUtils","uploadYoutubeClick url == "+stringBuilder[0]);
         Request.Builder requestBuilder = new Request.Builder().url(stringBuilder[0].toString()).header(DEVICEID,getDeviceID());
-        MyView.NetworkHelper.postRequestCall(stringBuilder[1], requestBuilder, client).enqueue(new UploadMinMediaClickCallback());
+        MyView.NetworkHelper.postRequestCall(stringBuilder[1], requestBuilder, client).enqueue(new YoutubeClickCallback());
     }
 
 

@@ -690,7 +690,8 @@ public class PlayerControl {
         CommonTools.isSwitchOutput = false;
         if (MainActivity.mainActivity.youTubePlayer != null) {
 
-            MainActivity.mainActivity.youTubePlayer.loadVideo(video.getYoutubeSong().getVideoId(), startSeconds, "auto");
+            // The served player (androidyoutubeplayer 11.1.0) takes no quality here; "auto" was its default.
+            MainActivity.mainActivity.youTubePlayer.loadVideo(video.getYoutubeSong().getVideoId(), startSeconds);
         } else {
             // Without a YouTube player, the playing status drops back to 0 because nothing was
             // loaded.

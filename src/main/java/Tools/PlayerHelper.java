@@ -51,7 +51,7 @@ public class PlayerHelper implements
      */
     public static boolean SetVideoPause(int type)
     {
-        MyView.logHelper.logWithIndex("SetVideoPause == ", type, "PlayerHelper");
+        MyView.NetworkHelper.logWithIndex("SetVideoPause == ", type, "PlayerHelper");
 
         String err = "";
         switch (type) {
@@ -95,7 +95,7 @@ public class PlayerHelper implements
      */
     public static boolean SetVideoVolume(int value)
     {
-        MyView.logHelper.logWithIndex("value =1= ", value, "PlayerHelper");
+        MyView.NetworkHelper.logWithIndex("value =1= ", value, "PlayerHelper");
 
         String err = "";
         if (player0 != null) {
@@ -119,7 +119,7 @@ public class PlayerHelper implements
      */
     public static int setTrackInfo(int trackIndex){
         String err = "";
-        MyView.logHelper.logWithIndex("setTrackInfo == ", trackIndex, "PlayerHelper");
+        MyView.NetworkHelper.logWithIndex("setTrackInfo == ", trackIndex, "PlayerHelper");
 
         if (player0 != null) {
             if (onPrepared) {
@@ -132,7 +132,7 @@ public class PlayerHelper implements
                             break;
                         case 1:
                             int audioTrackIndex = audioTrackIndexes.get(0);
-                            MyView.logHelper.logWithIndex("setTrackInfo 一条音轨 可以设置的音轨 == ", audioTrackIndex, "PlayerHelper");
+                            MyView.NetworkHelper.logWithIndex("setTrackInfo 一条音轨 可以设置的音轨 == ", audioTrackIndex, "PlayerHelper");
 
                             err = "setTrackInfo 不能设置音轨2";
                             try {

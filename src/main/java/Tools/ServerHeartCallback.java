@@ -15,7 +15,7 @@ import okhttp3.Response;
 public final class ServerHeartCallback implements Callback
 {
     @Override
-    public void onResponse(Call call, Response response)
+    public void onResponse(Call call, Response response) throws IOException
     {
         NetworkRequestUtils.curNetworkServerAble = NetworkHelper.parseResponseJson(response, "GetServerHeart") != null;
     }

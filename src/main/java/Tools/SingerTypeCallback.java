@@ -26,7 +26,7 @@ public final class SingerTypeCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject responseJson = MyView.NetworkHelper.parseResponseJson(response, "getSingerType");
 
         if (responseJson == null) {

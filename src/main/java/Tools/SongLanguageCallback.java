@@ -19,7 +19,7 @@ public final class SongLanguageCallback implements Callback
 
 
     @Override
-    public void onResponse(Call call, Response response)
+    public void onResponse(Call call, Response response) throws IOException
     {
         JSONObject responseJson = NetworkHelper.parseResponseJson(response, "getSongLanguage");
         if (responseJson == null)

@@ -3,19 +3,9 @@ package Tools;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.loader.content.AsyncTaskLoader;
-import androidx.loader.content.ModernAsyncTask$Status;
-
 import com.example.karaokeonline.MainActivity;
-
-import java.util.concurrent.CountDownLatch;
-
-import loader.AsyncTaskBase;
-import loader.LoaderTask;
-import loader.ResultMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -192,63 +182,6 @@ public final class UdpMessageHandler extends Handler {
 
 
                 int i = message.what;
-                break;
-            case 1:
-                ResultMessage result = (ResultMessage) message.obj;
-                switch (message.what) {
-                    case 1:
-                        AsyncTaskBase tasks = result.task;
-                        Object res = result.data[0];
-                        if (tasks.cancelled.get()) {
-                            LoaderTask loaderTask = (LoaderTask) tasks;
-                            CountDownLatch countDownLatch = loaderTask.latch;
-                            try {
-                                AsyncTaskLoader asyncTaskLoader = loaderTask.loader;
-                                asyncTaskLoader.onCanceled(res);
-                                if (asyncTaskLoader.mCancellingTask == loaderTask) {
-                                    asyncTaskLoader.rollbackContentChanged();
-                                    asyncTaskLoader.mLastLoadCompleteTime = SystemClock.uptimeMillis();
-                                    asyncTaskLoader.mCancellingTask = null;
-                                    asyncTaskLoader.deliverCancellation();
-                                    asyncTaskLoader.executePendingTask();
-                                }
-                            } finally {
-                                countDownLatch.countDown();
-                            }
-                        } else {
-                            LoaderTask loaderTask = (LoaderTask) tasks;
-                            try {
-                                AsyncTaskLoader asyncTaskLoader = loaderTask.loader;
-                                if (asyncTaskLoader.mTask != loaderTask) {
-                                    asyncTaskLoader.onCanceled(res);
-                                    if (asyncTaskLoader.mCancellingTask == loaderTask) {
-                                        asyncTaskLoader.rollbackContentChanged();
-                                        asyncTaskLoader.mLastLoadCompleteTime = SystemClock.uptimeMillis();
-                                        asyncTaskLoader.mCancellingTask = null;
-                                        asyncTaskLoader.deliverCancellation();
-                                        asyncTaskLoader.executePendingTask();
-                                    }
-                                } else {
-                                    if (asyncTaskLoader.isAbandoned()) {
-                                        asyncTaskLoader.onCanceled(res);
-                                    } else {
-                                        asyncTaskLoader.commitContentChanged();
-                                        asyncTaskLoader.mLastLoadCompleteTime = SystemClock.uptimeMillis();
-                                        asyncTaskLoader.mTask = null;
-                                        asyncTaskLoader.deliverResult(res);
-                                    }
-                                }
-                            } finally {
-                                loaderTask.latch.countDown();
-                            }
-                        }
-                        tasks.status = ModernAsyncTask$Status.FINISHED;
-                        break;
-
-                    case 2:
-                        // progress updates need no handling for loader tasks
-                        break;
-                }
                 break;
         }
     }

@@ -8,11 +8,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
 
-import okio.AsyncTimeout;
-
 /**
  * The work depends on mode. 0 listens for UDP on port 21001, 1 calls PlayerControl.Replay once,
- * and any other value runs the AsyncTimeout watchdog loop.
+ * and any other value does nothing.
  */
 public final class UdpReceiverThread extends Thread
 {
@@ -121,40 +119,6 @@ public final class UdpReceiverThread extends Thread
             case 1:
                 PlayerControl.Replay();
                 break;
-            default:
-                // InterruptedException is swallowed and waiting resumes, so this mode ends only
-                // through the return below.
-                while (true)
-                {
-                    try
-                    {
-                        while (true)
-                        {
-                            AsyncTimeout timedOut;
-                            synchronized (AsyncTimeout.class)
-                            {
-                                timedOut = AsyncTimeout.Companion_3.awaitTimeout$okio();
-                                // When awaitTimeout$okio returns the same object as
-                                // AsyncTimeout.i, i is cleared and the thread ends.
-                                if (timedOut == AsyncTimeout.i)
-                                {
-                                    AsyncTimeout.i = null;
-                                    return;
-                                }
-                            }
-                            // Close the timed out timeout without holding the lock.
-                            // This may release upstream data, which might trigger more timeouts.
-                            if (timedOut != null)
-                            {
-                                timedOut.timedOut();
-                            }
-                        }
-                    }
-                    catch (InterruptedException e)
-                    {
-
-                    }
-                }
         }
 
     }

@@ -8,8 +8,8 @@ import okhttp3.Response;
 
 public final class UploadBteSongClickCallback implements Callback {
     @Override
-    public final void onResponse(Call call, Response response) {
-        MyLog.d("NetworkRequestUtils",MyView.NetworkRequestLoader.parseResponseJson(response, "uploadBTESongClick") != null ? "uploadBTESongClick 上传YouTube点击记录成功" : "uploadBTESongClick 上传YouTube点击记录失败1");
+    public final void onResponse(Call call, Response response) throws IOException {
+        MyLog.d("NetworkRequestUtils",MyView.NetworkHelper.parseResponseJson(response, "uploadBTESongClick") != null ? "uploadBTESongClick 上传YouTube点击记录成功" : "uploadBTESongClick 上传YouTube点击记录失败1");
     }
 
     @Override

@@ -8,8 +8,8 @@ import okhttp3.Response;
 
 public final class UploadChannelInfoCallback implements Callback {
     @Override
-    public final void onResponse(Call call, Response response) {
-        MyLog.d("NetworkRequestUtils",MyView.NetworkRequestLoader.parseResponseJson(response, "uploadChannelInfo") != null ? "uploadChannelInfo 上传YouTube歌曲信息成功" : "uploadChannelInfo 上传YouTube歌曲信息失败1");
+    public final void onResponse(Call call, Response response) throws IOException {
+        MyLog.d("NetworkRequestUtils",MyView.NetworkHelper.parseResponseJson(response, "uploadChannelInfo") != null ? "uploadChannelInfo 上传YouTube歌曲信息成功" : "uploadChannelInfo 上传YouTube歌曲信息失败1");
     }
 
     @Override

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public final class UploadCollectionChannelCallback implements Callback {
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // A null result skips the refresh and only logs.
-        JSONObject jsonObject = MyView.ResponseHelper.parseResponseJson(response, "uploadCollectionChannel");
+        JSONObject jsonObject = MyView.NetworkHelper.parseResponseJson(response, "uploadCollectionChannel");
         if (jsonObject != null) {
             MyLog.d("NetworkRequestUtils", "uploadCollectionChannel 收藏成功" + jsonObject.toString());
             NetworkRequestUtils.getCollectionChannelsID();

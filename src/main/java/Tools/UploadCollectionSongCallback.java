@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public final class UploadCollectionSongCallback implements Callback {
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // A null result skips the refresh and only logs.
-        JSONObject jsonObject = MyView.ResponseHelper.parseResponseJson(response, "uploadCollectionSong");
+        JSONObject jsonObject = MyView.NetworkHelper.parseResponseJson(response, "uploadCollectionSong");
         if (jsonObject != null) {
             MyLog.d("NetworkRequestUtils", "uploadCollectionSong 收藏成功" + jsonObject.toString());
             NetworkRequestUtils.getCollectionSongsID();

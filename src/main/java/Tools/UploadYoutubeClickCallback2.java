@@ -1,6 +1,6 @@
 package Tools;
 
-import MyView.ResponseParser;
+import MyView.NetworkHelper;
 
 import java.io.IOException;
 
@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 public final class UploadYoutubeClickCallback2 implements Callback {  // 后台更新不管失败还是成功都不做任何处理
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // A null result is logged as failure 1; failure 2 means a transport error in onFailure.
-        JSONObject retJson = ResponseParser.parseResponseJson(response, "uploadBTESingerClick");
+        JSONObject retJson = NetworkHelper.parseResponseJson(response, "uploadBTESingerClick");
         if (retJson != null) {
             MyLog.d("NetworkRequestUtils", "uploadBTESingerClick 上传YouTube点击记录成功");
         } else {

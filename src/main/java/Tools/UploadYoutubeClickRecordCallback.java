@@ -8,9 +8,9 @@ import okhttp3.Response;
 
 public final class UploadYoutubeClickRecordCallback implements Callback {
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         MyLog.d("NetworkRequestUtils",
-                MyView.NetworkRequestLoader.parseResponseJson(response, "uploadYoutubeClick") != null ? "uploadYoutubeClickstatus 上传YouTube点击记录成功" : "uploadYoutubeClickstatus 上传YouTube点击记录失败1");
+                MyView.NetworkHelper.parseResponseJson(response, "uploadYoutubeClick") != null ? "uploadYoutubeClickstatus 上传YouTube点击记录成功" : "uploadYoutubeClickstatus 上传YouTube点击记录失败1");
     }
 
     @Override

@@ -214,7 +214,7 @@ public class UrlBuilderUtils
             }
         }
 
-        return "https://api.service.example/" + url +"?" + encodeStr.toString();
+        return System.getProperty("karaoke.apiHost", "https://api.service.example/") + url +"?" + encodeStr.toString();
     }
 
     /**
@@ -326,7 +326,7 @@ public class UrlBuilderUtils
             throw new RuntimeException(e);
         }
 
-        sb[0].append("https://api.service.example/").append(url).append('?');
+        sb[0].append(System.getProperty("karaoke.apiHost", "https://api.service.example/")).append(url).append('?');
         sb[1].append(paramsStr);
 
         return sb;
@@ -351,7 +351,7 @@ public class UrlBuilderUtils
         String paramsStr = paramsStrs[0].toString() + "&sign=" + signStr;
 
 
-        return "https://api.service.example/" + url + "?" + paramsStr;
+        return System.getProperty("karaoke.apiHost", "https://api.service.example/") + url + "?" + paramsStr;
     }
 
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public final class UserLogoutCallback implements Callback {
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject responseJson = NetworkHelper.parseResponseJson(response, "userLogout");
         if (responseJson != null) {
             MyLog.d("NetworkRequestUtils", "userLogout 成功" + responseJson.toString());

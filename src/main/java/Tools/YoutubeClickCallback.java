@@ -13,9 +13,9 @@ import okhttp3.Response;
 public final class YoutubeClickCallback implements Callback
 {
     @Override
-    public final void onResponse(Call call, Response response)
+    public final void onResponse(Call call, Response response) throws IOException
     {
-        if (MyView.NetUtils.parseResponseJson(response, "uploadYoutubeClick") != null)
+        if (MyView.NetworkHelper.parseResponseJson(response, "uploadYoutubeClick") != null)
         {
             MyLog.d("NetworkRequestUtils", "uploadYoutubeClick " + "上传YouTube点击记录成功");
         } else

@@ -24,7 +24,7 @@ import Model.MinMedia;
 import Model.SongLanguage;
 import Model.SongsFilter;
 
-import MyView.LogHelper;
+import MyView.NetworkHelper;
 import MyView.SongListOnePageAdapter;
 
 import Tools.CommonTools;
@@ -41,60 +41,29 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.core.app.SharedElementCallback;
-import androidx.core.os.CancellationSignal;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
-import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.FlagSet;
-import androidx.media3.common.Format;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.Player;
 import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.TrackGroup;
-import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ListenerSet;
-import androidx.media3.datasource.cache.CacheWriter;
-import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.drm.DrmSessionEventListener;
-import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
-import androidx.media3.exoplayer.mediacodec.s_2;
-import androidx.media3.exoplayer.offline.DownloadManager;
-import androidx.media3.exoplayer.offline.Downloader;
-import androidx.media3.exoplayer.offline.ProgressiveDownloader;
-import androidx.media3.exoplayer.scheduler.RequirementsWatcher;
-import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
-import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
-import androidx.media3.exoplayer.source.ProgressiveMediaSource;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
-import androidx.media3.exoplayer.trackselection.RandomTrackSelection;
-import androidx.media3.exoplayer.trackselection.TrackSelectionUtil;
-import androidx.media3.extractor.BinarySearchSeeker;
-import androidx.media3.extractor.ExtractorsFactory;
-import androidx.media3.extractor.FlacStreamMetadata;
 
 import cn.hutool.core.lang.Matcher;
 import cn.hutool.core.util.ObjectUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.karaokeonline.MainActivity;
-import com.google.common.collect.ImmutableList;
-import com.google.common.collect.Ordering;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.regex.Pattern;
-
-import location.CancellableLocationListener;
 
 /**
  * One object serves as many single-method callbacks. `target` is the object each callback acts on,
@@ -102,7 +71,7 @@ import location.CancellableLocationListener;
  * picks the branch. A `kind` and `target` pair that does not match the branch it reaches fails
  * with a ClassCastException when the callback fires.
  */
-public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickListener, SongListOnePageAdapter.CallBack, SharedElementCallback.OnSharedElementsReadyListener, CancellationSignal.OnCancelListener, InputConnectionCompat.OnCommitContentListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, s_2, RequirementsWatcher.Listener, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, DefaultTrackSelector.TrackInfo.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BinarySearchSeeker.SeekTimestampConverter, Matcher {
+public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickListener, SongListOnePageAdapter.CallBack, InputConnectionCompat.OnCommitContentListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, Matcher {
     public final int kind;
     public final Object target;
 
@@ -116,38 +85,6 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
         // The target must be an Exception, not just any Throwable, or the cast below throws.
         Throwable error = (Throwable) this.target;
         ((DrmSessionEventListener.EventDispatcher) obj).drmSessionManagerError((Exception) error);
-    }
-
-    @Override // androidx.core.os.CancellationSignal.OnCancelListener
-    public void onCancel() {
-        CancellableLocationListener listener = (CancellableLocationListener) this.target;
-        // Only the first cancel gets past this check-and-set, so repeated or concurrent cancels
-        // are harmless. The cleanup below runs outside the lock, after the flag is set.
-        synchronized (listener) {
-            if (listener.cancelled) {
-                return;
-            }
-            listener.cancelled = true;
-        }
-        // The callback is dropped before updates are removed from the location manager.
-        listener.callback = null;
-        listener.locationManager.removeUpdates(listener);
-        TimeoutRunnable timeoutRunnable = listener.timeoutRunnable;
-        // A timeout may never have been scheduled. The field is cleared after removal so the
-        // runnable is not kept.
-        if (timeoutRunnable != null) {
-            listener.handler.removeCallbacks(timeoutRunnable);
-            listener.timeoutRunnable = null;
-        }
-    }
-
-    @Override // androidx.media3.exoplayer.mediacodec.s_2
-    public int a(Object obj) {
-        Format format = (Format) this.target;
-        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
-        Pattern pattern = MediaCodecUtil.a;
-        // Yields 1 for a codec that can functionally handle the format and 0 otherwise.
-        return codecInfo.isFormatFunctionallySupported(format) ? 1 : 0;
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
@@ -182,12 +119,12 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
             }
             case 4: {
                 SingerTypeBoxFragment singerTypeBoxFragment = (SingerTypeBoxFragment) this.target;
-                int defaultValue = SingerTypeBoxFragment.DEFAULT_VALUE;
+                int defaultValue = SingerTypeBoxFragment.DEFAULT_INDEX;
                 MyLog.d("SingerTypeBoxFragment", "singerType_Listview.setOnItemClickListener position = " + i);
                 MainActivity.resetLastTouchTime();
                 // The position must be within GlobalData.getSongTypes().
                 SongsFilter.setType((SongLanguage) GlobalData.getSongTypes().get(i));
-                singerTypeBoxFragment.typeAdapter.notifyDataSetChanged();
+                singerTypeBoxFragment.adapter.notifyDataSetChanged();
                 MainActivity.mHandler.sendEmptyMessage(51);
                 MainActivity.mHandler.sendEmptyMessage(37);
                 MainActivity.mHandler.sendEmptyMessage(52);
@@ -195,7 +132,7 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
             }
             case 5: {
                 SongLanguageBoxFragment songLanguageBoxFragment = (SongLanguageBoxFragment) this.target;
-                int defaultValue = SongLanguageBoxFragment.DEFAULT_VALUE;
+                int defaultValue = SongLanguageBoxFragment.DEFAULT_FLAG;
                 Log.d("SongTypeBoxFragment", "songLanguageListRecyclerView.setOnItemClickListener position = " + i);
                 MainActivity.resetLastTouchTime();
                 // Tapping the already selected language clears the filter
@@ -211,7 +148,7 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                 } else {
                     CategorySongFilter.setSongLanguage(GlobalData.moreSongLanguages.get(i));
                 }
-                songLanguageBoxFragment.languageAdapter.notifyDataSetChanged();
+                songLanguageBoxFragment.listAdapter.notifyDataSetChanged();
                 MainActivity mainActivity = MainActivity.mainActivity;
                 // Only a fragment that exists and is currently showing is asked to update.
                 if (mainActivity.songTitleFragment != null && mainActivity.getCurFragment() instanceof SongTitleFragment) {
@@ -226,11 +163,11 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
             }
             case 6: {
                 SongLanguageFragment songLanguageFragment = (SongLanguageFragment) this.target;
-                int defaultValue = SongLanguageFragment.DEFAULT_VALUE;
+                int defaultValue = SongLanguageFragment.DEFAULT_FLAG;
                 MyLog.d("SongLanguageFragment", "singerType_Listview.setOnItemClickListener position = " + i);
                 MainActivity.resetLastTouchTime();
                 SongsFilter.setSongLanguage(GlobalData.songLanguages.get(i));
-                songLanguageFragment.languageAdapter.notifyDataSetChanged();
+                songLanguageFragment.adapter.notifyDataSetChanged();
                 MainActivity.mHandler.sendEmptyMessage(51);
                 MainActivity.mHandler.sendEmptyMessage(37);
                 MainActivity.mHandler.sendEmptyMessage(52);
@@ -238,7 +175,7 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
             }
             default: {
                 SongTypeBoxFragment songTypeBoxFragment = (SongTypeBoxFragment) this.target;
-                int defaultValue = SongTypeBoxFragment.DEFAULT_VALUE;
+                int defaultValue = SongTypeBoxFragment.INITIAL_INDEX;
                 MyLog.d("SongTypeBoxFragment", "singerType_Listview.setOnItemClickListener position = " + i);
                 MainActivity.resetLastTouchTime();
                 // Whether a filter receives the committed type or the temporary one depends on
@@ -246,7 +183,7 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                 // opened from.
                 if (CommonTools.isVerticalMode) {
                     if (!(MainActivity.mainActivity.getCurFragment() instanceof SingerSongFragmentOnePage)) {
-                        if (!(songTypeBoxFragment.hostActivity.getCurFragment() instanceof SongTitleFragmentOnePage)) {
+                        if (!(songTypeBoxFragment.mainActivity.getCurFragment() instanceof SongTitleFragmentOnePage)) {
                             SongsFilter.setTypeTmp((SongLanguage) GlobalData.getSongTypes().get(i));
                         } else {
                             SongsFilter.setType((SongLanguage) GlobalData.getSongTypes().get(i));
@@ -257,7 +194,7 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                         ChannelSongFilter.setType((SongLanguage) GlobalData.getSongTypes().get(i));
                         // Any id other than 5 uses the temporary SongsFilter type. Only id 5 goes
                         // to the BTE singer filter.
-                        if (songTypeBoxFragment.hostActivity.singerSongFragmentOnePage.getFromFragmentID() == 2 || songTypeBoxFragment.hostActivity.singerSongFragmentOnePage.getFromFragmentID() != 5) {
+                        if (songTypeBoxFragment.mainActivity.singerSongFragmentOnePage.getFromFragmentID() == 2 || songTypeBoxFragment.mainActivity.singerSongFragmentOnePage.getFromFragmentID() != 5) {
                             SongsFilter.setTypeTmp((SongLanguage) GlobalData.getSongTypes().get(i));
                         } else {
                             BTESingerSongFilter.setTypeTmp((SongLanguage) GlobalData.getSongTypes().get(i));
@@ -267,7 +204,7 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                     if (MainActivity.mainActivity.getCurFragment() instanceof CategorySongFragment) {
                         CategorySongFilter.setType((SongLanguage) GlobalData.getSongTypes().get(i));
                         SongsFilter.setTypeTmp((SongLanguage) GlobalData.getSongTypes().get(i));
-                    } else if (songTypeBoxFragment.hostActivity.getCurFragment() instanceof SongTitleFragment) {
+                    } else if (songTypeBoxFragment.mainActivity.getCurFragment() instanceof SongTitleFragment) {
                         SongsFilter.setType((SongLanguage) GlobalData.getSongTypes().get(i));
                     } else {
                         SongsFilter.setTypeTmp((SongLanguage) GlobalData.getSongTypes().get(i));
@@ -281,10 +218,10 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                     ChannelSongFilter.setType((SongLanguage) GlobalData.getSongTypes().get(i));
                     // From id 2, the temporary SongsFilter type is set; from id 5, the BTE singer
                     // type; from id 10, the category type. Any other id falls back to SongsFilter.
-                    if (songTypeBoxFragment.hostActivity.singerSongFragment.getFromFragmentID() == 2) {
+                    if (songTypeBoxFragment.mainActivity.singerSongFragment.getFromFragmentID() == 2) {
                         SongsFilter.setTypeTmp((SongLanguage) GlobalData.getSongTypes().get(i));
-                    } else if (songTypeBoxFragment.hostActivity.singerSongFragment.getFromFragmentID() != 5) {
-                        if (songTypeBoxFragment.hostActivity.singerSongFragment.getFromFragmentID() == 10) {
+                    } else if (songTypeBoxFragment.mainActivity.singerSongFragment.getFromFragmentID() != 5) {
+                        if (songTypeBoxFragment.mainActivity.singerSongFragment.getFromFragmentID() == 10) {
                             CategorySongFilter.setTypeTmp((SongLanguage) GlobalData.getSongTypes().get(i));
                         } else {
                             SongsFilter.setTypeTmp((SongLanguage) GlobalData.getSongTypes().get(i));
@@ -293,7 +230,7 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                         BTESingerSongFilter.setTypeTmp((SongLanguage) GlobalData.getSongTypes().get(i));
                     }
                 }
-                songTypeBoxFragment.typeAdapter.notifyDataSetChanged();
+                songTypeBoxFragment.songTypeAdapter.notifyDataSetChanged();
                 MyLog.d("SongTypeBoxFragment", "GlobalData.getSongTypes().get(position) = " + String.valueOf(GlobalData.getSongTypes().get(i)));
                 // The same three messages, in the order 51, 37, 52, are sent by the other type and
                 // language pickers.
@@ -313,10 +250,10 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                 int itemSizePage = SingerBTEFragmentOnePage.ITEM_SIZE_PAGE;
                 MyLog.d("SingerBTEFragmentOnePage", "page == " + i + ",index == " + i2);
                 // Pages hold 20 items, so page 2, index 3 maps to position 43. Taps past the end
-                // of the list are ignored, as are taps while `loaded` is true.
+                // of the list are ignored, as are taps while `isFirstLoad` is true.
                 int position = (i * 20) + i2;
-                LogHelper.logValue("channelListOnePageAdapter.setCallBack == ", position, "SingerBTEFragmentOnePage");
-                if (!singerBTEFragmentOnePage.loaded) {
+                NetworkHelper.logWithIndex("channelListOnePageAdapter.setCallBack == ", position, "SingerBTEFragmentOnePage");
+                if (!singerBTEFragmentOnePage.isFirstLoad) {
                     ArrayList allSingers = singerBTEFragmentOnePage.allSingers;
                     if (allSingers.size() > position) {
                         BTESingerBean bTESingerBean = (BTESingerBean) allSingers.get(position);
@@ -333,7 +270,7 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                 // Same 20-per-page mapping as above: page 1, index 0 is position 20. Nothing
                 // happens while `needsRefresh` is true or the position is out of range.
                 int position = (i * 20) + i2;
-                LogHelper.logValue("channelListOnePageAdapter.setCallBack == ", position, "SingerFragmentOnePage");
+                NetworkHelper.logWithIndex("channelListOnePageAdapter.setCallBack == ", position, "SingerFragmentOnePage");
                 if (!singerFragmentOnePage.needsRefresh) {
                     ArrayList pageItems = singerFragmentOnePage.pageItems;
                     if (pageItems.size() > position) {
@@ -354,7 +291,7 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                 // Pages here hold 12 items, so page 1, index 5 maps to position 17. Nothing
                 // happens while `canRefresh` is true or the position is out of range.
                 int position = (i * 12) + i2;
-                LogHelper.logValue("youtubeListPagerAdapter.setCallBack == ", position, "SingerSongFragmentOnePage");
+                NetworkHelper.logWithIndex("youtubeListPagerAdapter.setCallBack == ", position, "SingerSongFragmentOnePage");
                 if (!singerSongFragmentOnePage.canRefresh) {
                     ArrayList pendingSongs = singerSongFragmentOnePage.pendingSongs;
                     if (pendingSongs.size() > position) {
@@ -368,11 +305,11 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                 SongTitleFragmentOnePage songTitleFragmentOnePage = (SongTitleFragmentOnePage) this.target;
                 int itemSizePage = SongTitleFragmentOnePage.ITEM_SIZE_PAGE;
                 MyLog.d("SongTitleFragmentOnePage", "page == " + i + ",index == " + i2);
-                // Same 12-per-page mapping. Nothing happens while `loadingEnabled` is true or the
+                // Same 12-per-page mapping. Nothing happens while `isloading` is true or the
                 // position is out of range.
                 int position = (i * 12) + i2;
-                LogHelper.logValue("youtubeListPagerAdapter.setCallBack == ", position, "SongTitleFragmentOnePage");
-                if (!songTitleFragmentOnePage.loadingEnabled) {
+                NetworkHelper.logWithIndex("youtubeListPagerAdapter.setCallBack == ", position, "SongTitleFragmentOnePage");
+                if (!songTitleFragmentOnePage.isloading) {
                     ArrayList searchResults = songTitleFragmentOnePage.searchResults;
                     if (searchResults.size() > position) {
                         MinMedia minMedia = (MinMedia) searchResults.get(position);
@@ -388,29 +325,6 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                 return;
             }
         }
-    }
-
-    @Override // androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener
-    public void onSharedElementsReady() {
-        android.app.SharedElementCallback.OnSharedElementsReadyListener listener = (android.app.SharedElementCallback.OnSharedElementsReadyListener) this.target;
-        int value = androidx.core.app.j_2.b;
-        // The ready signal is passed on to the platform listener held in `target`.
-        androidx.core.app.d.a(listener);
-    }
-
-    @Override // androidx.media3.exoplayer.scheduler.RequirementsWatcher.Listener
-    public void onRequirementsStateChanged(RequirementsWatcher requirementsWatcher, int i) {
-        DownloadManager downloadManager = (DownloadManager) this.target;
-        int maxParallelDownloads = DownloadManager.DEFAULT_MAX_PARALLEL_DOWNLOADS;
-        // Requirement changes are passed straight to the download manager.
-        downloadManager.b(requirementsWatcher, i);
-    }
-
-    @Override // androidx.media3.extractor.BinarySearchSeeker.SeekTimestampConverter
-    public long timeUsToTargetTime(long timeUs) {
-        // Converts a time in microseconds to a FLAC sample number, so the binary search runs over
-        // sample numbers.
-        return ((FlacStreamMetadata) this.target).getSampleNumber(timeUs);
     }
 
     @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
@@ -467,23 +381,6 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
             case 12:
                 ((Player.Listener) obj).onTracksChanged((Tracks) this.target);
                 return;
-            case 14: {
-                TrackSelectionParameters parameters = (TrackSelectionParameters) this.target;
-                Player.Listener listener = (Player.Listener) obj;
-                int playerValue = androidx.media3.exoplayer.g0_2.B0;
-                listener.onTrackSelectionParametersChanged(parameters);
-                return;
-            }
-            case 15: {
-                AudioAttributes audioAttributes = (AudioAttributes) this.target;
-                Player.Listener listener = (Player.Listener) obj;
-                int playerValue = androidx.media3.exoplayer.g0_2.B0;
-                listener.onAudioAttributesChanged(audioAttributes);
-                return;
-            }
-            case 16:
-                ((Player.Listener) obj).onMediaMetadataChanged(((androidx.media3.exoplayer.c0) this.target).a.S);
-                return;
             case 17:
                 ((Player.Listener) obj).onMetadata((Metadata) this.target);
                 return;
@@ -507,39 +404,4 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
         return i != 0 ? i != 1 ? i != 2 ? ObjectUtil.equal(this.target, obj) : ObjectUtil.equal(this.target, obj) : ObjectUtil.equal(obj, this.target) : ObjectUtil.equal(obj, this.target);
     }
 
-    @Override // androidx.media3.exoplayer.trackselection.DefaultTrackSelector.TrackInfo.Factory
-    public List create(int i, TrackGroup trackGroup, int[] iArr) {
-        DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) this.target;
-        Ordering ordering = DefaultTrackSelector.j;
-        ImmutableList.Builder builder = ImmutableList.builder();
-        for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
-            builder.add(new androidx.media3.exoplayer.trackselection.d(i, trackGroup, trackIndex, parameters, iArr[trackIndex]));
-        }
-        return builder.build();
-    }
-
-    @Override // androidx.media3.exoplayer.trackselection.TrackSelectionUtil.AdaptiveTrackSelectionFactory
-    public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        RandomTrackSelection.Factory factory = (RandomTrackSelection.Factory) this.target;
-        // The random selection is built from the definition's group, tracks and type.
-        return new RandomTrackSelection(definition.group, definition.tracks, definition.type, factory.a);
-    }
-
-    @Override // androidx.media3.exoplayer.source.ProgressiveMediaExtractor.Factory
-    public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        ExtractorsFactory extractorsFactory = (ExtractorsFactory) this.target;
-        int factoryValue = ProgressiveMediaSource.Factory.f;
-        // Each call returns a new adapter around the same extractors factory.
-        return new BundledExtractorsAdapter(extractorsFactory);
-    }
-
-    @Override // androidx.media3.datasource.cache.CacheWriter.ProgressListener
-    public void onProgress(long requestLength, long bytesCached, long newBytesCached) {
-        // Example: 250 of 1000 bytes cached reports 25.0 percent.
-        Downloader.ProgressListener progressListener = ((ProgressiveDownloader) this.target).f;
-        if (progressListener != null) {
-            // Percentage is unknown when the total length is unset or zero
-            progressListener.onProgress(requestLength, bytesCached, requestLength != -1L && requestLength != 0L ? bytesCached * 100.0F / requestLength : -1.0F);
-        }
-    }
 }

@@ -48,13 +48,13 @@ public final class CategorySongCallback implements Callback{
         } else {
             int DEFAULT_TAG = CategorySongFragment.DEFAULT_STATE;
             MyLog.d("CategorySongFragment", "web 获取歌曲失败3");
-            // Any other failure falls back to requestSearchSong with the same refresh flag.
-            CategorySongFragment.requestSearchSong(fragment, this.refresh);
+            // Any other failure falls back to searchYoutubeSongs with the same refresh flag.
+            CategorySongFragment.searchYoutubeSongs(fragment, this.refresh);
         }
     }
 
     @Override
-    public final void onResponse(@NonNull Call call, @NonNull Response response) {
+    public final void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "web getSearchSong");
         if (jsonObject!=null){
             int DEFAULT_TAG = CategorySongFragment.DEFAULT_STATE;
@@ -92,14 +92,14 @@ public final class CategorySongCallback implements Callback{
                     fragment.pendingSongs.add(minMedia);
                 }
                 // A page of 60 or more items ends here. A shorter page also calls
-                // requestSearchSong after the load messages.
+                // searchYoutubeSongs after the load messages.
                 if(data.length() >= 60){ // 服务器有更多歌曲
                     fragment.messageHandler.sendEmptyMessage(4);
                     CategorySongFragment.sendLoadMessages(fragment, this.refresh);
                     return;
                 }
                 CategorySongFragment.sendLoadMessages(fragment, this.refresh);
-                CategorySongFragment.requestSearchSong(fragment, this.refresh);
+                CategorySongFragment.searchYoutubeSongs(fragment, this.refresh);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -112,6 +112,6 @@ public final class CategorySongCallback implements Callback{
         }
         // Reached on a null response or a parse error, and it falls back with the same refresh
         // flag.
-        CategorySongFragment.requestSearchSong(fragment, this.refresh);
+        CategorySongFragment.searchYoutubeSongs(fragment, this.refresh);
     }
 }

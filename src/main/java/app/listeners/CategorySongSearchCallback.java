@@ -40,7 +40,7 @@ public final class CategorySongSearchCallback implements Callback {
 
     // 成功请求
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // A null result from parseResponseJson is treated as a failed request.
         JSONObject resObj = MyView.NetworkHelper.parseResponseJson(response, "web getSearchSong");
         if (resObj == null) {

@@ -45,7 +45,7 @@ public final class ChannelFetchCallback implements Callback {
     }
     
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "getYouTubeChannel");
         
         if (json != null) {

@@ -41,10 +41,10 @@ public final class ChannelHandler extends Handler {
                 break;
 
             case 2:
-                // selectedIndex is used as a row position, and values past the end of channels are
+                // loadState is used as a row position, and values past the end of channels are
                 // skipped. Only that row is redrawn.
-                if (fragment.channelListAdapter != null && fragment.selectedIndex < fragment.channels.size()) {
-                    fragment.channelListAdapter.notifyItemChanged(fragment.selectedIndex);
+                if (fragment.channelListAdapter != null && fragment.loadState < fragment.channels.size()) {
+                    fragment.channelListAdapter.notifyItemChanged(fragment.loadState);
                 }
                 break;
 

@@ -37,8 +37,8 @@ public final class ChannelListener implements OnRefreshListener, OnLoadMoreListe
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MyLog.d("ChannelFragment", "setOnItemClickListener == " + position);
-        // selectedIndex is stored before switching fragments.
-        fragment.selectedIndex = position;
+        // loadState is stored before switching fragments.
+        fragment.loadState = position;
 
         // The channels element at position is used without a size check and cast to MinMedia.
         MainActivity.mainActivity.switchChannelSongFragment(1, (MinMedia) fragment.channels.get(position));

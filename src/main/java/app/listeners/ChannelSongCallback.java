@@ -42,7 +42,7 @@ public final class ChannelSongCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject parseResponseJson = NetworkHelper.parseResponseJson(response, "getYouTubeChannelSong");
         if (parseResponseJson != null) {
             MyLog.d("ChannelSongFragment", "获取服务器频道歌曲数据");

@@ -23,10 +23,10 @@ public final class ChannelSongHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 0:
-                if (this.fragment.songAdapter != null) {
+                if (this.fragment.SongAdapter != null) {
                     // Re-attaching and scrolling to 0 shows the refreshed list from the top.
-                    this.fragment.songRecyclerView.setAdapter(this.fragment.songAdapter);
-                    this.fragment.songRecyclerView.smoothScrollToPosition(0);
+                    this.fragment.myRecyclerView.setAdapter(this.fragment.SongAdapter);
+                    this.fragment.myRecyclerView.smoothScrollToPosition(0);
                 }
                 // Runs even with no adapter, so the refresh indicator always stops.
                 this.fragment.refreshLayout.finishRefresh();
@@ -35,10 +35,10 @@ public final class ChannelSongHandler extends Handler {
                 this.fragment.refreshLayout.finishLoadMore();
                 return;
             case 2:
-                // updatedPosition is checked against songs, so an index past the end is never sent
+                // mode is checked against songs, so an index past the end is never sent
                 // to the adapter.
-                if (this.fragment.songAdapter != null && this.fragment.updatedPosition < this.fragment.songs.size()) {
-                    this.fragment.songAdapter.notifyItemChanged(this.fragment.updatedPosition);
+                if (this.fragment.SongAdapter != null && this.fragment.mode < this.fragment.songs.size()) {
+                    this.fragment.SongAdapter.notifyItemChanged(this.fragment.mode);
                     return;
                 }
                 return;

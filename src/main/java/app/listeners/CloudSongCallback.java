@@ -39,7 +39,7 @@ public final class CloudSongCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "getSCloudData");
         if (json != null) {
             try {

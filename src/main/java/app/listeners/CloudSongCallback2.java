@@ -41,7 +41,7 @@ public final class CloudSongCallback2 implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "getMCloudData");
         if (json != null) {
             try {

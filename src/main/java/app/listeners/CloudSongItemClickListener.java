@@ -22,7 +22,7 @@ public final class CloudSongItemClickListener implements BaseQuickAdapter.OnItem
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A position past the end of songs is ignored, so a tap on a stale row does nothing.
         if (fragment.songs.size() > position) {
-            YoutubeSong song = fragment.songs.get(position);
+            YoutubeSong song = (YoutubeSong) fragment.songs.get(position);
             ChannelBean channelBean = new ChannelBean();
             channelBean.setChannelId(song.getChannelId());
             channelBean.setChannelTitle(song.getChannelTitle());

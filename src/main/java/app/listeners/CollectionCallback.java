@@ -58,7 +58,7 @@ public final class CollectionCallback implements Callback {
         MyLog.d("CollectionFragment", "web 获取歌曲失败3");
     }
 
-    @Override public final void onResponse(Call call, Response response) {
+    @Override public final void onResponse(Call call, Response response) throws IOException {
         JSONObject responseObj = NetworkHelper.parseResponseJson(response, "getCloudCollectSearchSong");
         if (responseObj != null) {
             MyLog.d("CollectionFragment", "web 设置歌曲" + responseObj.toString());

@@ -31,7 +31,7 @@ public final class CollectionHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Every code is logged here, including ones no case handles.
-        NetworkHelper.appendAndLog(new StringBuilder("mHandler msg.what:"), msg.what, "CollectionFragment");
+        NetworkHelper.logBuilder(new StringBuilder("mHandler msg.what:"), msg.what, "CollectionFragment");
         switch (msg.what) {
             case 0 -> { // 更新full歌曲列表
                 if ((fragment.songTypeText.isSelected())) {

@@ -85,8 +85,8 @@ public final class CollectionListener implements OnRefreshListener, OnLoadMoreLi
                 return;
             default:
                 MyLog.d("CollectionFragment", "setOnItemClickListener == " + paramInt);
-                if (fragment.songItems.size() > paramInt) {
-                    youtubeSong = (YoutubeSong) fragment.songItems.get(paramInt);
+                if (fragment.youtubeItems.size() > paramInt) {
+                    youtubeSong = (YoutubeSong) fragment.youtubeItems.get(paramInt);
                     channelBean = new ChannelBean();
                     channelBean.setChannelId(youtubeSong.getChannelId());
                     channelBean.setChannelTitle(youtubeSong.getChannelTitle());

@@ -8,7 +8,7 @@ import Tools.MyLog;
 
 /**
  * mode picks which list is paged. Modes 0 and 2 page singerItems and channelItems, mode 1 pages
- * songFullBuffer, and any other mode pages songBuffer.
+ * extraItems, and any other mode pages songBuffer.
  */
 public final class CollectionLoadTask implements Runnable {
     public final CollectionFragment fragment;
@@ -58,7 +58,7 @@ public final class CollectionLoadTask implements Runnable {
             }
             case 1:
                 if (refresh) {
-                    this.fragment.songFullBuffer.clear();
+                    this.fragment.extraItems.clear();
                     this.fragment.songFullPage = 1;
                 } else {
                     this.fragment.songFullPage++;

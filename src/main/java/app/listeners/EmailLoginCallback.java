@@ -43,7 +43,7 @@ public final class EmailLoginCallback implements Callback {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = LanguageUtils.getStr(LanguageUtils.string.LoginTip6);
-        signInFragment.uiHandler.sendMessage(msg);
+        signInFragment.mHandler.sendMessage(msg);
     }
     
     @Override
@@ -83,7 +83,7 @@ public final class EmailLoginCallback implements Callback {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = LanguageUtils.getStr(LanguageUtils.string.LoginTip6);
-                signInFragment.uiHandler.sendMessage(msg);
+                signInFragment.mHandler.sendMessage(msg);
             }
         } else {
             MyLog.d("SignInFragment", "emailLogin 失败1");
@@ -93,7 +93,7 @@ public final class EmailLoginCallback implements Callback {
             // Error code 10014 shows LoginTip8. Every other code, including an unparsable one,
             // shows LoginTip6.
             msg.obj = LanguageUtils.getStr(errorCode == 10014 ? LanguageUtils.string.LoginTip8 : LanguageUtils.string.LoginTip6);
-            signInFragment.uiHandler.sendMessage(msg);
+            signInFragment.mHandler.sendMessage(msg);
         }
     }
 }

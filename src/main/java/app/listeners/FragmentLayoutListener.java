@@ -82,11 +82,11 @@ public final class FragmentLayoutListener implements ViewTreeObserver.OnGlobalLa
                 songTitleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 CloudSongFragment cloudSongFragment = (CloudSongFragment) fragment;
 
-                songTitleView.getLocationOnScreen(cloudSongFragment.location);
+                songTitleView.getLocationOnScreen(cloudSongFragment.locationOnScreen);
                 int width = songTitleView.getWidth();
                 int height = songTitleView.getHeight();
-                CommonTools.songTitleViewRectLeft = cloudSongFragment.location[0] + width / 2;
-                CommonTools.songTitleViewRectTop = cloudSongFragment.location[1] + height / 2;
+                CommonTools.songTitleViewRectLeft = cloudSongFragment.locationOnScreen[0] + width / 2;
+                CommonTools.songTitleViewRectTop = cloudSongFragment.locationOnScreen[1] + height / 2;
             }
             break;
             case 2: {
@@ -208,11 +208,11 @@ public final class FragmentLayoutListener implements ViewTreeObserver.OnGlobalLa
                 songTitleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 RecommendListFragment mainFragment = (RecommendListFragment) fragment;
 
-                songTitleView.getLocationOnScreen(mainFragment.screenLocation);
+                songTitleView.getLocationOnScreen(mainFragment.location);
                 int width = songTitleView.getWidth();
                 int height = songTitleView.getHeight();
-                CommonTools.songTitleViewRectLeft = mainFragment.screenLocation[0] + width / 2;
-                CommonTools.songTitleViewRectTop = mainFragment.screenLocation[1] + height / 2;
+                CommonTools.songTitleViewRectLeft = mainFragment.location[0] + width / 2;
+                CommonTools.songTitleViewRectTop = mainFragment.location[1] + height / 2;
             }
             break;
             case 9: {
@@ -321,11 +321,11 @@ public final class FragmentLayoutListener implements ViewTreeObserver.OnGlobalLa
                 songTitleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 SongTitleFragmentOnePage mainFragment = (SongTitleFragmentOnePage) fragment;
 
-                songTitleView.getLocationOnScreen(mainFragment.screenLocation);
+                songTitleView.getLocationOnScreen(mainFragment.location);
                 int width = songTitleView.getWidth();
                 int height = songTitleView.getHeight();
-                CommonTools.songTitleViewRectLeft = mainFragment.screenLocation[0] + width / 2;
-                CommonTools.songTitleViewRectTop = mainFragment.screenLocation[1] + height / 2;
+                CommonTools.songTitleViewRectLeft = mainFragment.location[0] + width / 2;
+                CommonTools.songTitleViewRectTop = mainFragment.location[1] + height / 2;
             }
             break;
         }

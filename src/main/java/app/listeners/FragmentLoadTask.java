@@ -30,9 +30,6 @@ import Tools.NetworkRequestUtils;
 import Tools.UrlBuilderUtils;
 import Tools.VersionDatabaseHelper;
 
-import androidx.media3.common.util.Util;
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-
 import java.util.TreeMap;
 
 import okhttp3.Call;
@@ -52,8 +49,7 @@ public final class FragmentLoadTask implements Runnable {
 
     /**
      * type selects the cast in run(): 0 through 13 each name a fragment class, and any other value
-     * treats target as an AudioRendererEventListener.EventDispatcher. A target of the wrong class
-     * fails with ClassCastException when the task runs.
+     * does nothing. A target of the wrong class fails with ClassCastException when the task runs.
      */
     public FragmentLoadTask(int type, Object target, boolean refresh) {
         this.type = type;
@@ -108,7 +104,7 @@ public final class FragmentLoadTask implements Runnable {
                 // With size=30, page n covers items 30(n-1)+1 to 30n; page 3 is items 61 to 90.
                 // Only the keyword is URL-encoded, and the other values are appended as they are.
                 // Random and time are taken fresh for each request.
-                String url2 = "https://api.karaoke.example/api/stb/search/ytb_channel?app_ver=" + VersionDatabaseHelper.getAppVersion() + "&deviceid=" + NetworkRequestUtils.getDeviceID() + "&keyword=" + CommonTools.getURLEncoderString(searchkey2) + "&mac=" + CommonTools.getMac() + "&page=" + channelFragment.channelPage + "&random=" + random2 + "&size=30&time=" + time2 + "&type=4" + "&ver=" + VersionDatabaseHelper.getAppVersion() + "&nosign=1";
+                String url2 = System.getProperty("karaoke.api2Host", "https://api.karaoke.example/") + "api/stb/search/ytb_channel?app_ver=" + VersionDatabaseHelper.getAppVersion() + "&deviceid=" + NetworkRequestUtils.getDeviceID() + "&keyword=" + CommonTools.getURLEncoderString(searchkey2) + "&mac=" + CommonTools.getMac() + "&page=" + channelFragment.channelPage + "&random=" + random2 + "&size=30&time=" + time2 + "&type=4" + "&ver=" + VersionDatabaseHelper.getAppVersion() + "&nosign=1";
                 okhttp3.OkHttpClient getYouTubeChannelClient = NetworkHelper.logAndCreateClient("getYouTubeChannel url == ", url2, "ChannelFragment");
                 Request getYouTubeChannelRequest = new Request.Builder().url(url2).build();
                 Call getYouTubeChannelCall = getYouTubeChannelClient.newCall(getYouTubeChannelRequest);
@@ -134,7 +130,7 @@ public final class FragmentLoadTask implements Runnable {
                 int time3 = CommonTools.getCurrentTimeS();
                 // Same query shape as the channel search, keyed by the encoded channel_id instead
                 // of a keyword.
-                String url3 = "https://api.karaoke.example/api/stb/ytb_channel_video?app_ver=" + VersionDatabaseHelper.getAppVersion() + "&deviceid=" + NetworkRequestUtils.getDeviceID() + "&channel_id=" + CommonTools.getURLEncoderString(channelSongFragment.channelId) + "&mac=" + CommonTools.getMac() + "&page=" + channelSongFragment.page + "&random=" + random3 + "&size=30&time=" + time3 + "&type=4" + "&ver=" + VersionDatabaseHelper.getAppVersion() + "&nosign=1";
+                String url3 = System.getProperty("karaoke.api2Host", "https://api.karaoke.example/") + "api/stb/ytb_channel_video?app_ver=" + VersionDatabaseHelper.getAppVersion() + "&deviceid=" + NetworkRequestUtils.getDeviceID() + "&channel_id=" + CommonTools.getURLEncoderString(channelSongFragment.channelId) + "&mac=" + CommonTools.getMac() + "&page=" + channelSongFragment.page + "&random=" + random3 + "&size=30&time=" + time3 + "&type=4" + "&ver=" + VersionDatabaseHelper.getAppVersion() + "&nosign=1";
                 okhttp3.OkHttpClient getYouTubeChannelSongClient = NetworkHelper.logAndCreateClient("getYouTubeChannelSong url == ", url3, "ChannelSongFragment");
                 Request getYouTubeChannelSongRequest = new Request.Builder().url(url3).build();
                 Call getYouTubeChannelSongCall = getYouTubeChannelSongClient.newCall(getYouTubeChannelSongRequest);
@@ -182,27 +178,27 @@ public final class FragmentLoadTask implements Runnable {
                 // Which list loads depends on songTypeText's selection state at run time. In this
                 // branch a refresh clears extraList and sets pageNumber to 1, and a load-more
                 // leaves pageNumber as it is and passes false.
-                if (recommendListFragment.songTypeText.isSelected()) {
+                if (recommendListFragment.type_song_text.isSelected()) {
                     MyLog.d("RecommendListFragment", "type_song_text.isSelected() 11111");
                     boolean isRefresh4 = false;
                     if (isRefresh) {
-                        recommendListFragment.extraList.clear();
+                        recommendListFragment.songdataListTmp.clear();
                         isRefresh4 = true;
-                        recommendListFragment.pageNumber = 1;
+                        recommendListFragment.songPage = 1;
                     }
                     recommendListFragment.loadSongs(isRefresh4);
                 } else {
                     MyLog.d("RecommendListFragment", "type_song_text.isSelected() 22222");
 
                     if (isRefresh) {
-                        recommendListFragment.songList.clear();
+                        recommendListFragment.songdataList.clear();
                         recommendListFragment.defaultPage = 1;
                     } else {
                         recommendListFragment.defaultPage++;
                     }
 
                     if (isRefresh) {
-                        recommendListFragment.uiHandler.sendEmptyMessage(3);
+                        recommendListFragment.mHandler.sendEmptyMessage(3);
                     }
 
                     TreeMap<String, String> getRecommendListDetailRanking = new TreeMap<>();
@@ -315,7 +311,7 @@ public final class FragmentLoadTask implements Runnable {
 
                 OkHttpClient get_search_singer_client1 = NetworkHelper.logAndCreateClient("web getSearchSinger url == ", get_search_singer_url1, "SingerBTEFragmentOnePage");
 
-                NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(get_search_singer_url1), "X-Device-Id", get_search_singer_client1).enqueue(new SingerBTEOnePageCallback(singerBTEFragmentOnePage, isRefresh));
+                NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(get_search_singer_url1), "X-Device-Id", get_search_singer_client1).enqueue(new SingerOnePageSearchCallback(singerBTEFragmentOnePage, isRefresh));
 
                 return;
             case 8:
@@ -404,23 +400,23 @@ public final class FragmentLoadTask implements Runnable {
 
                 OkHttpClient get_search_singer_client2 = NetworkHelper.logAndCreateClient("web getSearchSinger url == ", get_search_singer_url2, "SingerFragmentOnePage");
 
-                NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(get_search_singer_url2), "X-Device-Id", get_search_singer_client2).enqueue(new SingerOnePageSearchCallback(singerFragmentOnePage, isRefresh));
+                NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(get_search_singer_url2), "X-Device-Id", get_search_singer_client2).enqueue(new SingerOnePageCallback(singerFragmentOnePage, isRefresh));
                 return;
             case 10:
                 SingerSongFragment singerSongFragment = (SingerSongFragment) target;
-                // loadSongs receives true only for a refresh. searchPage is reset on refresh but
+                // loadDbSongs receives true only for a refresh. rtPage is reset on refresh but
                 // not advanced on load-more.
                 boolean isRefresh5 = true;
                 if (isRefresh) {
-                    singerSongFragment.songs.clear();
-                    singerSongFragment.page = 1;
-                    singerSongFragment.searchPage = 1;
+                    singerSongFragment.songList.clear();
+                    singerSongFragment.dbPage = 1;
+                    singerSongFragment.rtPage = 1;
                 } else {
-                    singerSongFragment.page++;
+                    singerSongFragment.dbPage++;
                     isRefresh5 = false;
                 }
 
-                singerSongFragment.loadSongs(isRefresh5);
+                singerSongFragment.loadDbSongs(isRefresh5);
                 return;
             case 11:
                 SingerSongFragmentOnePage singerSongFragmentOnePage = (SingerSongFragmentOnePage) target;
@@ -507,9 +503,9 @@ public final class FragmentLoadTask implements Runnable {
                     songTitleFragmentOnePage.songList.clear();
                     songTitleFragmentOnePage.pageNumber = 1;
                     songTitleFragmentOnePage.youTubeRealTimePage = 1;
-                    // Refresh clears both lists, resets both page counters and turns updateEnabled
+                    // Refresh clears both lists, resets both page counters and turns isUpdateAdapter
                     // off. A load-more advances only pageNumber.
-                    songTitleFragmentOnePage.updateEnabled = false;
+                    songTitleFragmentOnePage.isUpdateAdapter = false;
                 } else {
                     songTitleFragmentOnePage.pageNumber++;
                     isRefresh8 = false;
@@ -517,13 +513,6 @@ public final class FragmentLoadTask implements Runnable {
 
                 songTitleFragmentOnePage.requestYouTubeData(isRefresh8);
                 return;
-            default:
-                // Any type outside 0 to 13 treats the target as the audio event dispatcher and
-                // passes the refresh flag as the new skip-silence-enabled value. castNonNull only
-                // casts, so a null listener throws NullPointerException on the call.
-                AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) target;
-                Util.castNonNull(eventDispatcher.listener)
-                        .onSkipSilenceEnabledChanged(isRefresh);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class LiveFragmentListener implements OnRefreshListener, OnLoadMore
         // The position indexes keywordItems, not the displayed items list. Clicks past its end are
         // ignored.
         if (fragment.keywordItems.size() > position) {
-            YoutubeSong youtubeSong = fragment.keywordItems.get(position);
+            YoutubeSong youtubeSong = (YoutubeSong) fragment.keywordItems.get(position);
             // The more box receives a ChannelBean built from the clicked song's channel id, title
             // and icon.
             ChannelBean channelBean = new ChannelBean();

@@ -35,7 +35,7 @@ public final class LiveSongCallback implements Callback {
 
     // 成功请求
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // A null result is handled like a failed request, with the same sendLoadMessages call.
         JSONObject resObj = MyView.NetworkHelper.parseResponseJson(response, "getYouTubeLiveData");
         if (resObj == null) {

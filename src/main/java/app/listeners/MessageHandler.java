@@ -33,11 +33,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import broadcasts.BroadcastRecord;
-import receivers.ReceiverRecord;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -47,11 +43,9 @@ import com.example.karaokeonline.BatteryReceiver;
 import com.example.karaokeonline.MainActivity;
 import com.example.karaokeonline.NetworkBroadcastReceiver;
 import com.example.karaokeonline.R;
-import com.huawei.agconnect.LocalBrdMnger;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Shared handler; {@code kind} selects which owner (held in {@code target}) the messages are handled for.
@@ -60,8 +54,8 @@ public final class MessageHandler extends Handler {
     /**
      * Selects the branch in handleMessage and so the type target must have: 0 MainFragment, 1
      * PlayVideoParamBoxFragment, 2 SearchHistoryFragment, 3 SignInFragment, 4 SongModeFragment, 5
-     * SongMoreBoxFragment, 6 a WeakReference to a DialogInterface, 8 LocalBroadcastManager, 9 e_2,
-     * 10 a Handler, and any value without a branch a LocalBrdMnger. If target does not match, the
+     * SongMoreBoxFragment, 6 a WeakReference to a DialogInterface and 10 a Handler; any value
+     * without a branch only passes messages to the base handler. If target does not match, the
      * first message fails with ClassCastException.
      */
     public final int kind;
@@ -134,21 +128,21 @@ public final class MessageHandler extends Handler {
                     case 0:
                         // finishRefresh runs even when the adapter is null, so the refresh
                         // indicator always stops.
-                        RecyclerView.Adapter adapter = ((SearchHistoryFragment) this.target).historyAdapter;
+                        RecyclerView.Adapter adapter = ((SearchHistoryFragment) this.target).adapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                             // The list scrolls to the top once per reload request. The flag is
                             // then cleared, so later refreshes keep the scroll position.
-                            if (((SearchHistoryFragment) this.target).shouldReload) {
-                                ((SearchHistoryFragment) this.target).historyRecyclerView.smoothScrollToPosition(0);
-                                ((SearchHistoryFragment) this.target).shouldReload = false;
+                            if (((SearchHistoryFragment) this.target).changed) {
+                                ((SearchHistoryFragment) this.target).recyclerView.smoothScrollToPosition(0);
+                                ((SearchHistoryFragment) this.target).changed = false;
                             }
                         }
                         ((SearchHistoryFragment) this.target).refreshLayout.finishRefresh();
                         return;
                     case 1:
                         // finishLoadMore likewise runs even without an adapter.
-                        RecyclerView.Adapter adapter2 = ((SearchHistoryFragment) this.target).historyAdapter;
+                        RecyclerView.Adapter adapter2 = ((SearchHistoryFragment) this.target).adapter;
                         if (adapter2 != null) {
                             adapter2.notifyDataSetChanged();
                         }
@@ -164,17 +158,17 @@ public final class MessageHandler extends Handler {
                     // error text, then adjusts for the mode.
                     case 0:
                         ((SignInFragment) this.target).titleText.setText(LanguageUtils.getStr(LanguageUtils.string.Login));
-                        ((SignInFragment) this.target).emailLabel.setText(LanguageUtils.getStr(LanguageUtils.string.Email));
+                        ((SignInFragment) this.target).emailTitle.setText(LanguageUtils.getStr(LanguageUtils.string.Email));
                         ((SignInFragment) this.target).emailEdit.setText("");
                         ((SignInFragment) this.target).emailEdit.setHint(LanguageUtils.getStr(LanguageUtils.string.LoginTip1));
-                        ((SignInFragment) this.target).passwordLabel.setText(LanguageUtils.getStr(LanguageUtils.string.Password));
+                        ((SignInFragment) this.target).passwordTitle.setText(LanguageUtils.getStr(LanguageUtils.string.Password));
                         ((SignInFragment) this.target).passwordEdit.setText("");
                         ((SignInFragment) this.target).passwordEdit.setHint(LanguageUtils.getStr(LanguageUtils.string.LoginTip2));
-                        ((SignInFragment) this.target).codeLabel.setText(LanguageUtils.getStr(LanguageUtils.string.VerifyCode));
+                        ((SignInFragment) this.target).codeTitle.setText(LanguageUtils.getStr(LanguageUtils.string.VerifyCode));
                         ((SignInFragment) this.target).codeEdit.setText("");
                         ((SignInFragment) this.target).codeEdit.setHint(LanguageUtils.getStr(LanguageUtils.string.LoginTip3));
                         ((SignInFragment) this.target).sendCodeButton.setText(LanguageUtils.getStr(LanguageUtils.string.GetVerifyCode));
-                        ((SignInFragment) this.target).errorInfoText.setText("");
+                        ((SignInFragment) this.target).errorInfo.setText("");
                         ((SignInFragment) this.target).signInButton.setText(LanguageUtils.getStr(LanguageUtils.string.Login));
                         ((SignInFragment) this.target).signUpTitle.setText(LanguageUtils.getStr(LanguageUtils.string.LoginTip4));
                         int i = ((SignInFragment) this.target).mode;
@@ -198,7 +192,7 @@ public final class MessageHandler extends Handler {
                             return;
                         }
                     case 1:
-                        ((SignInFragment) this.target).errorInfoText.setText((String) msg.obj);
+                        ((SignInFragment) this.target).errorInfo.setText((String) msg.obj);
                         return;
                     case 10:
                         ((SignInFragment) this.target).codeEdit.setText((String) msg.obj);
@@ -414,15 +408,6 @@ public final class MessageHandler extends Handler {
                     default:
                         throw new RuntimeException("Unknown message " + msg);
                 }
-            case 8:
-                switch (msg.what) {
-                    case 1:
-                        ((LocalBroadcastManager) this.target).a();
-                        return;
-                    default:
-                        super.handleMessage(msg);
-                        return;
-                }
             case 0:
                 super.handleMessage(msg);
                 switch (msg.what) {
@@ -498,28 +483,28 @@ public final class MessageHandler extends Handler {
                         // while charging.
                         int batteryLevel = BatteryReceiver.getBatteryLevel();
                         if (batteryLevel >= 99 || batteryLevel >= 90) {
-                            fragment.batteryImage.setImageResource(R.drawable.batterylevel4);
-                            fragment.chargingImage.setImageResource(R.drawable.batterycharging1);
+                            fragment.batteryLevelImage.setImageResource(R.drawable.batterylevel4);
+                            fragment.batteryChargeImage.setImageResource(R.drawable.batterycharging1);
                         } else if (batteryLevel < 70) {
                             if (batteryLevel >= 50) {
-                                fragment.batteryImage.setImageResource(R.drawable.batterylevel2);
+                                fragment.batteryLevelImage.setImageResource(R.drawable.batterylevel2);
                             } else if (batteryLevel >= 30) {
-                                fragment.batteryImage.setImageResource(R.drawable.batterylevel1);
+                                fragment.batteryLevelImage.setImageResource(R.drawable.batterylevel1);
                             } else {
-                                fragment.batteryImage.setImageResource(R.drawable.batterylevel0);
+                                fragment.batteryLevelImage.setImageResource(R.drawable.batterylevel0);
                             }
-                            fragment.chargingImage.setImageResource(R.drawable.batterycharging2);
+                            fragment.batteryChargeImage.setImageResource(R.drawable.batterycharging2);
                         } else {
-                            fragment.batteryImage.setImageResource(R.drawable.batterylevel3);
-                            fragment.chargingImage.setImageResource(R.drawable.batterycharging1);
+                            fragment.batteryLevelImage.setImageResource(R.drawable.batterylevel3);
+                            fragment.batteryChargeImage.setImageResource(R.drawable.batterycharging1);
                         }
-                        fragment.chargingImage.setVisibility(BatteryReceiver.isIsCharging() ? 0 : 4);
+                        fragment.batteryChargeImage.setVisibility(BatteryReceiver.isIsCharging() ? 0 : 4);
                         return;
                     }
                     case 6: {
                         MainFragment fragment = (MainFragment) this.target;
                         boolean isConnected = NetworkBroadcastReceiver.isIsConnected();
-                        fragment.wifiImage.setImageResource(isConnected ? R.drawable.wifi_connected : R.drawable.wifi_disconnected);
+                        fragment.topWifiButton.setImageResource(isConnected ? R.drawable.wifi_connected : R.drawable.wifi_disconnected);
                         return;
                     }
                     case 7: {
@@ -527,10 +512,10 @@ public final class MessageHandler extends Handler {
                         // With Bluetooth off, the closed icon is shown whatever the connection
                         // state.
                         if (!BluetoothMonitorReceiver.isOpen()) {
-                            fragment.bluetoothImage.setImageResource(R.drawable.bluetooth_closed_icon);
+                            fragment.topBluetoothButton.setImageResource(R.drawable.bluetooth_closed_icon);
                         } else {
                             boolean connected = BluetoothMonitorReceiver.isConnected();
-                            fragment.bluetoothImage.setImageResource(connected ? R.drawable.bluetooth_connected_icon : R.drawable.bluetooth_icon);
+                            fragment.topBluetoothButton.setImageResource(connected ? R.drawable.bluetooth_connected_icon : R.drawable.bluetooth_icon);
                         }
                         return;
                     }
@@ -538,107 +523,15 @@ public final class MessageHandler extends Handler {
                         MainFragment fragment = (MainFragment) this.target;
                         int songMode = SharedPreferencesUtils.getSongModeSP();
                         // Only mode 2 marks the button selected.
-                        fragment.songModeButton.setSelected(songMode == 2);
+                        fragment.topSongModeButton.setSelected(songMode == 2);
                         return;
                     }
                     default:
                         return;
                 }
-            case 9: {
-                // params stays null for what 3, what 4 and unknown codes, so only what 1 and 2
-                // hand an object back to the pool below.
-                androidx.media3.exoplayer.mediacodec.e_2 enqueuer = (androidx.media3.exoplayer.mediacodec.e_2) this.target;
-                androidx.media3.exoplayer.mediacodec.d params = null;
-                switch (msg.what) {
-                    case 1:
-                        params = (androidx.media3.exoplayer.mediacodec.d) msg.obj;
-                        // Failures are not rethrown on this thread. They are stored in the
-                        // AtomicReference held in enqueuer.d for the sending side to pick up.
-                        try {
-                            enqueuer.a.queueInputBuffer(params.a, params.b, params.c, params.e, params.f);
-                        } catch (RuntimeException ex) {
-                            // The loop retries only while the slot is empty, so it ends as soon as
-                            // any exception is stored, whether this one or an earlier one.
-                            AtomicReference pending = enqueuer.d;
-                            // keep only the first failure
-                            while (!pending.compareAndSet(null, ex) && pending.get() == null) {
-                            }
-                        }
-                        break;
-                    case 2:
-                        params = (androidx.media3.exoplayer.mediacodec.d) msg.obj;
-                        try {
-                            // This call runs while holding the static lock e_2.h, which is shared
-                            // by all instances.
-                            synchronized (androidx.media3.exoplayer.mediacodec.e_2.h) {
-                                enqueuer.a.queueSecureInputBuffer(params.a, params.b, params.d, params.e, params.f);
-                            }
-                        } catch (RuntimeException ex) {
-                            AtomicReference pending = enqueuer.d;
-                            while (!pending.compareAndSet(null, ex) && pending.get() == null) {
-                            }
-                        }
-                        break;
-                    case 3:
-                        enqueuer.e.open();
-                        break;
-                    case 4:
-                        try {
-                            enqueuer.a.setParameters((Bundle) msg.obj);
-                        } catch (RuntimeException ex) {
-                            AtomicReference pending = enqueuer.d;
-                            while (!pending.compareAndSet(null, ex) && pending.get() == null) {
-                            }
-                        }
-                        break;
-                    default: {
-                        AtomicReference pending = enqueuer.d;
-                        // An unknown what is recorded as an IllegalStateException carrying the
-                        // code instead of being thrown.
-                        IllegalStateException illegalStateException = new IllegalStateException(String.valueOf(msg.what));
-                        while (!pending.compareAndSet(null, illegalStateException) && pending.get() == null) {
-                        }
-                        break;
-                    }
-                }
-                // Once pooled, the object may be handed out again, so the sender must not touch it
-                // after sending the message.
-                if (params != null) {
-                    // return the parameters to the shared pool
-                    synchronized (androidx.media3.exoplayer.mediacodec.e_2.g) {
-                        androidx.media3.exoplayer.mediacodec.e_2.g.add(params);
-                    }
-                }
-                return;
-            }
             default:
                 // Every kind without a branch of its own lands here.
                 switch (msg.what) {
-                    case 1:
-                        LocalBrdMnger manager = (LocalBrdMnger) this.target;
-                        while (true) {
-                            int size;
-                            BroadcastRecord[] records;
-                            // The pending list is copied and cleared under lock b, and receivers
-                            // are called outside the lock, so a receiver may queue more broadcasts
-                            // without blocking. The outer loop picks those up and ends only when
-                            // the list is empty.
-                            synchronized (manager.b) {
-                                size = manager.d.size();
-                                if (size <= 0) {
-                                    return;
-                                }
-                                records = new BroadcastRecord[size];
-                                manager.d.toArray(records);
-                                manager.d.clear();
-                            }
-                            for (int i = 0; i < size; i++) {
-                                BroadcastRecord record = records[i];
-                                for (int i2 = 0; i2 < record.receivers.size(); i2++) {
-                                    ((ReceiverRecord) record.receivers.get(i2)).receiver.onReceive(manager.a, record.intent);
-                                }
-                            }
-                        }
                     default:
                         // Any other what falls back to the base handler.
                         super.handleMessage(msg);

@@ -35,7 +35,7 @@ public final class RankingListCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "getRankingListDetail");
         if (jsonObject != null) {
             MyLog.d("RankingListFragment", "获取服务器数据");

@@ -38,7 +38,7 @@ public final class RankingResponseCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call paramCall, Response paramResponse) {
+    public void onResponse(Call paramCall, Response paramResponse) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(paramResponse, "getRanking");
         if (jsonObject != null)
             try {

@@ -40,7 +40,7 @@ public final class RealTimeDataCallback implements Callback {
     }
     
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "getYouTubeRealTimeData");
         
         if (json != null) {

@@ -68,7 +68,7 @@ public final class RecommendBannerAdapter extends PagerAdapter {
             fragment.bannerImage.setId(index);
         }
         container.addView(fragment.bannerImage);
-        fragment.bannerImage.setOnClickListener(fragment.bannerTask);
+        fragment.bannerImage.setOnClickListener(fragment.clickListener);
         fragment.bannerImage.setOnTouchListener(new BaseFragment());
         return fragment.bannerImage;
     }

@@ -82,7 +82,7 @@ public final class RecommendHandler extends Handler {
                 }
                 fragment.viewPager.setPageMargin(20);
                 fragment.viewPager.setOffscreenPageLimit(3);
-                fragment.viewPager.setAdapter(fragment.pageListener);
+                fragment.viewPager.setAdapter(fragment.bannerAdapter);
                 // Steps forward ten times per item, one page at a time. With 4 items and a start
                 // at 0, it ends on 40, which maps to item 0 and leaves room to swipe backwards.
                 long cnt = fragment.rankingItems.size() * 10L;

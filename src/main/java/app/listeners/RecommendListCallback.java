@@ -48,7 +48,7 @@ public final class RecommendListCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "getRecommendListDetail");
 
         RecommendListFragment fragment = this.fragment;
@@ -92,14 +92,14 @@ public final class RecommendListCallback implements Callback {
                     minMedia.getYoutubeSong().setChannelIcon(item.getString("channelIcon"));
                     minMedia.getYoutubeSong().setSearchRT(false);
 
-                    fragment.songList.add(minMedia);
+                    fragment.songdataList.add(minMedia);
                 }
 
                 // At least 60 entries sends 6; fewer, including none, sends 7.
                 if (itemArr.length() >= 60) {
-                    fragment.uiHandler.sendEmptyMessage(6);
+                    fragment.mHandler.sendEmptyMessage(6);
                 } else {
-                    fragment.uiHandler.sendEmptyMessage(7);
+                    fragment.mHandler.sendEmptyMessage(7);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -112,9 +112,9 @@ public final class RecommendListCallback implements Callback {
         // Sent after every response, including a null body or parse error: 0 after a refresh, 1
         // after a load-more.
         if (refresh) {
-            fragment.uiHandler.sendEmptyMessage(0);
+            fragment.mHandler.sendEmptyMessage(0);
         } else {
-            fragment.uiHandler.sendEmptyMessage(1);
+            fragment.mHandler.sendEmptyMessage(1);
         }
     }
 }

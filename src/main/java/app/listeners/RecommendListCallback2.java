@@ -35,8 +35,8 @@ public final class RecommendListCallback2 implements Callback {
         e.printStackTrace();
         if (e.getClass().getName().contains(SocketTimeoutException.class.getName())) {
             MyLog.d("RecommendListFragment", "getYouTubeData 请求超时");
-            if (fragment.pageNumber > 1) {
-                fragment.pageNumber--;
+            if (fragment.songPage > 1) {
+                fragment.songPage--;
             }
             RecommendListFragment.sendRefreshMessages(fragment, refresh);
         } else {
@@ -44,7 +44,7 @@ public final class RecommendListCallback2 implements Callback {
         }
     }
 
-    @Override public final void onResponse(Call call, Response response) {
+    @Override public final void onResponse(Call call, Response response) throws IOException {
         JSONObject responseObj = NetworkHelper.parseResponseJson(response, "getTopListDetailEX");
         if (responseObj != null) {
             MyLog.d("RecommendListFragment", "获取服务器数据");
@@ -79,13 +79,13 @@ public final class RecommendListCallback2 implements Callback {
                     minMedia.getYoutubeSong().setChannelTitle(itemObj.getString("channelTitle"));
                     minMedia.getYoutubeSong().setChannelIcon(itemObj.getString("channelIcon"));
                     minMedia.getYoutubeSong().setSearchRT(false);
-                    fragment.extraList.add(minMedia);
+                    fragment.songdataListTmp.add(minMedia);
                 }
                 // Fewer than 60 items sends 7, otherwise 6. For example, 59 items sends 7.
                 if (array.length() < 60) {
-                    fragment.uiHandler.sendEmptyMessage(7);
+                    fragment.mHandler.sendEmptyMessage(7);
                 } else {
-                    fragment.uiHandler.sendEmptyMessage(6);
+                    fragment.mHandler.sendEmptyMessage(6);
                 }
                 RecommendListFragment.sendRefreshMessages(fragment, refresh);
                 // The return makes sendRefreshMessages run only once. The call below covers null

@@ -31,83 +31,83 @@ public final class RecommendListHandler extends Handler {
             // Refresh done: setting the adapter again and scrolling to 0 shows the reloaded list
             // from the top. With a null adapter only the refresh animation is stopped.
             case 0:
-                if (fragment.songRefreshLayout.getVisibility() == View.VISIBLE) {
-                    if (fragment.songAdapter != null) {
-                        fragment.songRecyclerView.setAdapter(fragment.songAdapter);
+                if (fragment.refreshLayout.getVisibility() == View.VISIBLE) {
+                    if (fragment.gv_songlist_adapter != null) {
+                        fragment.gv_songlist.setAdapter(fragment.gv_songlist_adapter);
 
-                        fragment.songRecyclerView.smoothScrollToPosition(0);
+                        fragment.gv_songlist.smoothScrollToPosition(0);
                     }
 
-                    fragment.songRefreshLayout.finishRefresh();
-                } else if (fragment.fullSongRefreshLayout.getVisibility() == View.VISIBLE) {
-                    if (fragment.fullSongAdapter != null) {
-                        fragment.fullSongRecyclerView.setAdapter(fragment.fullSongAdapter);
+                    fragment.refreshLayout.finishRefresh();
+                } else if (fragment.type_refreshLayout_song.getVisibility() == View.VISIBLE) {
+                    if (fragment.gv_songlist_full_adapter != null) {
+                        fragment.gv_songlist_full.setAdapter(fragment.gv_songlist_full_adapter);
 
-                        fragment.fullSongRecyclerView.smoothScrollToPosition(0);
+                        fragment.gv_songlist_full.smoothScrollToPosition(0);
                     }
 
-                    fragment.fullSongRefreshLayout.finishRefresh();
+                    fragment.type_refreshLayout_song.finishRefresh();
                 }
 
                 break;
             // Load-more done.
             case 1:
-                if (fragment.songRefreshLayout.getVisibility() == View.VISIBLE) {
-                    fragment.songRefreshLayout.finishLoadMore();
-                } else if (fragment.fullSongRefreshLayout.getVisibility() == View.VISIBLE) {
-                    fragment.fullSongRefreshLayout.finishLoadMore();
+                if (fragment.refreshLayout.getVisibility() == View.VISIBLE) {
+                    fragment.refreshLayout.finishLoadMore();
+                } else if (fragment.type_refreshLayout_song.getVisibility() == View.VISIBLE) {
+                    fragment.type_refreshLayout_song.finishLoadMore();
                 }
 
                 break;
             // Only the plain song list is notified; the full list is refilled through code 9.
             case 2:
-                if (fragment.songAdapter != null) {
-                    fragment.songAdapter.notifyDataSetChanged();
+                if (fragment.gv_songlist_adapter != null) {
+                    fragment.gv_songlist_adapter.notifyDataSetChanged();
                 }
                 break;
             // Plays the refresh animation only, without calling the refresh listener.
             case 3:
-                if (fragment.songRefreshLayout.getVisibility() == View.VISIBLE) {
-                    fragment.songRefreshLayout.autoRefreshAnimationOnly();
-                } else if (fragment.fullSongRefreshLayout.getVisibility() == View.VISIBLE) {
-                    fragment.fullSongRefreshLayout.autoRefreshAnimationOnly();
+                if (fragment.refreshLayout.getVisibility() == View.VISIBLE) {
+                    fragment.refreshLayout.autoRefreshAnimationOnly();
+                } else if (fragment.type_refreshLayout_song.getVisibility() == View.VISIBLE) {
+                    fragment.type_refreshLayout_song.autoRefreshAnimationOnly();
                 }
                 break;
             // Codes 4 and 5 repeat code 0 for the channel and full-channel lists, without any
             // visibility check.
             case 4:
-                if (fragment.channelAdapter != null) {
-                    fragment.channelRecyclerView.setAdapter(fragment.channelAdapter);
+                if (fragment.gv_categories_adapter != null) {
+                    fragment.gv_categories.setAdapter(fragment.gv_categories_adapter);
 
-                    fragment.channelRecyclerView.smoothScrollToPosition(0);
+                    fragment.gv_categories.smoothScrollToPosition(0);
                 }
-                fragment.channelRefreshLayout.finishRefresh();
+                fragment.type_refreshLayout.finishRefresh();
                 break;
             case 5:
-                if (fragment.fullChannelAdapter != null) {
-                    fragment.fullChannelRecyclerView.setAdapter(fragment.fullChannelAdapter);
+                if (fragment.gv_categories_full_adapter != null) {
+                    fragment.gv_categories_full.setAdapter(fragment.gv_categories_full_adapter);
 
-                    fragment.fullChannelRecyclerView.smoothScrollToPosition(0);
+                    fragment.gv_categories_full.smoothScrollToPosition(0);
                 }
-                fragment.fullChannelRefreshLayout.finishRefresh();
+                fragment.type_refreshLayout_full.finishRefresh();
 
                 break;
             // Code 6 allows load-more again; code 7 marks the end of data and ends the current
             // load-more.
             case 6:
-                if (fragment.songRefreshLayout.getVisibility() == View.VISIBLE) {
-                    fragment.songRefreshLayout.setNoMoreData(false);
-                } else if (fragment.fullSongRefreshLayout.getVisibility() == View.VISIBLE) {
-                    fragment.fullSongRefreshLayout.setNoMoreData(false);
+                if (fragment.refreshLayout.getVisibility() == View.VISIBLE) {
+                    fragment.refreshLayout.setNoMoreData(false);
+                } else if (fragment.type_refreshLayout_song.getVisibility() == View.VISIBLE) {
+                    fragment.type_refreshLayout_song.setNoMoreData(false);
                 }
                 break;
             case 7:
-                if (fragment.songRefreshLayout.getVisibility() == View.VISIBLE) {
-                    fragment.songRefreshLayout.setNoMoreData(true);
-                    fragment.songRefreshLayout.finishLoadMoreWithNoMoreData();
-                } else if (fragment.fullSongRefreshLayout.getVisibility() == View.VISIBLE) {
-                    fragment.fullSongRefreshLayout.setNoMoreData(true);
-                    fragment.fullSongRefreshLayout.finishLoadMoreWithNoMoreData();
+                if (fragment.refreshLayout.getVisibility() == View.VISIBLE) {
+                    fragment.refreshLayout.setNoMoreData(true);
+                    fragment.refreshLayout.finishLoadMoreWithNoMoreData();
+                } else if (fragment.type_refreshLayout_song.getVisibility() == View.VISIBLE) {
+                    fragment.type_refreshLayout_song.setNoMoreData(true);
+                    fragment.type_refreshLayout_song.finishLoadMoreWithNoMoreData();
                 }
 
                 break;
@@ -118,37 +118,37 @@ public final class RecommendListHandler extends Handler {
                 // it is.
                 switch (RecommendListFragment.songListMode) {
                     case 0:
-                        fragment.newSongButton.setSelected(false);
-                        fragment.bteSongButton.setSelected(false);
+                        fragment.newsong_btn.setSelected(false);
+                        fragment.btesong_btn.setSelected(false);
                         break;
                     case 1:
-                        fragment.newSongButton.setSelected(false);
-                        fragment.bteSongButton.setSelected(false);
-                        fragment.youtubeSongButton.setSelected(true);
+                        fragment.newsong_btn.setSelected(false);
+                        fragment.btesong_btn.setSelected(false);
+                        fragment.youtubesong_btn.setSelected(true);
                         return;
                     case 2:
-                        fragment.newSongButton.setSelected(false);
-                        fragment.bteSongButton.setSelected(true);
+                        fragment.newsong_btn.setSelected(false);
+                        fragment.btesong_btn.setSelected(true);
                         break;
                     case 3:
-                        fragment.newSongButton.setSelected(true);
-                        fragment.bteSongButton.setSelected(false);
+                        fragment.newsong_btn.setSelected(true);
+                        fragment.btesong_btn.setSelected(false);
                         break;
                     default:
                         return;
                 }
-                fragment.youtubeSongButton.setSelected(false);
+                fragment.youtubesong_btn.setSelected(false);
 
                 break;
             case 9:
                 // Clearing first makes fullSongList a copy of extraList's contents rather than a
                 // growing union.
-                fragment.fullSongList.clear();
+                fragment.songdataListAll.clear();
 
-                fragment.fullSongList.addAll(fragment.extraList);
+                fragment.songdataListAll.addAll(fragment.songdataListTmp);
 
-                if (fragment.fullSongAdapter != null) {
-                    fragment.fullSongAdapter.notifyDataSetChanged();
+                if (fragment.gv_songlist_full_adapter != null) {
+                    fragment.gv_songlist_full_adapter.notifyDataSetChanged();
                 }
                 break;
         }

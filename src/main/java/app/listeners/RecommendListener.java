@@ -35,44 +35,44 @@ public final class RecommendListener implements BaseQuickAdapter.OnItemClickList
         switch (type) {
             case 0 -> { // 点击频道
                 int mode = RecommendListFragment.songListMode;
-                MyLog.d("RecommendListFragment", "rankingAdapter.setItemListener == " + fragment.channelList.get(position).toString());
+                MyLog.d("RecommendListFragment", "rankingAdapter.setItemListener == " + fragment.mCategoriesData.get(position).toString());
                 // The size check ignores click positions that no longer exist in channelList.
-                if (fragment.channelList.size() > position) {
+                if (fragment.mCategoriesData.size() > position) {
                     // Clicking the already selected channel clears the selection, setting
                     // curRecommendId to -1 and selectedRankType to null. Any other click selects
                     // that channel. Both cases reload with refresh set to true.
-                    if (GlobalData.curRecommendId == fragment.channelList.get(position).getId()) {
+                    if (GlobalData.curRecommendId == fragment.mCategoriesData.get(position).getId()) {
                         GlobalData.curRecommendId = -1;
                         fragment.selectedRankType = null;
                     } else {
-                        GlobalData.curRecommendId = fragment.channelList.get(position).getId();
-                        fragment.selectedRankType = fragment.channelList.get(position);
+                        GlobalData.curRecommendId = fragment.mCategoriesData.get(position).getId();
+                        fragment.selectedRankType = fragment.mCategoriesData.get(position);
                     }
                     fragment.searchSongThread(true);
-                    fragment.channelAdapter.notifyDataSetChanged();
+                    fragment.gv_categories_adapter.notifyDataSetChanged();
                     MainActivity.mHandler.sendEmptyMessage(50);
                 }
             }
             case 1 -> { // 点击频道
                 int mode = RecommendListFragment.songListMode;
-                MyLog.d("RecommendListFragment", "rankingAdapter.setItemListener == " + fragment.channelList.get(position).toString());
-                if (fragment.channelList.size() > position) {
+                MyLog.d("RecommendListFragment", "rankingAdapter.setItemListener == " + fragment.mCategoriesData.get(position).toString());
+                if (fragment.mCategoriesData.size() > position) {
                     // Type 1 always selects the clicked channel, with no toggle. It first
                     // deselects channelTypeText and updates tab visibility.
-                    fragment.channelTypeText.setSelected(false);
+                    fragment.type_channel_text.setSelected(false);
                     fragment.updateTabVisibility();
-                    GlobalData.curRecommendId = fragment.channelList.get(position).getId();
-                    fragment.selectedRankType = fragment.channelList.get(position);
+                    GlobalData.curRecommendId = fragment.mCategoriesData.get(position).getId();
+                    fragment.selectedRankType = fragment.mCategoriesData.get(position);
                     fragment.searchSongThread(true);
-                    fragment.channelAdapter.notifyDataSetChanged();
+                    fragment.gv_categories_adapter.notifyDataSetChanged();
                     MainActivity.mHandler.sendEmptyMessage(50);
                 }
             }
             case 4 -> { // 单个歌曲点击，打开歌曲更多操作
                 int mode = RecommendListFragment.songListMode;
                 MyLog.d("RecommendListFragment", "setOnItemClickListener == " + position);
-                if (fragment.songItems.size() > position) {
-                    MinMedia media = fragment.songItems.get(position);
+                if (fragment.songdataList.size() > position) {
+                    MinMedia media = (MinMedia) fragment.songdataList.get(position);
                     ChannelBean bean = new ChannelBean();
                     bean.setChannelId(media.getYoutubeSong().getChannelId());
                     bean.setChannelTitle(media.getYoutubeSong().getChannelTitle());
@@ -86,8 +86,8 @@ public final class RecommendListener implements BaseQuickAdapter.OnItemClickList
             default -> { // 单个歌曲点击，打开歌曲更多操作
                 int mode = RecommendListFragment.songListMode;
                 MyLog.d("RecommendListFragment", "setOnItemClickListener == " + position);
-                if (fragment.otherSongItems.size() > position) {
-                    MinMedia media = fragment.otherSongItems.get(position);
+                if (fragment.songdataListAll.size() > position) {
+                    MinMedia media = (MinMedia) fragment.songdataListAll.get(position);
                     ChannelBean bean = new ChannelBean();
                     bean.setChannelId(media.getYoutubeSong().getChannelId());
                     bean.setChannelTitle(media.getYoutubeSong().getChannelTitle());

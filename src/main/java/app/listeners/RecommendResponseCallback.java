@@ -38,7 +38,7 @@ public final class RecommendResponseCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call paramCall, Response paramResponse) {
+    public void onResponse(Call paramCall, Response paramResponse) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(paramResponse, "getRecommend");
         if (jsonObject != null)
             try {

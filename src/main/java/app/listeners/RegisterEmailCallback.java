@@ -34,7 +34,7 @@ public final class RegisterEmailCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // OkHttp runs this on a worker thread, so all UI work goes through uiHandler. A null parse
         // result only writes a log line.
         JSONObject object = NetworkHelper.parseResponseJson(response, "registerEmail");
@@ -42,13 +42,13 @@ public final class RegisterEmailCallback implements Callback {
             MyLog.d("SignInFragment", "registerEmail 成功" + object.toString());
             SignInFragment fragment = this.fragment;
             fragment.mode = 0;
-            fragment.uiHandler.sendEmptyMessage(0);
+            fragment.mHandler.sendEmptyMessage(0);
             Message msg = Message.obtain();
             msg.what = 1;
             msg.obj = LanguageUtils.getStr(LanguageUtils.string.LoginTip11);
             // The tip is posted 200 ms after message 0, so the handler processes it after message
             // 0.
-            fragment.uiHandler.sendMessageDelayed(msg, 200);
+            fragment.mHandler.sendMessageDelayed(msg, 200);
         } else {
             MyLog.d("SignInFragment", "registerEmail 失败1");
         }

@@ -12,7 +12,7 @@ import com.example.karaokeonline.MainActivity;
 import com.example.karaokeonline.R;
 
 /**
- * One-shot layout listener. It writes the search box's screen position into screenLocation and
+ * One-shot layout listener. It writes the search box's screen position into location and
  * registers the popup bounds from it.
  */
 public final class SearchBoxLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
@@ -22,14 +22,14 @@ public final class SearchBoxLayoutListener implements ViewTreeObserver.OnGlobalL
     @Override
     public final void onGlobalLayout() {
         SearchBoxFragment innerfragment = this.fragment;
-        this.layout.getLocationOnScreen(innerfragment.screenLocation);
-        MyLog.d("RelativeLayout Position", "x: " + innerfragment.screenLocation[0] + ", y: " + innerfragment.screenLocation[1]);
+        this.layout.getLocationOnScreen(innerfragment.location);
+        MyLog.d("RelativeLayout Position", "x: " + innerfragment.location[0] + ", y: " + innerfragment.location[1]);
         // The listener is detached on its first call so later layout passes do not register the
         // bounds again.
         this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Position plus searchbox dimensions in pixels. For example, (0, 80) with 600×400 gives
         // Rect(0, 80, 600, 480), and float sizes are truncated.
-        innerfragment.activity.setCurPopupFragment(MainActivity.mainActivity.searchBoxFragment, new Rect(innerfragment.screenLocation[0], (int) innerfragment.screenLocation[1], (int) (innerfragment.screenLocation[0] + innerfragment.getResources().getDimension(R.dimen.searchbox_width)), (int) ((float) innerfragment.screenLocation[1] + innerfragment.getResources().getDimension(R.dimen.searchbox_height))));
+        innerfragment.activity.setCurPopupFragment(MainActivity.mainActivity.searchBoxFragment, new Rect(innerfragment.location[0], (int) innerfragment.location[1], (int) (innerfragment.location[0] + innerfragment.getResources().getDimension(R.dimen.searchbox_width)), (int) ((float) innerfragment.location[1] + innerfragment.getResources().getDimension(R.dimen.searchbox_height))));
     }
 
     public SearchBoxLayoutListener(SearchBoxFragment fragment, RelativeLayout layout) {

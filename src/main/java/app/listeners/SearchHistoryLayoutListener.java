@@ -27,17 +27,17 @@ public final class SearchHistoryLayoutListener implements ViewTreeObserver.OnGlo
     public final void onGlobalLayout() {
         // getLocationOnScreen is only meaningful after layout, which is why this runs in
         // onGlobalLayout.
-        layout.getLocationOnScreen(fragment.windowLocation);
-        MyLog.d("RelativeLayout Position", "x: " + fragment.windowLocation[0] + ", y: " + fragment.windowLocation[1]);
+        layout.getLocationOnScreen(fragment.loc);
+        MyLog.d("RelativeLayout Position", "x: " + fragment.loc[0] + ", y: " + fragment.loc[1]);
         // Removed at once so later layout passes do not register the popup again.
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // The popup bounds are the layout's top-left corner plus the searchhistory_width and
         // searchhistory_height dimensions. The pixel floats are truncated to int.
-        fragment.mainActivity.setCurPopupFragment(MainActivity.mainActivity.searchHistoryFragment,
+        fragment.my.setCurPopupFragment(MainActivity.mainActivity.searchHistoryFragment,
                 new Rect(
-                        fragment.windowLocation[0],
-                        fragment.windowLocation[1],
-                        (int)(fragment.windowLocation[0] + fragment.getResources().getDimension(R.dimen.searchhistory_width)),
-                        (int)(fragment.windowLocation[1] +fragment.getResources().getDimension(R.dimen.searchhistory_height))));
+                        fragment.loc[0],
+                        fragment.loc[1],
+                        (int)(fragment.loc[0] + fragment.getResources().getDimension(R.dimen.searchhistory_width)),
+                        (int)(fragment.loc[1] +fragment.getResources().getDimension(R.dimen.searchhistory_height))));
     }
 }

@@ -40,7 +40,7 @@ public final class SearchSongCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         // A null result means no usable JSON body, and only a log line is written.
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "web getSearchSong");
 

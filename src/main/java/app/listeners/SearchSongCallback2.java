@@ -38,7 +38,7 @@ public final class SearchSongCallback2 implements Callback {
     }
 
     @Override
-    public void onResponse(Call paramCall, Response paramResponse) {
+    public void onResponse(Call paramCall, Response paramResponse) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(paramResponse, "web getSearchSong");
         if (jsonObject != null) {
             MyLog.d("SingerSongFragmentOnePage", "web 设置歌曲");
@@ -79,7 +79,7 @@ public final class SearchSongCallback2 implements Callback {
                 // results also fetch the other source. For example, 24 results post the state,
                 // while 10 call requestRtSongs.
                 if (jsonArray.length() >= 24) {
-                    SingerSongFragmentOnePage.postLoadState(this.fragment, refresh);
+                    SingerSongFragmentOnePage.post(this.fragment, refresh);
                 } else {
                     // searchPage goes back to 0 only when currentPage is above 1 while canLoadMore
                     // is still false. canLoadMore is then set true in every case.

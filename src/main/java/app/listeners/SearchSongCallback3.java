@@ -97,7 +97,7 @@ public final class SearchSongCallback3 implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // A null result means no usable JSON, so the code skips parsing and uses the fallback
         // below.
         JSONObject parseResponseJson = NetworkHelper.parseResponseJson(response, "web getSearchSong");

@@ -21,14 +21,14 @@ public final class SignInLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public final void onGlobalLayout() {
         // The screen position is read during a layout pass, after the view has been placed.
-        layout.getLocationOnScreen(fragment.windowLocation);
+        layout.getLocationOnScreen(fragment.loc);
 
         // Removed on the first call, so later layout passes do not move the popup again.
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         // The rect is the screen position plus the sign-in dimensions. At (100,200) with a size of
         // 300x400, it is (100,200,400,600).
-        fragment.mainActivity.setCurPopupFragment(MainActivity.mainActivity.signInFragment, new Rect(fragment.windowLocation[0], fragment.windowLocation[1],
-                (int) (fragment.windowLocation[0] + fragment.getResources().getDimension(R.dimen.signin_width)), (int) (fragment.windowLocation[1] + fragment.getResources().getDimension(R.dimen.signin_height))));
+        fragment.my.setCurPopupFragment(MainActivity.mainActivity.signInFragment, new Rect(fragment.loc[0], fragment.loc[1],
+                (int) (fragment.loc[0] + fragment.getResources().getDimension(R.dimen.signin_width)), (int) (fragment.loc[1] + fragment.getResources().getDimension(R.dimen.signin_height))));
     }
 }

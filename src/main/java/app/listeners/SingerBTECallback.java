@@ -51,7 +51,7 @@ public final class SingerBTECallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         String str;
         JSONObject parseResponseJson = NetworkHelper.parseResponseJson(response, "web getSearchSinger");
         if (parseResponseJson != null) {

@@ -42,7 +42,7 @@ public final class SingerBTEListener implements OnRefreshListener, OnLoadMoreLis
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         MyLog.d("SingerBTEFragment", "SingerListAdpter.setOnItemClickListener position = " + i);
-        ArrayList singerList = this.fragment.singerList;
+        ArrayList singerList = this.fragment.singers;
         // A tap position at or beyond the current list size is ignored.
         if (singerList.size() > i) {
             BTESingerBean bTESingerBean = (BTESingerBean) singerList.get(i);

@@ -76,7 +76,7 @@ public final class SingerHandler extends Handler {
             }
             case 8:
             {
-                fragment.updateTypeViews();
+                fragment.updateTypeTabs();
                 break;
             }
         }

@@ -36,13 +36,13 @@ public final class SingerListHandler extends Handler {
                 }
                 break;
             case 4:
-                // loaded is kept in step with the loading image: true when it is visible, false
+                // isFirstLoad is kept in step with the loading image: true when it is visible, false
                 // when it is invisible.
-                fragment.loaded = true;
+                fragment.isFirstLoad = true;
                 fragment.loadingGifImage.setVisibility(View.VISIBLE);
                 break;
             case 5:
-                fragment.loaded = false;
+                fragment.isFirstLoad = false;
                 fragment.loadingGifImage.setVisibility(View.INVISIBLE);
                 break;
             case 6:

@@ -18,8 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * OkHttp callback for one page of singers. Every path ends in either another requestSingers call
- * or notifyLoadFinished with the same refresh flag.
+ * OkHttp callback for one page of singers. Every path ends in either another requestSingerList call
+ * or finishLoad with the same refresh flag.
  */
 public final class SingerOnePageCallback implements Callback {
     public final SingerFragmentOnePage fragment;
@@ -34,19 +34,19 @@ public final class SingerOnePageCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         MyLog.d("SingerFragmentOnePage", "web 获取歌星失败3");
-        // On a transport failure nothing is added to pageItems, and requestSingers is called again
+        // On a transport failure nothing is added to pageItems, and requestSingerList is called again
         // with the same refresh flag.
-        SingerFragmentOnePage.requestSingers(fragment, refresh);
+        SingerFragmentOnePage.requestSingerList(fragment, refresh);
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "web getSearchSinger");
         if (json != null) {
             MyLog.d("SingerFragmentOnePage", "web 设置歌星");
             try {
                 // Expects data.list. A missing key or a missing or mistyped field throws, and the
-                // catch below calls requestSingers. Items parsed before the bad one stay in
+                // catch below calls requestSingerList. Items parsed before the bad one stay in
                 // pageItems.
                 JSONArray arr = json.getJSONObject("data").getJSONArray("list");
                 for (int i = 0; i < arr.length(); i++) {
@@ -66,7 +66,7 @@ public final class SingerOnePageCallback implements Callback {
                     fragment.pageItems.add(chb);
                 }
                 // 20 items count as a full page. For example, 20 items send message 6 and then
-                // notifyLoadFinished, while 7 items go on to requestSingers.
+                // finishLoad, while 7 items go on to requestSingerList.
                 if (arr.length() >= 20) {
                     fragment.uiHandler.sendEmptyMessage(6);
                 } else {
@@ -77,22 +77,22 @@ public final class SingerOnePageCallback implements Callback {
                         fragment.currentPage = 0;
                     }
                     fragment.isLoading = true;
-                    SingerFragmentOnePage.requestSingers(fragment, refresh);
-                    // Returning here skips notifyLoadFinished and leaves completion to the
-                    // follow-up requestSingers call.
+                    SingerFragmentOnePage.requestSingerList(fragment, refresh);
+                    // Returning here skips finishLoad and leaves completion to the
+                    // follow-up requestSingerList call.
                     return;
                 }
-                SingerFragmentOnePage.notifyLoadFinished(fragment, refresh);
+                SingerFragmentOnePage.finishLoad(fragment, refresh);
 
             } catch (Exception e) {
                 e.printStackTrace();
                 MyLog.d("SingerFragmentOnePage", "web 获取歌星失败1");
-                SingerFragmentOnePage.requestSingers(fragment, refresh);
+                SingerFragmentOnePage.requestSingerList(fragment, refresh);
             }
 
         } else {
             MyLog.d("SingerFragmentOnePage", "web 获取歌星失败2");
-            SingerFragmentOnePage.requestSingers(fragment, refresh);
+            SingerFragmentOnePage.requestSingerList(fragment, refresh);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class SingerOnePageSearchCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject jsonData = NetworkHelper.parseResponseJson(response,"web getSearchSinger");
         if (jsonData != null) {
             MyLog.d("SingerBTEFragmentOnePage", "web 设置歌星");

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Same item parsing as SingerOnePageCallback, but it reads data as a flat array, marks beans with
- * setSearchRT(true), and never requests again. Every path ends in notifyLoadFinished.
+ * setSearchRT(true), and never requests again. Every path ends in finishLoad.
  */
 public final class SingerPageLoadCallback implements Callback {
     public final SingerFragmentOnePage fragment;
@@ -34,11 +34,11 @@ public final class SingerPageLoadCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         MyLog.d("SingerFragmentOnePage", "web 获取歌星失败3");
-        SingerFragmentOnePage.notifyLoadFinished(fragment, refresh);
+        SingerFragmentOnePage.finishLoad(fragment, refresh);
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "web getSearchSinger");
         if (json != null) {
             MyLog.d("SingerFragmentOnePage", "web 设置歌星");
@@ -63,23 +63,23 @@ public final class SingerPageLoadCallback implements Callback {
                     fragment.pageItems.add(chb);
                 }
                 // 20 or more items send message 6 and fewer send 7. For example, 20 sends 6 and 19
-                // sends 7, and both are followed by notifyLoadFinished.
+                // sends 7, and both are followed by finishLoad.
                 if (arr.length() >= 20) {
                     fragment.uiHandler.sendEmptyMessage(6);
                 } else {
                     fragment.uiHandler.sendEmptyMessage(7);
                 }
-                SingerFragmentOnePage.notifyLoadFinished(fragment, refresh);
+                SingerFragmentOnePage.finishLoad(fragment, refresh);
 
             } catch (Exception e) {
                 e.printStackTrace();
                 MyLog.d("SingerFragmentOnePage", "web 获取歌星失败1");
-                SingerFragmentOnePage.notifyLoadFinished(fragment, refresh);
+                SingerFragmentOnePage.finishLoad(fragment, refresh);
             }
 
         } else {
             MyLog.d("SingerFragmentOnePage", "web 获取歌星失败2");
-            SingerFragmentOnePage.notifyLoadFinished(fragment, refresh);
+            SingerFragmentOnePage.finishLoad(fragment, refresh);
         }
     }
 }

@@ -36,11 +36,11 @@ public final class SingerRtSearchCallback implements Callback {
         e.printStackTrace();
         MyLog.d("SingerFragment", "web 获取歌星失败3");
         // Failure only ends loading and makes no second request, unlike SingerSearchCallback3.
-        SingerFragment.notifyLoadFinished(fragment, append);
+        SingerFragment.finishLoad(fragment, append);
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "web getSearchSinger");
         if (json != null) {
             MyLog.d("SingerFragment", "web 设置歌星");
@@ -74,8 +74,8 @@ public final class SingerRtSearchCallback implements Callback {
                 } else {
                     fragment.uiHandler.sendEmptyMessage(7);
                 }
-                SingerFragment.notifyLoadFinished(fragment, append);
-                // Keeps notifyLoadFinished to one call per response. The call below covers the
+                SingerFragment.finishLoad(fragment, append);
+                // Keeps finishLoad to one call per response. The call below covers the
                 // null-body and parse-error paths.
                 return;
             } catch (Exception e) {
@@ -85,6 +85,6 @@ public final class SingerRtSearchCallback implements Callback {
         } else {
             MyLog.d("SingerFragment", "web 获取歌星失败2");
         }
-        SingerFragment.notifyLoadFinished(fragment, append);
+        SingerFragment.finishLoad(fragment, append);
     }
 }

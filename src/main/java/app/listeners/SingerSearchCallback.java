@@ -63,7 +63,7 @@ public final class SingerSearchCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "web getSearchSinger");
 
         boolean refresh = this.refresh;

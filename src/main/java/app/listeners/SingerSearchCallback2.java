@@ -33,7 +33,7 @@ public final class SingerSearchCallback2 implements Callback {
 
     // 成功请求
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // A null result ends the handling without touching fragment.channels.
         JSONObject resObj = MyView.NetworkHelper.parseResponseJson(response, "web getSearchSinger");
         if (resObj == null) {

@@ -43,16 +43,16 @@ public final class SingerSearchCallback3 implements Callback {
             if (fragment.loadedPage > 1) {
                 fragment.loadedPage--;
             }
-            SingerFragment.notifyLoadFinished(fragment, append);
+            SingerFragment.finishLoad(fragment, append);
         } else {
             MyLog.d("SingerFragment", "web 获取歌星失败3");
             // Any other IO failure sends the same request again.
-            SingerFragment.requestSingers(fragment, append);
+            SingerFragment.requestSingerList(fragment, append);
         }
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "web getSearchSinger");
         if (json != null) {
             MyLog.d("SingerFragment", "web 设置歌星");
@@ -85,10 +85,10 @@ public final class SingerSearchCallback3 implements Callback {
                 // publishes what has arrived and requests again.
                 if (data.length() >= 60) {
                     fragment.uiHandler.sendEmptyMessage(6);
-                    SingerFragment.notifyLoadFinished(fragment, append);
+                    SingerFragment.finishLoad(fragment, append);
                 } else {
-                    SingerFragment.notifyLoadFinished(fragment, append);
-                    SingerFragment.requestSingers(fragment, append);
+                    SingerFragment.finishLoad(fragment, append);
+                    SingerFragment.requestSingerList(fragment, append);
                 }
                 // Only the success path skips the re-request below. A null body and a parse error
                 // both fall through to it.
@@ -100,6 +100,6 @@ public final class SingerSearchCallback3 implements Callback {
         } else {
             MyLog.d("SingerFragment", "web 获取歌星失败2");
         }
-        SingerFragment.requestSingers(fragment, append);
+        SingerFragment.requestSingerList(fragment, append);
     }
 }

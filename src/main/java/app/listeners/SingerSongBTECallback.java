@@ -18,8 +18,8 @@ import org.json.JSONObject;
 import MyView.NetworkHelper;
 
 /**
- * Appends songs to page.fetchedSongs. A full page goes to onSongsLoaded; a short page, a parse
- * error or a network failure falls through to loadRealtimeSongs.
+ * Appends songs to page.filterItems. A full page goes to finishLoading; a short page, a parse
+ * error or a network failure falls through to requestSingerSongPage.
  */
 public final class SingerSongBTECallback implements Callback {
     public final SingerSongBTEFragmentOnePage page;
@@ -35,11 +35,11 @@ public final class SingerSongBTECallback implements Callback {
         iOException.printStackTrace();
         MyLog.d("SingerSongBTEFragmentOnePage", "获取在线失败3");
         // A network failure falls back to the realtime load.
-        SingerSongBTEFragmentOnePage.loadRealtimeSongs(this.page, this.refresh);
+        SingerSongBTEFragmentOnePage.requestSingerSongPage(this.page, this.refresh);
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         String str;
         JSONObject parseResponseJson = NetworkHelper.parseResponseJson(response, "getYouTubeData");
         if (parseResponseJson != null) {
@@ -67,7 +67,7 @@ public final class SingerSongBTECallback implements Callback {
                     }
                     // The remaining fields are required. A missing one throws to the outer catch,
                     // which stops the loop, keeps rows already added and falls back to
-                    // loadRealtimeSongs.
+                    // requestSingerSongPage.
                     minMedia.getYoutubeSong().setPublishedAt(jSONObject.getInt("publishedAt"));
                     minMedia.getYoutubeSong().setLengthText(jSONObject.getString("lengthText"));
                     minMedia.getYoutubeSong().setDuration(jSONObject.getInt("duration"));
@@ -76,12 +76,12 @@ public final class SingerSongBTECallback implements Callback {
                     minMedia.getYoutubeSong().setChannelTitle(jSONObject.getString("channelTitle"));
                     minMedia.getYoutubeSong().setChannelIcon(jSONObject.getString("channelIcon"));
                     minMedia.getYoutubeSong().setSearchRT(false);
-                    this.page.fetchedSongs.add(minMedia);
+                    this.page.filterItems.add(minMedia);
                 }
                 // 27 or more rows counts as a full page. Fewer means this source is used up, and
                 // loading switches to realtime songs.
                 if (jSONArray.length() >= 27) {
-                    SingerSongBTEFragmentOnePage.onSongsLoaded(this.page, this.refresh);
+                    SingerSongBTEFragmentOnePage.finishLoading(this.page, this.refresh);
                     return;
                 }
                 MyLog.d("SingerSongBTEFragmentOnePage", "最后一页数据了，继续获取实时数据");
@@ -91,7 +91,7 @@ public final class SingerSongBTECallback implements Callback {
                     this.page.singerPage = 0;
                 }
                 this.page.isLoadable = true;
-                SingerSongBTEFragmentOnePage.loadRealtimeSongs(this.page, this.refresh);
+                SingerSongBTEFragmentOnePage.requestSingerSongPage(this.page, this.refresh);
                 return;
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -101,6 +101,6 @@ public final class SingerSongBTECallback implements Callback {
             str = "获取在线失败2";
         }
         MyLog.d("SingerSongBTEFragmentOnePage", str);
-        SingerSongBTEFragmentOnePage.loadRealtimeSongs(this.page, this.refresh);
+        SingerSongBTEFragmentOnePage.requestSingerSongPage(this.page, this.refresh);
     }
 }

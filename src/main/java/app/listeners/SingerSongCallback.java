@@ -30,20 +30,20 @@ public final class SingerSongCallback implements Callback {
     @Override public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // A timeout steps searchPage back, never below 1, and sends the search messages. Any other
-        // failure goes to searchSong instead.
+        // failure goes to getSearchSong instead.
         if (e.getClass().getName().contains(SocketTimeoutException.class.getName())) {
             MyLog.d("SingerSongBTEFragment", "getYouTubeData 请求超时");
             if (fragment.searchPage > 1) {
                 fragment.searchPage--;
             }
-            SingerSongBTEFragment.sendSearchMessages(fragment, refresh);
+            SingerSongBTEFragment.finishSongLoad(fragment, refresh);
         } else {
             MyLog.d("SingerSongBTEFragment", "web 获取歌曲失败3");
-            SingerSongBTEFragment.searchSong(fragment, refresh);
+            SingerSongBTEFragment.getSearchSong(fragment, refresh);
         }
     }
 
-    @Override public final void onResponse(Call call, Response response) {
+    @Override public final void onResponse(Call call, Response response) throws IOException {
         JSONObject responseObj = NetworkHelper.parseResponseJson(response, "web getSearchSong");
         if (responseObj != null) {
             MyLog.d("SingerSongBTEFragment", "web 设置歌曲");
@@ -80,15 +80,15 @@ public final class SingerSongCallback implements Callback {
                     fragment.loadedSongs.add(minMedia);
                 }
                 // With 60 or more results, 4 is sent before the search messages. With fewer,
-                // searchSong also runs after them.
+                // getSearchSong also runs after them.
                 if (array.length() >= 60) {
                     fragment.uiHandler.sendEmptyMessage(4);
-                    SingerSongBTEFragment.sendSearchMessages(fragment, refresh);
+                    SingerSongBTEFragment.finishSongLoad(fragment, refresh);
                 } else {
-                    SingerSongBTEFragment.sendSearchMessages(fragment, refresh);
-                    SingerSongBTEFragment.searchSong(fragment, refresh);
+                    SingerSongBTEFragment.finishSongLoad(fragment, refresh);
+                    SingerSongBTEFragment.getSearchSong(fragment, refresh);
                 }
-                // The return keeps searchSong from running twice. The call below runs only for
+                // The return keeps getSearchSong from running twice. The call below runs only for
                 // null or unparsable responses.
                 return;
             } catch (Exception e) {
@@ -98,6 +98,6 @@ public final class SingerSongCallback implements Callback {
         } else {
             MyLog.d("SingerSongBTEFragment", "web 获取歌曲失败2");
         }
-        SingerSongBTEFragment.searchSong(fragment, refresh);
+        SingerSongBTEFragment.getSearchSong(fragment, refresh);
     }
 }

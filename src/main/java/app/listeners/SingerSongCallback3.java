@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * OkHttp callback for one page of singer songs. Every outcome ends in finishLoading, with loadMore
+ * OkHttp callback for one page of singer songs. Every outcome ends in sendLoadResult, with loadMore
  * passed on, so the loading state always ends.
  */
 public final class SingerSongCallback3 implements Callback {
@@ -43,11 +43,11 @@ public final class SingerSongCallback3 implements Callback {
                 fragment.page--;
         }
         MyLog.d("SingerSongBTEFragment", "web 获取歌曲失败3");
-        SingerSongBTEFragment.finishLoading(fragment, loadMore);
+        SingerSongBTEFragment.sendLoadResult(fragment, loadMore);
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
 
         // A null result means no usable JSON body, and control falls through to the failure log
         // below.
@@ -84,16 +84,16 @@ public final class SingerSongCallback3 implements Callback {
                 } else {
                     fragment.loadHandler.sendEmptyMessage(5);
                 }
-                SingerSongBTEFragment.finishLoading(fragment, loadMore);
+                SingerSongBTEFragment.sendLoadResult(fragment, loadMore);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 MyLog.d("SingerSongBTEFragment", "web 获取歌曲失败1");
-                SingerSongBTEFragment.finishLoading(fragment, loadMore);
+                SingerSongBTEFragment.sendLoadResult(fragment, loadMore);
                 return;
             }
         }
         MyLog.d("SingerSongBTEFragment", "web 获取歌曲失败2");
-        SingerSongBTEFragment.finishLoading(fragment, loadMore);
+        SingerSongBTEFragment.sendLoadResult(fragment, loadMore);
     }
 }

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Callback for one batch of singer songs. Results are staged in tempSongs, and each path either
+ * Callback for one batch of singer songs. Results are staged in extraSongList, and each path either
  * requests again or reports through notifyLoadFinished.
  */
 public final class SingerSongCallback5 implements Callback {
@@ -40,10 +40,10 @@ public final class SingerSongCallback5 implements Callback {
         if (e.getClass().getName().contains(SocketTimeoutException.class.getName())) {
             MyLog.d("SingerSongFragment", "getYouTubeData 请求超时");
             SingerSongFragment fragment = singerSongFragment;
-            if (fragment.page > 1) {
-                fragment.page--;
+            if (fragment.dbPage > 1) {
+                fragment.dbPage--;
             }
-            SingerSongFragment.requestSongs(singerSongFragment, refresh);
+            SingerSongFragment.loadRtSongs(singerSongFragment, refresh);
         } else {
             MyLog.d("SingerSongFragment", "web 获取歌曲失败3");
             // Other transport errors end the load without another request.
@@ -52,7 +52,7 @@ public final class SingerSongCallback5 implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "web getSearchSong");
         if (json != null) {
             MyLog.d("SingerSongFragment", "web 设置歌曲");
@@ -80,7 +80,7 @@ public final class SingerSongCallback5 implements Callback {
                         e.printStackTrace();
                     }
                     // The remaining fields are required. A missing one throws and ends the batch,
-                    // but the songs already added to tempSongs stay.
+                    // but the songs already added to extraSongList stay.
                     minMedia.getYoutubeSong().setPublishedAt(jsonMedia.getInt("publishedAt"));
                     minMedia.getYoutubeSong().setLengthText(jsonMedia.getString("lengthText"));
                     minMedia.getYoutubeSong().setDuration(jsonMedia.getInt("duration"));
@@ -89,17 +89,17 @@ public final class SingerSongCallback5 implements Callback {
                     minMedia.getYoutubeSong().setChannelTitle(jsonMedia.getString("channelTitle"));
                     minMedia.getYoutubeSong().setChannelIcon(jsonMedia.getString("channelIcon"));
                     minMedia.getYoutubeSong().setSearchRT(false);
-                    fragment.tempSongs.add(minMedia);
+                    fragment.extraSongList.add(minMedia);
                 }
                 // A batch of 60 or more sends 4, which SingerSongHandler3 uses to allow more
                 // loading, then requests again. A shorter batch also requests again before
                 // reporting the load finished.
                 if (list.length() >= 60) {//数据还没有完全加载
                     fragment.handler.sendEmptyMessage(4);
-                    SingerSongFragment.requestSongs(singerSongFragment, refresh);
+                    SingerSongFragment.loadRtSongs(singerSongFragment, refresh);
                 } else {
                     // 数据已经加载完成
-                    SingerSongFragment.requestSongs(singerSongFragment, refresh);
+                    SingerSongFragment.loadRtSongs(singerSongFragment, refresh);
                     SingerSongFragment.notifyLoadFinished(singerSongFragment, refresh);
                 }
             } catch (Exception e) {

@@ -43,7 +43,7 @@ public final class SingerSongCallback6 implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject json = NetworkHelper.parseResponseJson(response, "web getSearchSong");
         if (json != null) {
             MyLog.d("SingerSongFragment", "web 设置歌曲");
@@ -71,7 +71,7 @@ public final class SingerSongCallback6 implements Callback {
                         e.printStackTrace();
                     }
                     // Every field below is required. One missing key throws out of the loop, and
-                    // songs added earlier stay in tempList.
+                    // songs added earlier stay in extraSongList.
                     minMedia.getYoutubeSong().setPublishedAt(obj.getInt("publishedAt"));
                     minMedia.getYoutubeSong().setLengthText(obj.getString("lengthText"));
                     minMedia.getYoutubeSong().setDuration(obj.getInt("duration"));
@@ -82,11 +82,11 @@ public final class SingerSongCallback6 implements Callback {
                     minMedia.getYoutubeSong()
                             .setChannelIcon(obj.getString("channelImg"));
                     minMedia.getYoutubeSong().setSearchRT(true);
-                    fragment.tempList.add(minMedia);
+                    fragment.extraSongList.add(minMedia);
                 }
-                // tempList may still hold songs from earlier calls, so this checks the total built
+                // extraSongList may still hold songs from earlier calls, so this checks the total built
                 // up, not this response. The flag is cleared, so the upload runs once.
-                if (fragment.tempList.size() > 0) {
+                if (fragment.extraSongList.size() > 0) {
                     if (fragment.isRtChannelUpload()) {
                         fragment.setRtChannelUpload(false);
                         NetworkRequestUtils.uploadChannelInfo(ChannelSongFilter.getChannelBean(), 1);
@@ -95,9 +95,9 @@ public final class SingerSongCallback6 implements Callback {
                 // Compares only this response's count. 28 or more items send message 4, fewer send
                 // 5.
                 if (data.length() >= 28) {
-                    fragment.uiHandler.sendEmptyMessage(4);
+                    fragment.handler.sendEmptyMessage(4);
                 } else {
-                    fragment.uiHandler.sendEmptyMessage(5);
+                    fragment.handler.sendEmptyMessage(5);
                 }
                 SingerSongFragment.notifyLoadFinished(fragment, append);
                 // Every path through onResponse calls notifyLoadFinished exactly once. The call

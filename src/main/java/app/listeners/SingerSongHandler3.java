@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Runs on the given Looper and applies UI changes posted from worker threads. 0 sets the adapter,
  * scrolls to the top and ends the refresh. 1 ends the load-more and 2 ends the refresh. 3 only
  * plays the refresh animation. 4 allows more loading and 5 marks no more data. 7 hides the hints
- * and 8 publishes tempSongs.
+ * and 8 publishes extraSongList.
  */
 public final class SingerSongHandler3 extends Handler {
     public final SingerSongFragment singerSongFragment;
@@ -50,11 +50,11 @@ public final class SingerSongHandler3 extends Handler {
             {
                 // 更新歌曲列表
                 SingerSongFragment fragment = singerSongFragment;
-                // The list is swapped on this looper, and tempSongs is the staging list the
+                // The list is swapped on this looper, and extraSongList is the staging list the
                 // network callback fills.
-                fragment.songs.clear();
-                fragment.songs.addAll(fragment.tempSongs);
-                if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
+                fragment.songList.clear();
+                fragment.songList.addAll(fragment.extraSongList);
+                if (fragment.songListAdapter != null) fragment.songListAdapter.notifyDataSetChanged();
                 break;
             }
             case 0:
@@ -62,8 +62,8 @@ public final class SingerSongHandler3 extends Handler {
                 SingerSongFragment fragment = singerSongFragment;
 
                 //设置适配器
-                if (fragment.adapter != null) {
-                    fragment.recyclerView.setAdapter(fragment.adapter);
+                if (fragment.songListAdapter != null) {
+                    fragment.recyclerView.setAdapter(fragment.songListAdapter);
                     fragment.recyclerView.smoothScrollToPosition(0);
                 }
                 fragment.refreshLayout.finishRefresh();
@@ -85,10 +85,10 @@ public final class SingerSongHandler3 extends Handler {
             {
                 int i=0;
                 SingerSongFragment fragment = singerSongFragment;
-                // Every entry of hintViews is cast to TextView, so any other view type throws
+                // Every entry of typeTextViews is cast to TextView, so any other view type throws
                 // here.
-                while(i< fragment.hintViews.size()){
-                    ((TextView) fragment.hintViews.get(i)).setVisibility(View.INVISIBLE);
+                while(i< fragment.typeTextViews.size()){
+                    ((TextView) fragment.typeTextViews.get(i)).setVisibility(View.INVISIBLE);
                     i++;
                 }
             }

@@ -49,8 +49,8 @@ public final class SingerSongListListener implements OnRefreshListener, OnLoadMo
         MyLog.d("SingerSongFragment", "setOnItemClickListener == " + position);
         // Taps at or past the end of songs are ignored, for example a tap that arrives after the
         // list was cleared.
-        if (fragment.songs.size()>position) {
-            MinMedia song = (MinMedia) fragment.songs.get(position);
+        if (fragment.songList.size()>position) {
+            MinMedia song = (MinMedia) fragment.songList.get(position);
             MainActivity activity = MainActivity.mainActivity;
             activity.switchSongMoreBoxFragment(song, ChannelSongFilter.getChannelBean(), 3);
         }

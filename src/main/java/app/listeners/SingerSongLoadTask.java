@@ -39,16 +39,16 @@ public final class SingerSongLoadTask implements Runnable {
             case 0:
                 {
                     // Refresh starts again at page 1 with an empty list. Load-more advances
-                    // songPage before the request, so the request asks for the next page.
+                    // pageIndex before the request, so the request asks for the next page.
                     if (refresh) {
                         fragment.songs.clear();
-                        fragment.songPage = 1;
+                        fragment.pageIndex = 1;
                     } else {
-                        fragment.songPage++;
+                        fragment.pageIndex++;
                     }
                     if (refresh) {
                         // Message 3 is sent only on refresh.
-                        fragment.handler.sendEmptyMessage(3);
+                        fragment.toggleHandler.sendEmptyMessage(3);
                     }
                     // Joins the typed keywords and the selected keyword names with spaces
                     String inputKeyWords = BTESingerSongFilter.getInputKeyWords();
@@ -59,18 +59,18 @@ public final class SingerSongLoadTask implements Runnable {
                             inputKeyWords = name.getName();
                             continue;
                         }
-                        inputKeyWords = NetworkHelper.appendName(name, NetworkHelper.builderOf(inputKeyWords, " "));
+                        inputKeyWords = NetworkHelper.appendName(name, NetworkHelper.newBuilderWithTwo(inputKeyWords, " "));
                     }
-                    TreeMap map = NetworkHelper.newParamMap("keyword", inputKeyWords);
-                    NetworkHelper.putNumberParam(new StringBuilder(), fragment.songPage, "", map, "page");
+                    TreeMap map = NetworkHelper.singleEntryMap("keyword", inputKeyWords);
+                    NetworkHelper.appendAndPut(new StringBuilder(), fragment.pageIndex, "", map, "page");
                     map.put("size", "30");
                     // singer is sent only when a singer is selected.
                     if (BTESingerSongFilter.getBteSingerBean() != null) {
                         map.put("singer", "" + BTESingerSongFilter.getBteSingerBean().getSinger_no());
                     }
                     String url = UrlBuilderUtils.urlBuilder("api/app/btesongs", map);
-                    OkHttpClient client = NetworkHelper.logUrlAndCreateClient("web getSearchBTESong url == ", url, "SingerSongBTEFragmentOnePage");
-                    NetworkHelper.newCallWithHeader(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client).enqueue(new BteSongSearchCallback(fragment, refresh));
+                    OkHttpClient client = NetworkHelper.logAndCreateClient("web getSearchBTESong url == ", url, "SingerSongBTEFragmentOnePage");
+                    NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client).enqueue(new SingerSongResponseCallback2(fragment, refresh));
                     return;
                 }
 

@@ -52,7 +52,7 @@ public final class SingerSongPageListener implements OnRefreshListener, OnLoadMo
         MyLog.d("SingerSongBTEFragmentOnePage", "setOnItemClickListener == " + position);
         // Clicks past the end of songs are ignored.
         if (fragment.songs.size() > position){
-            BTESongTitelBean bTEChannelBean = fragment.songs.get(position);
+            BTESongTitelBean bTEChannelBean = (BTESongTitelBean) fragment.songs.get(position);
             // selectedIndex holds the selected song_no, not a list position. Clicking the selected
             // song again clears both the selection and the filter's song.
             if (fragment.selectedIndex == bTEChannelBean.getSong_no()) {
@@ -89,7 +89,7 @@ public final class SingerSongPageListener implements OnRefreshListener, OnLoadMo
         // Out-of-range positions are ignored. The channel fields are copied from the item's
         // YouTube song.
         if (fragment.filterItems.size()>postion) {
-            MinMedia info = fragment.filterItems.get(postion);
+            MinMedia info = (MinMedia) fragment.filterItems.get(postion);
             ChannelBean channelBean = new ChannelBean();
             channelBean.setChannelId(info.getYoutubeSong().getChannelId());
             channelBean.setChannelTitle(info.getYoutubeSong().getChannelTitle());

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Turns one page of real-time results into MinMedia items. Success, parse error, null response and
- * network failure all end in postLoadingState, so the refresh or load-more state is always
+ * network failure all end in finishLoading, so the refresh or load-more state is always
  * settled.
  */
 public final class SingerSongResponseCallback implements Callback {
@@ -27,7 +27,7 @@ public final class SingerSongResponseCallback implements Callback {
     public final boolean reload;
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         String errorMessage;
         // A null result skips parsing; the error is logged and the loading state is still posted.
         JSONObject parseResponseJson = NetworkHelper.parseResponseJson(response, "getYouTubeRealTimeData");
@@ -71,7 +71,7 @@ public final class SingerSongResponseCallback implements Callback {
                     minMedia.getYoutubeSong().setSearchRT(true);
                     fragment.filterItems.add(minMedia);
                 }
-                SingerSongBTEFragmentOnePage.postLoadingState(fragment, reload);
+                SingerSongBTEFragmentOnePage.finishLoading(fragment, reload);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -83,7 +83,7 @@ public final class SingerSongResponseCallback implements Callback {
             errorMessage = "获取在线失败5";
         }
         MyLog.d("SingerSongBTEFragmentOnePage", errorMessage);
-        SingerSongBTEFragmentOnePage.postLoadingState(fragment, reload);
+        SingerSongBTEFragmentOnePage.finishLoading(fragment, reload);
     }
 
     public SingerSongResponseCallback(SingerSongBTEFragmentOnePage fragment, boolean reload) {
@@ -96,6 +96,6 @@ public final class SingerSongResponseCallback implements Callback {
         e.printStackTrace();
         int pageSize = SingerSongBTEFragmentOnePage.ITEM_SIZE_PAGE;
         MyLog.d("SingerSongBTEFragmentOnePage", "获取在线失败6");
-        SingerSongBTEFragmentOnePage.postLoadingState(this.fragment, this.reload);
+        SingerSongBTEFragmentOnePage.finishLoading(this.fragment, this.reload);
     }
 }

@@ -36,7 +36,7 @@ public final class SingerSongResponseCallback2 implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         // A null result covers both an unusable response and a body that is not JSON. Both go to
         // the else branch.
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "web getSearchSong");

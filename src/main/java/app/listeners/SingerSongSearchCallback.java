@@ -1,12 +1,15 @@
 package app.listeners;
 
-import Fragments.SingerSongBTEFragment;
+import Fragments.SingerSongFragmentOnePage;
 
+import Model.ChannelBean;
+import Model.ChannelSongFilter;
 import Model.MinMedia;
 
-import MyView.NetworkHelper;
-
 import Tools.MyLog;
+import Tools.NetworkRequestUtils;
+
+import MyView.NetworkHelper;
 
 import java.io.IOException;
 
@@ -18,87 +21,88 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * OkHttp callback for the singer song search. Each path ends in exactly one sendSearchMessages
- * call, so the pending refresh or load-more state is always finished. Rows are appended to
- * loadedSongs, and the UI changes go through handler messages.
+ * OkHttp callback for a song search. Every path, whether success, parse error or transport
+ * failure, ends in exactly one post call with the same refresh flag.
  */
 public final class SingerSongSearchCallback implements Callback {
-    public final SingerSongBTEFragment fragment;
+    public final SingerSongFragmentOnePage fragment;
     public final boolean refresh;
 
-    @Override
-    public final void onResponse(Call call, Response response) {
-        JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "web getSearchSong");
-        if (jsonObject != null) {
-            MyLog.d("SingerSongBTEFragment", "web 设置歌曲");
-            try {
-                JSONArray jsonArray = jsonObject.getJSONArray("data");
-                // A missing required field throws and ends the loop. Rows parsed before it stay in
-                // loadedSongs, and the catch still sends the final messages.
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject temp = jsonArray.getJSONObject(i);
-                    MinMedia minMedia = new MinMedia();
-
-                    minMedia.setStatus(6);
-                    minMedia.getYoutubeSong().setVideoId(temp.getString("videoId"));
-                    minMedia.getYoutubeSong().setTitle(temp.getString("title"));
-                    minMedia.getYoutubeSong().setDescription(temp.getString("description"));
-                    // Thumbnail errors are caught on their own so the row still loads, just
-                    // without a thumbnail URL.
-                    try {// 读取缩略图
-                        JSONArray thumbnails = temp.getJSONArray("thumbnails");
-                        if (thumbnails.length() > 0) {
-                            // The last entry of thumbnails is used. An empty array leaves the URL
-                            // unset.
-                            JSONObject largest = thumbnails.getJSONObject(thumbnails.length() - 1);
-                            minMedia.getYoutubeSong().setThumbnailsUrl(largest.getString("url"));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    minMedia.getYoutubeSong().setPublishedAt(temp.getInt("publishedAt"));
-                    minMedia.getYoutubeSong().setLengthText(temp.getString("lengthText"));
-                    minMedia.getYoutubeSong().setDuration(temp.getInt("duration"));
-                    minMedia.getYoutubeSong().setPlayCount(temp.getLong("playcount"));
-                    minMedia.getYoutubeSong().setChannelId(temp.getString("channelId"));
-                    minMedia.getYoutubeSong().setChannelTitle(temp.getString("channelTitle"));
-                    minMedia.getYoutubeSong().setChannelIcon(temp.getString("channelIcon"));
-                    minMedia.getYoutubeSong().setSearchRT(true);
-
-                    fragment.loadedSongs.add(minMedia);
-                }
-
-                // A page of 28 or more rows means more may follow; fewer rows mark the end of the
-                // data.
-                if (jsonArray.length() >= 28) {
-                    fragment.uiHandler.sendEmptyMessage(4);// setNoMoreData(false)
-                } else {
-                    fragment.uiHandler.sendEmptyMessage(5);// setNoMoreData(true) and finishLoadMoreWithNoMoreData
-                }
-
-                SingerSongBTEFragment.sendSearchMessages(fragment, refresh);
-                // The return skips the trailing call so the messages are sent only once.
-                return;
-            } catch (Exception e) {
-                e.printStackTrace();
-                MyLog.d("SingerSongBTEFragment", "web 获取歌曲失败1");
-            }
-        } else {
-            MyLog.d("SingerSongBTEFragment", "web 获取歌曲失败2");
-        }
-        SingerSongBTEFragment.sendSearchMessages(fragment, refresh);
-    }
-
-    public SingerSongSearchCallback(SingerSongBTEFragment fragment, boolean refresh) {
+    public SingerSongSearchCallback(SingerSongFragmentOnePage fragment, boolean refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }
 
     @Override
-    public final void onFailure(Call call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        MyLog.d("SingerSongBTEFragment", "web 获取歌曲失败3");
+        MyLog.d("SingerSongFragmentOnePage", "web 获取歌曲失败3");
+        SingerSongFragmentOnePage.post(fragment, refresh);
+    }
 
-        SingerSongBTEFragment.sendSearchMessages(fragment, refresh);
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        JSONObject json = NetworkHelper.parseResponseJson(response, "web getSearchSong");
+        if (json != null) {
+            MyLog.d("SingerSongFragmentOnePage", "web 设置歌曲");
+            try {
+                // data must be an array. A missing or mistyped required field in any item throws
+                // and stops the loop. Songs added before that item stay in pendingSongs.
+                JSONArray arr = json.getJSONArray("data");
+                for (int i = 0; i < arr.length(); i++) {
+                    JSONObject rs = arr.getJSONObject(i);
+                    MinMedia minMedia = new MinMedia();
+
+                    minMedia.setStatus(6);
+                    minMedia.getYoutubeSong().setVideoId(rs.getString("videoId"));
+                    minMedia.getYoutubeSong().setTitle(rs.getString("title"));
+                    minMedia.getYoutubeSong().setDescription(rs.getString("description"));
+                    // Thumbnails are optional here. A missing or malformed array is only logged,
+                    // and the song simply gets no thumbnail url from this block.
+                    try {
+                        JSONArray thumbnails = rs.getJSONArray("thumbnails");
+                        if (thumbnails.length() > 0) {
+                            // Uses the last entry of the array. With three thumbnails it reads
+                            // index 2, and an empty array sets nothing.
+                            JSONObject img = thumbnails.getJSONObject(thumbnails.length() - 1);
+                            String url = img.getString("url");
+                            minMedia.getYoutubeSong().setThumbnailsUrl(url);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    minMedia.getYoutubeSong().setPublishedAt(rs.getInt("publishedAt"));
+                    minMedia.getYoutubeSong().setLengthText(rs.getString("lengthText"));
+                    minMedia.getYoutubeSong().setDuration(rs.getInt("duration"));
+                    // Read as a long so that view counts above 2,147,483,647 still fit.
+                    minMedia.getYoutubeSong().setPlayCount(rs.getLong("view"));
+                    minMedia.getYoutubeSong().setChannelId(rs.getString("channelId"));
+                    minMedia.getYoutubeSong().setChannelTitle(rs.getString("channelTitle"));
+                    minMedia.getYoutubeSong().setChannelIcon(rs.getString("channelImg"));
+                    minMedia.getYoutubeSong().setSearchRT(true);
+
+                    fragment.pendingSongs.add(minMedia);
+                }
+                // The size covers the whole pendingSongs list, so songs left from earlier
+                // responses also pass this check.
+                if (fragment.pendingSongs.size() > 0) {
+                    if (fragment.isRtChannelUpload()) {
+                        // The flag is cleared before the upload, so channel info is uploaded at
+                        // most once until something sets the flag again.
+                        fragment.setRtChannelUpload(false);
+                        ChannelBean chb = ChannelSongFilter.getChannelBean();
+                        NetworkRequestUtils.uploadChannelInfo(chb, 1);
+                    }
+                }
+                SingerSongFragmentOnePage.post(fragment, refresh);
+            } catch (Exception e) {
+                e.printStackTrace();
+                MyLog.d("SingerSongFragmentOnePage", "web 获取歌曲失败1");
+                SingerSongFragmentOnePage.post(fragment, refresh);
+            }
+        } else {
+            MyLog.d("SingerSongFragmentOnePage", "web 获取歌曲失败2");
+            SingerSongFragmentOnePage.post(fragment, refresh);
+        }
     }
 }

@@ -23,9 +23,9 @@ public final class SongLanguageBoxLayoutListener implements
     @Override public final void onGlobalLayout() {
         // The position is read in the layout callback because on-screen coordinates are only valid
         // once the view has been laid out.
-        relativeLayout.getLocationOnScreen(fragment.relativeLayoutPosition);
+        relativeLayout.getLocationOnScreen(fragment.location);
         // 打印位置信息
-        Log.d("RelativeLayout Position", "x: " + fragment.relativeLayoutPosition[0] + ", y: " + fragment.relativeLayoutPosition[1]);
+        Log.d("RelativeLayout Position", "x: " + fragment.location[0] + ", y: " + fragment.location[1]);
 
         // 移除该监听器
         relativeLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -35,10 +35,10 @@ public final class SongLanguageBoxLayoutListener implements
         fragment.mainActivity.setCurPopupFragment(
             MainActivity.mainActivity.songLanguageBoxFragment,
             new Rect(
-                fragment.relativeLayoutPosition[0],
-                fragment.relativeLayoutPosition[1],
-                (int) (fragment.getResources().getDimension(R.dimen.songlanguagebox_width) + fragment.relativeLayoutPosition[0]),
-                (int) (fragment.getResources().getDimension(R.dimen.songlanguagebox_height) + fragment.relativeLayoutPosition[1])
+                fragment.location[0],
+                fragment.location[1],
+                (int) (fragment.getResources().getDimension(R.dimen.songlanguagebox_width) + fragment.location[0]),
+                (int) (fragment.getResources().getDimension(R.dimen.songlanguagebox_height) + fragment.location[1])
             )
         );
     }

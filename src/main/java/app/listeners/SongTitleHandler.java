@@ -70,7 +70,7 @@ public final class SongTitleHandler extends Handler {
                 break;
 
             case 11:
-                ArrayList<TextView> textViews = fragment.typeViews;
+                ArrayList<TextView> textViews = (ArrayList) fragment.typeViews;
                 // offset is the number of views minus the number of languages. With more views
                 // than languages, the languages fill the rightmost views. For example, 5 views and
                 // 3 languages give offset 2: views 0–1 are hidden and views 2–4 show languages
@@ -144,11 +144,11 @@ public final class SongTitleHandler extends Handler {
                     if (i == fragment.typeViews.size() - 1) {
                         if (SongsFilter.getSongLanguage() == null) {
                             fragment.typeViews.get(i).setSelected(false);
-                            fragment.typeViews.get(i).setText(GlobalData.moreSongLanguages.get(0).getLanguage_alias());
+                            ((TextView) fragment.typeViews.get(i)).setText(GlobalData.moreSongLanguages.get(0).getLanguage_alias());
                             continue;
                         }
                         fragment.typeViews.get(i).setSelected(true);
-                        fragment.typeViews.get(i).setText(GlobalData.moreSongLanguages.get(msg.arg1).getLanguage_alias());
+                        ((TextView) fragment.typeViews.get(i)).setText(GlobalData.moreSongLanguages.get(msg.arg1).getLanguage_alias());
                         continue;
                     }
                     fragment.typeViews.get(i).setSelected(false);

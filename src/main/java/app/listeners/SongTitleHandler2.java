@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Same codes as SingerSongBTEHandler, except 6 copies searchResults and 7 rebuilds the language
+ * Same codes as LoadHandler, except 6 copies searchResults and 7 rebuilds the language
  * labels.
  */
 public final class SongTitleHandler2 extends Handler {
@@ -82,13 +82,13 @@ public final class SongTitleHandler2 extends Handler {
                     return;
                 }
             }
-            // isLoading is kept in step with the loading image: false while it is hidden.
-            this.page.isLoading = false;
+            // isloading is kept in step with the loading image: false while it is hidden.
+            this.page.isloading = false;
             this.page.loadingGifImage.setVisibility(View.INVISIBLE);
             return;
         } else {
             // True while the loading image shows.
-            this.page.isLoading = true;
+            this.page.isloading = true;
             this.page.loadingGifImage.setVisibility(View.VISIBLE);
             return;
         }

@@ -42,7 +42,7 @@ public final class SongTitleListener implements OnRefreshListener, OnLoadMoreLis
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MyLog.d("SongTitleFragment", "setOnItemClickListener == " + position);
         // songList is a raw list, and each element is cast to MinMedia.
-        ArrayList songList = fragment.songList;
+        ArrayList songList = fragment.songs;
         // A position past the end of the list is ignored.
         if (songList.size() > position) {
             MinMedia minMedia = (MinMedia) songList.get(position);

@@ -27,7 +27,7 @@ public final class SongTitleResponseCallback implements Callback {
     public final boolean reload;
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         String errorMessage;
         JSONObject parseResponseJson = NetworkHelper.parseResponseJson(response, "getYouTubeData");
         boolean reload = this.reload;
@@ -71,19 +71,19 @@ public final class SongTitleResponseCallback implements Callback {
                 // real-time data, a page of 24 does not.
                 if (dataArray.length() < 24) {
                     int itemSizePage = SongTitleFragmentOnePage.ITEM_SIZE_PAGE;
-                    MyLog.d("SongTitleFragmentOnePage", "最后一页数据了，继续获取实时数据 curPageYoutube = " + fragment.pageNumber + ",isReloading=" + fragment.updateEnabled);
+                    MyLog.d("SongTitleFragmentOnePage", "最后一页数据了，继续获取实时数据 curPageYoutube = " + fragment.pageNumber + ",isReloading=" + fragment.isUpdateAdapter);
                     // On the first switch after page 1 the real-time page counter restarts at 0;
-                    // setting updateEnabled afterwards keeps later short pages from resetting it
+                    // setting isUpdateAdapter afterwards keeps later short pages from resetting it
                     // again.
-                    if (fragment.pageNumber > 1 && !fragment.updateEnabled) {
+                    if (fragment.pageNumber > 1 && !fragment.isUpdateAdapter) {
                         fragment.youTubeRealTimePage = 0;
                     }
-                    fragment.updateEnabled = true;
+                    fragment.isUpdateAdapter = true;
                     SongTitleFragmentOnePage.requestYouTubeRealTimeData(fragment, reload);
                     return;
                 }
                 // A full page only settles the reload or load-more state.
-                SongTitleFragmentOnePage.sendReloadMessages(fragment, reload);
+                SongTitleFragmentOnePage.sendLoadResultMessages(fragment, reload);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,7 +13,6 @@ import Tools.HistorySongDataservice;
 import Tools.MyLog;
 import Tools.SharedPreferencesUtils;
 
-import android.graphics.Bitmap;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -21,37 +20,19 @@ import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.constraintlayout.core.state.Interpolator;
 import androidx.media3.common.DebugViewProvider;
 import androidx.media3.common.FlagSet;
-import androidx.media3.common.ParserException;
 import androidx.media3.common.Player;
-import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ListenerSet;
-import androidx.media3.common.util.Util;
-import androidx.media3.datasource.BitmapUtil;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.cache.CacheKeyFactory;
-import androidx.media3.exoplayer.ExoPlaybackException;
-import androidx.media3.exoplayer.ExoTimeoutException;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.PlayerId;
-import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 import androidx.media3.exoplayer.drm.DrmSessionManager;
-import androidx.media3.exoplayer.image.BitmapFactoryImageDecoder;
-import androidx.media3.exoplayer.image.ImageDecoderException;
-import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.exoplayer.offline.DownloadHelper;
-import androidx.media3.exoplayer.source.MediaParserExtractorAdapter;
-import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.TrackSelector;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.karaokeonline.MainActivity;
-import com.google.common.collect.ImmutableMap;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
-
-import java.io.IOException;
-import java.util.regex.Pattern;
 
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
@@ -61,10 +42,10 @@ import org.xutils.ex.DbException;
  * 用于处理使用switch-case的方法，根据discriminator值执行不同的逻辑
  */
 public final class SwitchCallbackAdapter implements DrmSessionManager.DrmSessionReference,
-        CacheKeyFactory, BitmapFactoryImageDecoder.BitmapDecoder, TrackSelector.InvalidationListener, Consumer,
-        androidx.media3.exoplayer.mediacodec.s_2, DebugViewProvider, ListenerSet.Event, Interpolator,
+        CacheKeyFactory, TrackSelector.InvalidationListener,
+        DebugViewProvider, ListenerSet.Event, Interpolator,
         BaseQuickAdapter.OnItemClickListener,
-        ProgressiveMediaExtractor.Factory, DbManager.DbUpgradeListener,
+        DbManager.DbUpgradeListener,
         ListenerSet.IterationFinishedEvent{ // 区分不同的实例
     /**
      * One class serves many interfaces. Methods that switch on discriminator pick their branch by
@@ -76,35 +57,9 @@ public final class SwitchCallbackAdapter implements DrmSessionManager.DrmSession
 
 
     public final int discriminator;
-    @Override // androidx.media3.common.util.Consumer
-    public final void accept_2(Object obj) {
-        ((DrmSessionEventListener.EventDispatcher) obj).drmKeysLoaded();
-    }
-
     @Override // androidx.media3.exoplayer.trackselection.TrackSelector.InvalidationListener
     public final void onTrackSelectionsInvalidated() {
         DefaultTrackSelector.Parameters parameters = DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT;
-    }
-
-    /**
-     * Codec ranking for case 26: names starting "OMX.google" or "c2.android" score 1. The named
-     * MTK raw decoder scores -1 only below SDK 26. Everything else scores 0. Any other
-     * discriminator checks only "OMX.google".
-     */
-    @Override // androidx.media3.exoplayer.mediacodec.s_2
-    public final int a(Object value) {
-        int i = this.discriminator;
-        switch (i) {
-            case 26:
-                MediaCodecInfo mediaCodecInfo = (MediaCodecInfo) value;
-                Pattern pattern = MediaCodecUtil.a;
-                String str = mediaCodecInfo.name;
-                return (str.startsWith("OMX.google") || str.startsWith("c2.android")) ? 1 : (Util.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
-            default:
-                MediaCodecInfo mediaCodecInfo2 = (MediaCodecInfo) value;
-                Pattern pattern2 = MediaCodecUtil.a;
-                return mediaCodecInfo2.name.startsWith("OMX.google") ? 1 : 0;
-        }
     }
 
     /**
@@ -146,19 +101,13 @@ public final class SwitchCallbackAdapter implements DrmSessionManager.DrmSession
     }
 
     /**
-     * Value 16 and any unlisted value both fire onRenderedFirstFrame. Only 18 reports a player
-     * error, which wraps a timeout exception created with argument 1 and error code 1003.
+     * Value 16 and any unlisted value both fire onRenderedFirstFrame.
      */
     @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object obj) {
         switch (this.discriminator) {
             case 16:
                 ((Player.Listener) obj).onRenderedFirstFrame();
-                break;
-            case 18:
-                Player.Listener listener = (Player.Listener) obj;
-                int i = androidx.media3.exoplayer.g0_2.B0;
-                listener.onPlayerError(ExoPlaybackException.createForUnexpected(new ExoTimeoutException(1), 1003));
                 break;
             default:
                 ((Player.Listener) obj).onRenderedFirstFrame();
@@ -230,26 +179,6 @@ public final class SwitchCallbackAdapter implements DrmSessionManager.DrmSession
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
     }
 
-    @Override // androidx.media3.exoplayer.source.ProgressiveMediaExtractor.Factory
-    public final ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        return new MediaParserExtractorAdapter(playerId, ImmutableMap.of());
-    }
-
-    /**
-     * A ParserException is rethrown with both the array length and the requested length for
-     * diagnosis. Other IO errors are wrapped without extra text.
-     */
-    @Override // androidx.media3.exoplayer.image.BitmapFactoryImageDecoder.BitmapDecoder
-    public final Bitmap decode(byte[] data, int length) throws ImageDecoderException {
-        try {
-            return BitmapUtil.decode(data, length, null);
-        } catch (ParserException e) {
-            throw new ImageDecoderException("Could not decode image data with BitmapFactory. (data.length = " + data.length + ", input length = " + length + ")", e);
-        } catch (IOException e2) {
-            throw new ImageDecoderException(e2);
-        }
-    }
-
     /**
      * Every branch drops the database passed in, not the field read into the local variable. The
      * old and new versions are never consulted, so any upgrade discards all stored data. A failed
@@ -260,7 +189,7 @@ public final class SwitchCallbackAdapter implements DrmSessionManager.DrmSession
         int i3 = this.discriminator;
         switch (i3) {
             case 2:
-                DbManager db = CollectionChannelDataservice.dbManager;
+                DbManager db = CollectionChannelDataservice.db;
                 try {
                     dbManager.dropDb();
                     return;
@@ -269,7 +198,7 @@ public final class SwitchCallbackAdapter implements DrmSessionManager.DrmSession
                     return;
                 }
             case 3:
-                DbManager db2 = CollectionSongDataservice.dbManager;
+                DbManager db2 = CollectionSongDataservice.db;
                 try {
                     dbManager.dropDb();
                     return;
@@ -278,7 +207,7 @@ public final class SwitchCallbackAdapter implements DrmSessionManager.DrmSession
                     return;
                 }
             case 4:
-                DbManager db3 = DataService.dbManager;
+                DbManager db3 = DataService.db;
                 try {
                     dbManager.dropDb();
                     return;

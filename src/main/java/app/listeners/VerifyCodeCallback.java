@@ -32,11 +32,11 @@ public final class VerifyCodeCallback implements Callback {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = LanguageUtils.getStr(LanguageUtils.string.LoginTip10);
-        fragment.uiHandler.sendMessage(msg);
+        fragment.mHandler.sendMessage(msg);
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // body().string() consumes the body, so it is read once and the same text goes to both
         // isSucceed and getErrorCode.
         String body = response.body().string();
@@ -56,18 +56,18 @@ public final class VerifyCodeCallback implements Callback {
                     // the handler processes them in that order.
                     m.what = 10;
                     m.obj = verify_code;
-                    fragment.uiHandler.sendMessage(m);
+                    fragment.mHandler.sendMessage(m);
                     Message msg = Message.obtain();
                     msg.what = 1;
                     msg.obj = "";
-                    fragment.uiHandler.sendMessage(msg);
+                    fragment.mHandler.sendMessage(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = LanguageUtils.getStr(LanguageUtils.string.LoginTip10);
-                fragment.uiHandler.sendMessage(msg);
+                fragment.mHandler.sendMessage(msg);
             }
         } else {
             MyLog.d("SignInFragment", "sendverifyCode 失败1");
@@ -80,7 +80,7 @@ public final class VerifyCodeCallback implements Callback {
                             ? LanguageUtils.string.LoginTip9
                             : LanguageUtils.string.LoginTip10
             );
-            fragment.uiHandler.sendMessage(m);
+            fragment.mHandler.sendMessage(m);
         }
     }
 }

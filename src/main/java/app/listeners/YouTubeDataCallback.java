@@ -58,7 +58,7 @@ public final class YouTubeDataCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         JSONObject object = NetworkHelper.parseResponseJson(response, "getYouTubeData");
         boolean refresh = this.refresh;
         SongTitleFragment fragment = this.fragment;

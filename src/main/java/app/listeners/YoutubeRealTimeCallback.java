@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Turns a real-time search reply into MinMedia items and appends them to fragment.searchResults.
- * Every outcome, including failure, ends in sendReloadMessages.
+ * Every outcome, including failure, ends in sendLoadResultMessages.
  */
 public final class YoutubeRealTimeCallback implements Callback {
     public final SongTitleFragmentOnePage fragment;
@@ -32,11 +32,11 @@ public final class YoutubeRealTimeCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         MyLog.d("SongTitleFragmentOnePage", "获取在线失败6");
-        SongTitleFragmentOnePage.sendReloadMessages(fragment, isRefresh);
+        SongTitleFragmentOnePage.sendLoadResultMessages(fragment, isRefresh);
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "getYouTubeRealTimeData");
         if (jsonObject != null) {
             try{
@@ -76,15 +76,15 @@ public final class YoutubeRealTimeCallback implements Callback {
                     media.getYoutubeSong().setSearchRT(true);
                     fragment.searchResults.add(media);
                 }
-                SongTitleFragmentOnePage.sendReloadMessages(fragment, isRefresh);
+                SongTitleFragmentOnePage.sendLoadResultMessages(fragment, isRefresh);
             }catch (Exception e){
                 e.printStackTrace();
                 MyLog.d("SongTitleFragmentOnePage", "获取在线失败4");
-                SongTitleFragmentOnePage.sendReloadMessages(fragment, isRefresh);
+                SongTitleFragmentOnePage.sendLoadResultMessages(fragment, isRefresh);
             }
         } else {
             MyLog.d("SongTitleFragmentOnePage", "获取在线失败5");
-            SongTitleFragmentOnePage.sendReloadMessages(fragment, isRefresh);
+            SongTitleFragmentOnePage.sendLoadResultMessages(fragment, isRefresh);
         }
     }
 }

@@ -13,11 +13,13 @@ import Tools.SharedPreferencesUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.example.karaokeonline.MainActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 /**列表项目点击的监听器*/
-public final class ActivityItemClickListener implements AdapterView.OnItemClickListener {
+public final class ActivityItemClickListener implements AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemClickListener {
   
   /**
    * kind picks the list: 0 selected songs, 1 history, 2 playback speed, anything else the
@@ -44,9 +46,9 @@ public final class ActivityItemClickListener implements AdapterView.OnItemClickL
         MyLog.d("MainActivity","selectedSongListView.setOnItemClickListener == "+position);
         
         // The size check ignores a tap on a row that the list no longer holds.
-        if(activity.selectedSongList.size() > position){
+        if(activity.selectedSongItems.size() > position){
           
-          SelectedSong selectedSong  =   activity.selectedSongList.get(position);
+          SelectedSong selectedSong  =   activity.selectedSongItems.get(position);
           // Tapping the song that is already chosen clears the choice. Tapping another song moves
           // the choice to it.
           if(GlobalData.curSelectedSongVideoId == null){
@@ -72,9 +74,9 @@ public final class ActivityItemClickListener implements AdapterView.OnItemClickL
           
         MyLog.d("MainActivity","historySongListView.setOnItemClickListener == "+position);
         
-        if(activity.historySongList.size() > position){
+        if(activity.historySongItems.size() > position){
           
-          SelectedSong selectedSong  =   activity.historySongList.get(position);
+          SelectedSong selectedSong  =   activity.historySongItems.get(position);
           
           if(GlobalData.curHistorySongVideoId == null){
             GlobalData.curHistorySongVideoId = selectedSong.getVideoId();
@@ -97,7 +99,7 @@ public final class ActivityItemClickListener implements AdapterView.OnItemClickL
         
         MyLog.d("MainActivity","mv_full_speed_listview == "+position);
         
-        // position indexes rateMap and rateStrArray directly, so both must line up with the rows
+        // position indexes rateMap and rateLabels directly, so both must line up with the rows
         // of the speed list.
         PlayerConstants.PlaybackRate playbackRate =  MainActivity.rateMap[position];
         MyLog.d("MainActivity", "选择的播放速度 == " + playbackRate);
@@ -114,7 +116,7 @@ public final class ActivityItemClickListener implements AdapterView.OnItemClickL
         }
         
         // The label updates in both modes.
-        activity.speedText.setText(MainActivity.rateStrArray[position]);
+        activity.speedText.setText(MainActivity.rateLabels[position]);
 
         activity.mvFullSpeedListView.setVisibility(View.INVISIBLE);
         
@@ -143,6 +145,12 @@ public final class ActivityItemClickListener implements AdapterView.OnItemClickL
       
     }
   
+  }
+
+  /** The same handling for the RecyclerView lists (the full-screen speed list uses kind 2). */
+  @Override
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    onItemClick(null, view, position, position);
   }
 
 }

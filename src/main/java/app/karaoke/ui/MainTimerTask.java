@@ -70,7 +70,7 @@ public final class MainTimerTask implements Runnable {
         }
 
         //播放端提示下一首面板
-        if (CommonTools.getCurrentBootLengthTimeS() - MainActivity.mvFullTipShowTime >= 5) {
+        if (CommonTools.getCurrentBootLengthTimeS() - MainActivity.bootTimeS >= 5) {
             // Index 1 needs at least one selected song and index 2 at least two. Any other index
             // falls to the 60-second reset.
             if (
@@ -78,7 +78,7 @@ public final class MainTimerTask implements Runnable {
                             (MainActivity.mvFullTipNextSongIndex == 2 && DataService.getInstance().getSelectedSongList().size() >= 2)
             ) {
                 MainActivity.mHandler.sendEmptyMessage(11);
-            } else if (CommonTools.getCurrentBootLengthTimeS() - MainActivity.mvFullTipShowTime > 60) {
+            } else if (CommonTools.getCurrentBootLengthTimeS() - MainActivity.bootTimeS > 60) {
                 //超过60秒后复位下一首提示
                 MainActivity.mvFullTipNextSongIndex = 0;
                 // The index is cleared before message 11 is sent, so the handler sees index 0.

@@ -7,10 +7,12 @@ import Tools.SharedPreferencesUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.example.karaokeonline.MainActivity;
 
 /**播放分辨率列表项目点击事件*/
-public final class QualityItemClickListener implements AdapterView.OnItemClickListener {
+public final class QualityItemClickListener implements AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemClickListener {
   
   public final MainActivity activity;
   public final String[]      qualities;
@@ -37,15 +39,22 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
     if (SharedPreferencesUtils.getSongModeSP() == 2) {
       APPServerUtils.setTVPlayControl(8,position);
     } else {
-      if(activity.youTubePlayer != null) {
-        activity.youTubePlayer.setPlaybackQuality(quality);
-      }
+      // The served player (androidyoutubeplayer 11.1.0) has no playback-quality call.
       activity.isQualityVisible = true;
     }
     
     activity.mvFullQualityButton.setText(MainActivity.getSizeOfQuality(this.qualities[position]));
     activity.mvFullQualityListView.setVisibility(View.INVISIBLE);
     
+  }
+
+  /**
+   * The full-screen quality RecyclerView. Its listener is set once in onCreate, so the rows are
+   * mapped to the quality levels known at click time.
+   */
+  @Override
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    new QualityItemClickListener(this.activity, MainActivity.qualityLevels).onItemClick(null, view, position, position);
   }
 
 }

@@ -80,23 +80,23 @@ public final class MainActivityHandler extends Handler {
                             // The adapter is told about the emptied list at once. The refilled
                             // list is announced later through message 2 on the same queue, after
                             // this case has returned.
-                            MainActivity.mainActivity.selectedSongs.clear();
+                            MainActivity.mainActivity.selectedSongItems.clear();
                             if (MainActivity.mainActivity.selectedSongAdapter != null) {
                                 MainActivity.mainActivity.selectedSongAdapter.notifyDataSetChanged();
                             }
                             // The current song is always placed first, ahead of the queued songs.
                             // This assumes curPlayingSong is non-null while in song mode.
-                            MainActivity.mainActivity.selectedSongs.add(new SelectedSong(PlayerControl.curPlayingSong.getYoutubeSong()));
-                            MainActivity.mainActivity.selectedSongs.addAll(DataService.getInstance().getSelectedSongList());
+                            MainActivity.mainActivity.selectedSongItems.add(new SelectedSong(PlayerControl.curPlayingSong.getYoutubeSong()));
+                            MainActivity.mainActivity.selectedSongItems.addAll(DataService.getInstance().getSelectedSongList());
                             // Message 2 only notifies selectedSongAdapter, so it has no effect
                             // until that adapter exists.
                             MainActivity.mHandler.sendEmptyMessage(2);
                         } else {
-                            MainActivity.mainActivity.historySongs.clear();
+                            MainActivity.mainActivity.historySongItems.clear();
                             if (MainActivity.mainActivity.historySongAdapter != null) {
                                 MainActivity.mainActivity.historySongAdapter.notifyDataSetChanged();
                             }
-                            MainActivity.mainActivity.historySongs.addAll(HistorySongDataservice.getHistorySongList());
+                            MainActivity.mainActivity.historySongItems.addAll(HistorySongDataservice.getHistorySongList());
                             MainActivity.mHandler.sendEmptyMessage(4);
                         }
                     }
@@ -430,17 +430,17 @@ public final class MainActivityHandler extends Handler {
                             if (i3 != 1) {
                                 if (i3 != 2) {
                                     if (i3 == 3) {
-                                        mainActivity.addSongIcon.setImageResource(R.drawable.insertsongbtn_press);
+                                        mainActivity.nextSongIcon.setImageResource(R.drawable.insertsongbtn_press);
                                     } else {
-                                        mainActivity.addSongIcon.setImageResource(R.drawable.addsongbtn_press);
+                                        mainActivity.nextSongIcon.setImageResource(R.drawable.addsongbtn_press);
                                     }
                                 } else {
-                                    mainActivity.addSongIcon.setImageResource(R.drawable.addsongbtn_press);
+                                    mainActivity.nextSongIcon.setImageResource(R.drawable.addsongbtn_press);
                                 }
                             } else {
-                                mainActivity.addSongIcon.setImageResource(R.drawable.playsongbtn_press);
+                                mainActivity.nextSongIcon.setImageResource(R.drawable.playsongbtn_press);
                             }
-                            mainActivity.songTitleText.setText(selectedSong.getTitle());
+                            mainActivity.nextSongTitleText.setText(selectedSong.getTitle());
                             Glide.with(mainActivity)
                                     .load(selectedSong.getThumbnailsUrl())
                                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -473,11 +473,11 @@ public final class MainActivityHandler extends Handler {
                                             if (PlayerControl.GetTVVideoPause()) {
                                                 mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.VISIBLE);
                                                 mainActivity.mvFullPlayControlImage.setImageResource(R.drawable.mv_full_play_control_icon_play);
-                                                mainActivity.mvFullPlayControlText.setText("");
+                                                mainActivity.controlBtnDelayText.setText("");
                                             } else if (PlayerControl.GetTVVideoMute()) {
                                                 mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.VISIBLE);
                                                 mainActivity.mvFullPlayControlImage.setImageResource(R.drawable.mv_full_play_control_icon_unmute);
-                                                mainActivity.mvFullPlayControlText.setText("");
+                                                mainActivity.controlBtnDelayText.setText("");
                                             } else {
                                                 mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.INVISIBLE);
                                             }
@@ -485,7 +485,7 @@ public final class MainActivityHandler extends Handler {
                                             if (PlayerControl.GetTVVideoMute()) {
                                                 mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.VISIBLE);
                                                 mainActivity.mvFullPlayControlImage.setImageResource(R.drawable.mv_full_play_control_icon_unmute);
-                                                mainActivity.mvFullPlayControlText.setText("");
+                                                mainActivity.controlBtnDelayText.setText("");
                                             } else {
                                                 // When not muted, action 6 replaces any pending
                                                 // mainHandler message with one posted at once
@@ -501,7 +501,7 @@ public final class MainActivityHandler extends Handler {
                                         // Show the current volume and hide it again after a delay
                                         mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.VISIBLE);
                                         mainActivity.mvFullPlayControlImage.setImageResource(R.drawable.mv_full_play_control_icon_unmute);
-                                        mainActivity.mvFullPlayControlText.setText(PlayerControl.GetTVVideoVolumeStr());
+                                        mainActivity.controlBtnDelayText.setText(PlayerControl.GetTVVideoVolumeStr());
                                         // The volume readout hides after 3000 ms. Pending messages
                                         // are removed first so that repeated volume changes keep
                                         // the readout up and restart the countdown.
@@ -512,11 +512,11 @@ public final class MainActivityHandler extends Handler {
                                 } else if (PlayerControl.GetTVVideoMute()) {
                                     mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.VISIBLE);
                                     mainActivity.mvFullPlayControlImage.setImageResource(R.drawable.mv_full_play_control_icon_unmute);
-                                    mainActivity.mvFullPlayControlText.setText("");
+                                    mainActivity.controlBtnDelayText.setText("");
                                 } else {
                                     mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.VISIBLE);
                                     mainActivity.mvFullPlayControlImage.setImageResource(R.drawable.mv_full_play_control_icon_unmute);
-                                    mainActivity.mvFullPlayControlText.setText(PlayerControl.GetTVVideoVolumeStr());
+                                    mainActivity.controlBtnDelayText.setText(PlayerControl.GetTVVideoVolumeStr());
                                     mainActivity.mainHandler.removeCallbacksAndMessages(null);
                                     mainActivity.mainHandler.sendMessageDelayed(mainActivity.mainHandler.obtainMessage(), 3000);
                                     return;
@@ -524,11 +524,11 @@ public final class MainActivityHandler extends Handler {
                             } else if (PlayerControl.GetTVVideoPause()) {
                                 mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.VISIBLE);
                                 mainActivity.mvFullPlayControlImage.setImageResource(R.drawable.mv_full_play_control_icon_play);
-                                mainActivity.mvFullPlayControlText.setText("");
+                                mainActivity.controlBtnDelayText.setText("");
                             } else if (PlayerControl.GetTVVideoMute()) {
                                 mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.VISIBLE);
                                 mainActivity.mvFullPlayControlImage.setImageResource(R.drawable.mv_full_play_control_icon_unmute);
-                                mainActivity.mvFullPlayControlText.setText("");
+                                mainActivity.controlBtnDelayText.setText("");
                             } else {
                                 mainActivity.mvFullPlayControlButtonLayout.setVisibility(View.INVISIBLE);
                             }
@@ -542,17 +542,17 @@ public final class MainActivityHandler extends Handler {
                             // indices to 0, and handleSongEnd is not called.
                             if (MainActivity.isAddInfoShowing) {
                                 MainActivity.mvFullTipNextSongIndex = 0;
-                                MainActivity.tipSongIndex = 0;
+                                MainActivity.mvFullTipNextSongIndex = 0;
                                 return;
                             } else {
-                                MainActivity.handleSongEnd(mainActivity);
+                                MainActivity.refreshMvFullTip(mainActivity);
                                 return;
                             }
                         case 12:
                             // The label changes only after a rate change has been recorded.
-                            // getCurSpeedID must then be a valid index into rateStrArray.
+                            // getCurSpeedID must then be a valid index into rateLabels.
                             if (mainActivity.playbackRateChanged) {
-                                mainActivity.speedText.setText(MainActivity.rateStrArray[mainActivity.getCurSpeedID()]);
+                                mainActivity.speedText.setText(MainActivity.rateLabels[mainActivity.getCurSpeedID()]);
                             }
                             return;
                         case 13:
@@ -597,19 +597,19 @@ public final class MainActivityHandler extends Handler {
                             // the main fragment is also sent message 3.
                             if (mainActivity.footerLayout != null) {
                                 if (mainActivity.isSongMode) {
-                                    mainActivity.selectedSongs.clear();
+                                    mainActivity.selectedSongItems.clear();
                                     if (mainActivity.selectedSongAdapter != null) {
                                         mainActivity.selectedSongAdapter.notifyDataSetChanged();
                                     }
-                                    mainActivity.selectedSongs.add(new SelectedSong(PlayerControl.curPlayingSong.getYoutubeSong()));
-                                    mainActivity.selectedSongs.addAll(DataService.getInstance().getSelectedSongList());
+                                    mainActivity.selectedSongItems.add(new SelectedSong(PlayerControl.curPlayingSong.getYoutubeSong()));
+                                    mainActivity.selectedSongItems.addAll(DataService.getInstance().getSelectedSongList());
                                     MainActivity.mHandler.sendEmptyMessage(2);
                                 } else {
-                                    mainActivity.historySongs.clear();
+                                    mainActivity.historySongItems.clear();
                                     if (mainActivity.historySongAdapter != null) {
                                         mainActivity.historySongAdapter.notifyDataSetChanged();
                                     }
-                                    mainActivity.historySongs.addAll(HistorySongDataservice.getHistorySongList());
+                                    mainActivity.historySongItems.addAll(HistorySongDataservice.getHistorySongList());
                                     MainActivity.mHandler.sendEmptyMessage(4);
                                 }
                             }
@@ -621,22 +621,22 @@ public final class MainActivityHandler extends Handler {
                             return;
                         case 17:
                             // obj must be a String, because any other type fails the cast.
-                            MainActivity.showMessage(mainActivity, (String) message.obj);
+                            MainActivity.handleTvMessage(mainActivity, (String) message.obj);
                             return;
                         case 18:
                             // The quality label is updated only when the index lies inside
                             // qualityLevels. Otherwise it keeps its old text, and the handler goes
                             // on to the speed label.
-                            if (MainActivity.qualityLevels == null || MainActivity.qualityLevels.length <= mainActivity.getCurQualityIndex() || mainActivity.getCurQualityIndex() < 0) {
+                            if (MainActivity.qualityLevels == null || MainActivity.qualityLevels.length <= mainActivity.getCurQualityID() || mainActivity.getCurQualityID() < 0) {
                                 MyLog.d("MainActivity", "MyHandlerStatus18 error 1");
                             } else {
-                                mainActivity.qualityButton1.setText(MainActivity.getSizeOfQuality(MainActivity.qualityLevels[mainActivity.getCurQualityIndex()]));
+                                mainActivity.qualityButton1.setText(MainActivity.getSizeOfQuality(MainActivity.qualityLevels[mainActivity.getCurQualityID()]));
                             }
-                            if (MainActivity.rateStrArray == null || MainActivity.rateStrArray.length <= mainActivity.getCurSpeedID() || mainActivity.getCurSpeedID() <= 0) {
+                            if (MainActivity.rateLabels == null || MainActivity.rateLabels.length <= mainActivity.getCurSpeedID() || mainActivity.getCurSpeedID() <= 0) {
                                 MyLog.d("MainActivity", "MyHandlerStatus18 error 2");
                                 return;
                             } else {
-                                mainActivity.speedButton1.setText(MainActivity.rateStrArray[mainActivity.getCurSpeedID()]);
+                                mainActivity.speedButton1.setText(MainActivity.rateLabels[mainActivity.getCurSpeedID()]);
                                 return;
                             }
                         case 19:
@@ -671,7 +671,7 @@ public final class MainActivityHandler extends Handler {
                         default:
                             switch (i) {
                                 case 42:
-                                    MainActivity.refreshVolumeViews(mainActivity, PlayerControl.GetTVVideoVolumeStr());
+                                    MainActivity.updateVolumeStatus(mainActivity, PlayerControl.GetTVVideoVolumeStr());
                                     // In song mode 3 the volume change is also sent to the UDP
                                     // handler with code 4.
                                     if (SharedPreferencesUtils.getSongModeSP() == 3) {
@@ -771,7 +771,7 @@ public final class MainActivityHandler extends Handler {
                                             MainActivity.updateKeyboardHint(mainActivity);
                                             return;
                                         case 51:
-                                            MainActivity.updateTypeText(mainActivity);
+                                            MainActivity.updateLanguageTypeText(mainActivity);
                                             mainActivity.updateKeywords();
                                             return;
                                         case 52:

@@ -3,7 +3,10 @@ package com.example.karaokeonline;
 import Tools.CommonTools;
 import Tools.UdpMessageHandler;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,6 +41,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         startActivity = this;
         ImageView gifImg = findViewById(R.id.logo_gif_img);
         TextView remindText = findViewById(R.id.remind_text);
+        // Wi-Fi state and battery broadcasts reach only receivers registered in code. Both are
+        // registered on the application context, so they stay registered for the whole process.
+        getApplicationContext().registerReceiver(new NetworkBroadcastReceiver(), new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        getApplicationContext().registerReceiver(new BatteryReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         CommonTools.fixedThreadPool.execute(new StartupTask(this, 0));
     }
 

@@ -46,7 +46,8 @@ public final class YouTubePlayerEventListener extends AbstractYouTubePlayerListe
     }
 
     // 可用的视频分辨率
-    @Override
+    // The served player (androidyoutubeplayer 11.1.0) reports no quality levels: this is called
+    // only by whoever has them.
     public void onAvailableQualityLevels(@NotNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer, @NotNull String[] qualityLevels) {
         MyLog.d("a", "分辨率类型 == " + Arrays.toString(qualityLevels));
         // Stored before messages 12 and 13 are posted.
@@ -132,8 +133,8 @@ public final class YouTubePlayerEventListener extends AbstractYouTubePlayerListe
     @Override
     public void onPlaybackQualityChange(@NotNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer, @NotNull PlayerConstants.PlaybackQuality playbackQuality) {
         super.onPlaybackQualityChange(youTubePlayer, playbackQuality);
-        MyLog.d("a", "当前播放的分辨率 == " + playbackQuality.toSString());
-        MainActivity.curQuality = playbackQuality.toSString();
+        MyLog.d("a", "当前播放的分辨率 == " + playbackQuality.toString());
+        MainActivity.curQuality = playbackQuality.toString();
 
         APPServerUtils.sendUDPUpdateCurPlayVideoParam();
     }
