@@ -4,8 +4,6 @@ import Model.MyConfig;
 
 import android.content.Context;
 
-import java.io.IOException;
-
 /**
  * type 0 uploads ANR traces and any other type uploads crash logs. Zipping, sleeping and uploading
  * all block the thread that calls run.
@@ -27,7 +25,7 @@ public final class LogUploadRunnable implements Runnable {
                             // A failed zip is only printed, and the upload still runs after the
                             // pause with whatever archive exists.
                             ZipUtil.zip("/data/anr", UploadLogs.anrLogPath);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Blocks 5000 ms, or 3000 ms for crashes. An interrupt here lands in the
@@ -48,7 +46,7 @@ public final class LogUploadRunnable implements Runnable {
                     } else {
                         try {
                             ZipUtil.zip(MyConfig.crashDir, UploadLogs.crashLogPath);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         Thread.sleep(3000L);

@@ -6,12 +6,12 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
 /**
  * mode 0 logs a generic upload, 1 handles the crash-log upload, 2 the ANR upload. Any other value
- * copies state and byte counts onto the observer without logging.
+ * does nothing.
  */
 public final class UploadTransferListener implements TransferListener
 {
     /**
-     * The one-argument constructor leaves mode at 3, the copy-onto-observer behaviour.
+     * The one-argument constructor leaves mode at 3, which does nothing.
      */
     public int mode = 3;
     public final TransferObserver observer;
@@ -56,9 +56,6 @@ public final class UploadTransferListener implements TransferListener
                     FileUtils.deleteAll(UploadLogs.anrLogPath);
                 }
                 break;
-            default:
-                observer.g = state;
-                break;
         }
 
 
@@ -78,10 +75,6 @@ public final class UploadTransferListener implements TransferListener
                 break;
             case 2:
                 MyLog.d("UploadLogs", "upLoadFileAnr 进度 " + bytesCurrent);
-                break;
-            default:
-                observer.f = bytesCurrent;
-                observer.e = bytesTotal;
                 break;
         }
 

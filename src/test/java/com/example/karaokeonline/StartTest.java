@@ -20,4 +20,11 @@ public class StartTest {
         Intent next = AppRun.startSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void startShowsTheHomePage() {
+        MainActivity main = AppRun.start();
+        System.out.println(AppRun.screenText(main));
+        assertNotNull(main.findViewById(R.id.main_singer_text));
+    }
 }

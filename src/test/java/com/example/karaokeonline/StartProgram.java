@@ -1,0 +1,21 @@
+package com.example.karaokeonline;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's start command: the program from StartActivity under Robolectric, against the API
+ * server stand-in, printing what each screen shows. Not part of the test run (its name is no test's).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartProgram {
+    @Test
+    public void run() {
+        AppRun.api();
+        StartActivity splash = org.robolectric.Robolectric.buildActivity(StartActivity.class).setup().get();
+        System.out.println("== splash (StartActivity)\n" + AppRun.screenText(splash));
+        MainActivity main = AppRun.start();
+        System.out.println("== main screen (MainActivity)\n" + AppRun.screenText(main));
+    }
+}
