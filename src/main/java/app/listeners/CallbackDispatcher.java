@@ -22,6 +22,7 @@ import Model.ChannelSongFilter;
 import Model.GlobalData;
 import Model.MinMedia;
 import Model.SongLanguage;
+import Model.SingerBTEFilter;
 import Model.SongsFilter;
 
 import MyView.NetworkHelper;
@@ -122,8 +123,9 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                 int defaultValue = SingerTypeBoxFragment.DEFAULT_INDEX;
                 MyLog.d("SingerTypeBoxFragment", "singerType_Listview.setOnItemClickListener position = " + i);
                 MainActivity.resetLastTouchTime();
-                // The position must be within GlobalData.getSongTypes().
-                SongsFilter.setType((SongLanguage) GlobalData.getSongTypes().get(i));
+                // The popup lists GlobalData.singerTypes, so the tapped one becomes the singer
+                // filter that the singer page's search (message 52) sends as singer_type.
+                SingerBTEFilter.setSingerType(GlobalData.singerTypes.get(i));
                 singerTypeBoxFragment.adapter.notifyDataSetChanged();
                 MainActivity.mHandler.sendEmptyMessage(51);
                 MainActivity.mHandler.sendEmptyMessage(37);

@@ -405,10 +405,12 @@ public final class FragmentLoadTask implements Runnable {
             case 10:
                 SingerSongFragment singerSongFragment = (SingerSongFragment) target;
                 // loadDbSongs receives true only for a refresh. rtPage is reset on refresh but
-                // not advanced on load-more.
+                // not advanced on load-more. A refresh also empties extraSongList, the list the
+                // callbacks fill and message 8 publishes, so another channel's videos don't stay.
                 boolean isRefresh5 = true;
                 if (isRefresh) {
                     singerSongFragment.songList.clear();
+                    singerSongFragment.extraSongList.clear();
                     singerSongFragment.dbPage = 1;
                     singerSongFragment.rtPage = 1;
                 } else {
