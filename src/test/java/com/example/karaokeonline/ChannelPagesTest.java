@@ -77,6 +77,25 @@ public class ChannelPagesTest {
         return r.has(name) ? r.get(name).getAsInt() : 0;
     }
 
+    /** A finger pull on a SmartRefreshLayout: down (dy > 0) refreshes, up (dy < 0) loads more. */
+    static void pull(Object refreshLayout, float dy) {
+        View view = (View) refreshLayout;
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] ys = {300, 300 + Math.signum(dy) * 20, 300 + Math.signum(dy) * 20 + dy};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[Math.min(i, 2)], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    static int requests(String endpoint) {
+        com.google.gson.JsonObject r = AppRun.api().getData().stats().getAsJsonObject("requests");
+        return r.has(endpoint) ? r.get(endpoint).getAsInt() : 0;
+    }
+
     @Test
     public void channelsThenAChannelsVideos() {
         MainActivity main = AppRun.start();
@@ -101,5 +120,36 @@ public class ChannelPagesTest {
         assertTrue(screen.contains("channelname_text: Karaoke Việt Nam"));
         assertFalse(screen.contains("singername_text: KTV Sài Gòn"));
         assertEquals(clicks + 1, reports("channelclick"));
+    }
+
+    @Test
+    public void pullingAndEachChannelShowingOnlyItsVideos() {
+        MainActivity main = AppRun.start();
+        main.leftChannelBtn.performClick();
+        String screen = waitFor(main, "singername_text: DJ Nhạc Sàn");
+        assertEquals(12, count(screen, "singername_text: "));
+
+        // the real-time page came back short: no more to load, a pull up asks nothing
+        int db = requests("api/app/searchchanneldb"), rt = requests("api/app/searchchannelrt");
+        pull(main.singerFragment.refreshLayout, -400);
+        settle(main);
+        assertEquals(db, requests("api/app/searchchanneldb"));
+        // a pull down searches both again from page 1: the same 12 rows, once each
+        pull(main.singerFragment.refreshLayout, 400);
+        screen = settle(main);
+        assertEquals(db + 1, requests("api/app/searchchanneldb"));
+        assertEquals(rt + 1, requests("api/app/searchchannelrt"));
+        assertEquals(12, count(screen, "singername_text: "));
+        assertEquals(1, count(screen, "singername_text: Minh Quân Official"));
+
+        tapRow(main.singerFragment.getView(), R.id.singerListRecyclerView, "Karaoke Việt Nam");
+        waitFor(main, "singername_text: Karaoke Việt Nam");
+        main.singerSongFragment.getView().findViewById(R.id.back_btn).performClick();
+        waitFor(main, "singername_text: DJ Nhạc Sàn");
+        tapRow(main.singerFragment.getView(), R.id.singerListRecyclerView, "KTV Sài Gòn");
+        screen = waitFor(main, "channelname_text: KTV Sài Gòn");
+        screen = settle(main);
+        assertTrue(screen.contains("singername_text: KTV Sài Gòn"));
+        assertFalse(screen.contains("singername_text: Karaoke Việt Nam"));
     }
 }
