@@ -42,12 +42,18 @@ public class ChannelPagesTest {
         return last;
     }
 
+    /** A press on a view: like a finger's touch it counts as activity (no idle full screen), then clicks. */
+    static void press(View view) {
+        MainActivity.resetLastTouchTime();
+        view.performClick();
+    }
+
     /** Taps the row of a list that shows the text. */
     static void tapRow(View root, int listId, String text) {
         RecyclerView list = root.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
+                press(list.getChildAt(i));
                 return;
             }
         }
@@ -99,18 +105,18 @@ public class ChannelPagesTest {
     @Test
     public void channelsThenAChannelsVideos() {
         MainActivity main = AppRun.start();
-        main.leftChannelBtn.performClick();
+        press(main.leftChannelBtn);
         // the database channels, then (a short page) the real-time search's
         String screen = waitFor(main, "singername_text: DJ Nhạc Sàn");
         assertTrue(screen.contains("singername_text: Minh Quân Official"));
         assertTrue(screen.contains("type1_text: DJ"));
 
         // the DJ tip tab narrows both searches
-        main.singerFragment.getView().findViewById(R.id.type1_text).performClick();
+        press(main.singerFragment.getView().findViewById(R.id.type1_text));
         screen = settle(main);
         assertEquals(2, count(screen, "singername_text: "));
         assertTrue(screen.contains("singername_text: Vinahouse Remix TV"));
-        main.singerFragment.getView().findViewById(R.id.type1_text).performClick();
+        press(main.singerFragment.getView().findViewById(R.id.type1_text));
         waitFor(main, "singername_text: Karaoke Việt Nam");
 
         int clicks = reports("channelclick");
@@ -125,7 +131,7 @@ public class ChannelPagesTest {
     @Test
     public void pullingAndEachChannelShowingOnlyItsVideos() {
         MainActivity main = AppRun.start();
-        main.leftChannelBtn.performClick();
+        press(main.leftChannelBtn);
         String screen = waitFor(main, "singername_text: DJ Nhạc Sàn");
         assertEquals(12, count(screen, "singername_text: "));
 
@@ -144,7 +150,7 @@ public class ChannelPagesTest {
 
         tapRow(main.singerFragment.getView(), R.id.singerListRecyclerView, "Karaoke Việt Nam");
         waitFor(main, "singername_text: Karaoke Việt Nam");
-        main.singerSongFragment.getView().findViewById(R.id.back_btn).performClick();
+        press(main.singerSongFragment.getView().findViewById(R.id.back_btn));
         waitFor(main, "singername_text: DJ Nhạc Sàn");
         tapRow(main.singerFragment.getView(), R.id.singerListRecyclerView, "KTV Sài Gòn");
         screen = waitFor(main, "channelname_text: KTV Sài Gòn");

@@ -1,6 +1,7 @@
 package com.example.karaokeonline;
 
 import static com.example.karaokeonline.ChannelPagesTest.count;
+import static com.example.karaokeonline.ChannelPagesTest.press;
 import static com.example.karaokeonline.ChannelPagesTest.requests;
 import static com.example.karaokeonline.ChannelPagesTest.reports;
 import static com.example.karaokeonline.ChannelPagesTest.settle;
@@ -20,7 +21,7 @@ public class SingerPagesTest {
     @Test
     public void aSingersSongsVideosAndChannels() {
         MainActivity main = AppRun.start();
-        main.leftSingerBtn.performClick();
+        press(main.leftSingerBtn);
         waitFor(main, "singername_text: Minh Quân");
         int singerClicks = reports("singerclick"), mediaClicks = reports("mediaclick"), rt = requests("api/stb/searchyoutubert");
 
@@ -45,14 +46,14 @@ public class SingerPagesTest {
     @Test
     public void singerTypeTabsAndTheSingerTypePopup() {
         MainActivity main = AppRun.start();
-        main.leftSingerBtn.performClick();
+        press(main.leftSingerBtn);
         waitFor(main, "type2_text: Female");
-        main.singerBTEFragment.getView().findViewById(R.id.type2_text).performClick();
+        press(main.singerBTEFragment.getView().findViewById(R.id.type2_text));
         String screen = waitFor(main, "singername_text: Kim Liên");
         screen = settle(main);
         assertEquals(4, count(screen, "singername_text: "));
 
-        main.topfilterlayout.findViewById(R.id.type3_text).performClick();
+        press(main.topfilterlayout.findViewById(R.id.type3_text));
         AppRun.idle(500);
         assertTrue(main.getCurPopupFragment() instanceof Fragments.SingerTypeBoxFragment);
         tapRow(main.singerTypeBoxFragment.getView(), R.id.singerTypeListRecyclerView, "Band");
