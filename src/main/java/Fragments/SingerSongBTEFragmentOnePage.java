@@ -20,6 +20,7 @@ import app.listeners.FragmentLayoutListener;
 import app.listeners.SingerSongBTECallback;
 import app.listeners.SingerPageChangeListener;
 import app.listeners.SingerSongResponseCallback;
+import app.listeners.SingerSongLoadTask;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -233,10 +234,8 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
             BTESingerSongFilter.setInputKeyWords(keyword.substring(0, Math.min(keyword.length(), 100)));
         }
         MyLog.d("SingerSongBTEFragmentOnePage","getSearchAllSingerSong == " + BTESingerSongFilter.getInputKeyWords());
-        // With true, the page counter is not advanced before the request.
-        new Thread(() -> {
-            requestSingerSongPage(this, true);
-        }).start();
+        // Mode 0 reloads the singer's song titles (api/app/btesongs) from page 1.
+        new Thread(new SingerSongLoadTask(this, true, 0)).start();
 
 
     }
@@ -257,9 +256,8 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
             // 设置输入关键词（最多100个字符）
             BTESingerSongFilter.setInputKeyWords(keyword.substring(0, Math.min(keyword.length(), 100)));
         }
-        new Thread(() -> {
-            requestYoutubeDbPage(true);
-        }).start();
+        // Mode 1 empties the video pages and reloads them from page 1.
+        new Thread(new SingerSongLoadTask(this, true, 1)).start();
         MainActivity.mHandler.sendEmptyMessage(50);
     }
     public void updateAdapter(){

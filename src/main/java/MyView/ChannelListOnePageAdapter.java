@@ -73,71 +73,70 @@ public class ChannelListOnePageAdapter extends RecyclerView.Adapter<ChannelListV
         textViews.clear();
 
         // Listeners are re-created on each bind so they carry the current page. Their third
-        // argument is the layout item number, not the slot: item 0 is slot 0, items 11-19 are
-        // slots 1-9, items 1-10 are slots 10-19.
+        // argument is the listener's code for the item's slot: channelItem n reports slot n.
         holder.channelItem0.setOnTouchListener(new BaseFragment());
         holder.channelItem0.setOnClickListener(new ChannelListItemClickListener(this, position, 0));
         holder.channelItem11.setOnTouchListener(new BaseFragment());
-        holder.channelItem11.setOnClickListener(new ChannelListItemClickListener(this, position, 11));
+        holder.channelItem11.setOnClickListener(new ChannelListItemClickListener(this, position, 2));
         holder.channelItem12.setOnTouchListener(new BaseFragment());
-        holder.channelItem12.setOnClickListener(new ChannelListItemClickListener(this, position, 12));
+        holder.channelItem12.setOnClickListener(new ChannelListItemClickListener(this, position, 3));
         holder.channelItem13.setOnTouchListener(new BaseFragment());
-        holder.channelItem13.setOnClickListener(new ChannelListItemClickListener(this, position, 13));
+        holder.channelItem13.setOnClickListener(new ChannelListItemClickListener(this, position, 4));
         holder.channelItem14.setOnTouchListener(new BaseFragment());
-        holder.channelItem14.setOnClickListener(new ChannelListItemClickListener(this, position, 14));
+        holder.channelItem14.setOnClickListener(new ChannelListItemClickListener(this, position, 5));
         holder.channelItem15.setOnTouchListener(new BaseFragment());
-        holder.channelItem15.setOnClickListener(new ChannelListItemClickListener(this, position, 15));
+        holder.channelItem15.setOnClickListener(new ChannelListItemClickListener(this, position, 6));
         holder.channelItem16.setOnTouchListener(new BaseFragment());
-        holder.channelItem16.setOnClickListener(new ChannelListItemClickListener(this, position, 16));
+        holder.channelItem16.setOnClickListener(new ChannelListItemClickListener(this, position, 7));
         holder.channelItem17.setOnTouchListener(new BaseFragment());
-        holder.channelItem17.setOnClickListener(new ChannelListItemClickListener(this, position, 17));
+        holder.channelItem17.setOnClickListener(new ChannelListItemClickListener(this, position, 8));
         holder.channelItem18.setOnTouchListener(new BaseFragment());
-        holder.channelItem18.setOnClickListener(new ChannelListItemClickListener(this, position, 18));
+        holder.channelItem18.setOnClickListener(new ChannelListItemClickListener(this, position, 9));
         holder.channelItem19.setOnTouchListener(new BaseFragment());
-        holder.channelItem19.setOnClickListener(new ChannelListItemClickListener(this, position, 19));
+        holder.channelItem19.setOnClickListener(new ChannelListItemClickListener(this, position, 10));
         holder.channelItem1.setOnTouchListener(new BaseFragment());
-        holder.channelItem1.setOnClickListener(new ChannelListItemClickListener(this, position, 1));
+        holder.channelItem1.setOnClickListener(new ChannelListItemClickListener(this, position, 11));
         holder.channelItem2.setOnTouchListener(new BaseFragment());
-        holder.channelItem2.setOnClickListener(new ChannelListItemClickListener(this, position, 2));
+        holder.channelItem2.setOnClickListener(new ChannelListItemClickListener(this, position, 12));
         holder.channelItem3.setOnTouchListener(new BaseFragment());
-        holder.channelItem3.setOnClickListener(new ChannelListItemClickListener(this, position, 3));
+        holder.channelItem3.setOnClickListener(new ChannelListItemClickListener(this, position, 13));
         holder.channelItem4.setOnTouchListener(new BaseFragment());
-        holder.channelItem4.setOnClickListener(new ChannelListItemClickListener(this, position, 4));
+        holder.channelItem4.setOnClickListener(new ChannelListItemClickListener(this, position, 14));
         holder.channelItem5.setOnTouchListener(new BaseFragment());
-        holder.channelItem5.setOnClickListener(new ChannelListItemClickListener(this, position, 5));
+        holder.channelItem5.setOnClickListener(new ChannelListItemClickListener(this, position, 15));
         holder.channelItem6.setOnTouchListener(new BaseFragment());
-        holder.channelItem6.setOnClickListener(new ChannelListItemClickListener(this, position, 6));
+        holder.channelItem6.setOnClickListener(new ChannelListItemClickListener(this, position, 16));
         holder.channelItem7.setOnTouchListener(new BaseFragment());
-        holder.channelItem7.setOnClickListener(new ChannelListItemClickListener(this, position, 7));
+        holder.channelItem7.setOnClickListener(new ChannelListItemClickListener(this, position, 17));
         holder.channelItem8.setOnTouchListener(new BaseFragment());
-        holder.channelItem8.setOnClickListener(new ChannelListItemClickListener(this, position, 8));
+        holder.channelItem8.setOnClickListener(new ChannelListItemClickListener(this, position, 18));
         holder.channelItem9.setOnTouchListener(new BaseFragment());
-        holder.channelItem9.setOnClickListener(new ChannelListItemClickListener(this, position, 9));
+        holder.channelItem9.setOnClickListener(new ChannelListItemClickListener(this, position, 19));
         holder.channelItem10.setOnTouchListener(new BaseFragment());
-        holder.channelItem10.setOnClickListener(new ChannelListItemClickListener(this, position, 10));
+        holder.channelItem10.setOnClickListener(new ChannelListItemClickListener(this, position, 1));
 
-        // Slot n is channelItem n+10 for n 1-9 and channelItem n-9 for n 10-19, while its picture
-        // and name are channelPic n and channelName n; keep the three tables in step.
+        // Slot n is channelItem n, with its picture channelPic n and name channelName n; keep the
+        // three tables in step.
         itemViews.put(0, holder.channelItem0);
-        itemViews.put(1, holder.channelItem11);
-        itemViews.put(2, holder.channelItem12);
-        itemViews.put(3, holder.channelItem13);
-        itemViews.put(4, holder.channelItem14);
-        itemViews.put(5, holder.channelItem15);
-        itemViews.put(6, holder.channelItem16);
-        itemViews.put(7, holder.channelItem17);
-        itemViews.put(8, holder.channelItem18);
-        itemViews.put(9, holder.channelItem19);
-        itemViews.put(10, holder.channelItem1);
-        itemViews.put(11, holder.channelItem2);
-        itemViews.put(12, holder.channelItem3);
-        itemViews.put(13, holder.channelItem4);
-        itemViews.put(14, holder.channelItem5);
-        itemViews.put(15, holder.channelItem6);
-        itemViews.put(16, holder.channelItem7);
-        itemViews.put(17, holder.channelItem8);
-        itemViews.put(18, holder.channelItem9);
-        itemViews.put(19, holder.channelItem10);
+        itemViews.put(1, holder.channelItem1);
+        itemViews.put(2, holder.channelItem2);
+        itemViews.put(3, holder.channelItem3);
+        itemViews.put(4, holder.channelItem4);
+        itemViews.put(5, holder.channelItem5);
+        itemViews.put(6, holder.channelItem6);
+        itemViews.put(7, holder.channelItem7);
+        itemViews.put(8, holder.channelItem8);
+        itemViews.put(9, holder.channelItem9);
+        itemViews.put(10, holder.channelItem10);
+        itemViews.put(11, holder.channelItem11);
+        itemViews.put(12, holder.channelItem12);
+        itemViews.put(13, holder.channelItem13);
+        itemViews.put(14, holder.channelItem14);
+        itemViews.put(15, holder.channelItem15);
+        itemViews.put(16, holder.channelItem16);
+        itemViews.put(17, holder.channelItem17);
+        itemViews.put(18, holder.channelItem18);
+        itemViews.put(19, holder.channelItem19);
 
         // Hide all 20 slots first, so a short last page leaves its empty slots blank instead of
         // showing channels from a page bound earlier.

@@ -1786,6 +1786,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         viewWidth = outMetrics.widthPixels;
 
         int displayHeight = outMetrics.heightPixels;
+        // A screen taller than it is wide (portrait) shows the one-page list fragments.
+        CommonTools.isVerticalMode = viewWidth < displayHeight;
 
         //底部虚拟按键区域高度
         int realHeight = displayHeight;
