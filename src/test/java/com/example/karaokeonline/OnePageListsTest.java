@@ -161,6 +161,31 @@ public class OnePageListsTest {
     }
 
     @Test
+    public void aSearchedKeywordNarrowsTheShownOnePageList() {
+        MainActivity main = AppRun.start();
+        main.leftSongTitleBtn.performClick();
+        SongTitleFragmentOnePage titles = main.songTitleFragmentOnePage;
+        waitFor("song titles", () -> !titles.isloading && titles.songList.size() > 0);
+        search(main, "Lan Anh");
+        waitFor("found songs", () -> !titles.isloading
+                && text(onPage(titles.viewPager, 0, R.id.songname_text_0)).contains("Lan Anh"));
+
+        main.leftChannelBtn.performClick();
+        SingerFragmentOnePage channels = main.singerFragmentOnePage;
+        waitFor("channels", () -> main.getCurFragment() == channels && !channels.needsRefresh && channels.channelList.size() > 0);
+        search(main, "Riverside");
+        waitFor("found channels", () -> !channels.needsRefresh
+                && text(onPage(channels.viewPager, 0, R.id.channelname_text_0)).equals("The Riverside Official"));
+    }
+
+    /** Types the keyword in the top search box and presses the keyboard's search key. */
+    private static void search(MainActivity main, String keyword) {
+        main.keyboard_input_text.setText(keyword);
+        main.keyboard_input_text.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppRun.idle(300);
+    }
+
+    @Test
     @Config(qualifiers = "w960dp-h540dp-land")
     public void aLandscapeScreenKeepsThePagedLists() {
         MainActivity main = AppRun.start();
