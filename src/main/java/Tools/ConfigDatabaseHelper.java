@@ -75,8 +75,9 @@ public class ConfigDatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * On first launch, the volume comes from the system music stream rather than the table. The
-     * flag is cleared right after, so later launches read the stored value.
+     * On first launch, the volume comes from the system music stream rather than the table, turned
+     * from the stream's level into the 0-100 scale the table holds. The flag is cleared right
+     * after, so later launches read the stored value.
      */
     public static void initDb(Context context) {
         ConfigDatabaseHelper databaseHelper = new ConfigDatabaseHelper(context, MyConfig.configDbFile, null, 1);
@@ -84,7 +85,7 @@ public class ConfigDatabaseHelper extends SQLiteOpenHelper {
 
         if (SharedPreferencesUtils.getIsFirstLaunch()) {
             audioManager = (AudioManager) MyApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
-            selectedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            selectedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         } else {
             selectedVolume = ConfigDatabaseHelper.getConfigInt("selectedvolume");
         }

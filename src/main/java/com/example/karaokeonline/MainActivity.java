@@ -2586,12 +2586,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
 
-        // audioManager and the volume bars are set up only on the first resume of the process;
-        // later resumes keep the values set then.
+        // audioManager belongs to this instance, so every MainActivity of the process gets it. The
+        // volume bars are set up only on the first resume of the process; later resumes keep the
+        // values set then.
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (isFirstOnResume) {
 
             MyLog.d("MainActivity", "MainActivity Lifetime onResume 第一次启动");
-            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
             // 在应用启动时初始化音量参数
             PlayerControl.InitAudioVoiceParam();
