@@ -17,7 +17,11 @@ import Fragments.SongTitleFragment;
 import Model.GlobalData;
 import Model.MyConfig;
 
+import Tools.CollectionChannelDataservice;
+import Tools.CollectionSongDataservice;
 import Tools.CommonTools;
+import Tools.DataService;
+import Tools.HistorySongDataservice;
 import Tools.HttpServerTV;
 import Tools.NetworkRequestUtils;
 import Tools.UdpReceiverThread;
@@ -40,6 +44,7 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.xutils.DbManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,7 +92,12 @@ public class HomeScreenTest {
         MainActivity main = AppRun.start();
 
         assertTrue(Arrays.asList(new File(MyConfig.databasesDir).list()).containsAll(Arrays.asList("version.db", "config.db",
-                "searchhistory.db", "selected.db", "historysong.db", "collectionsong.db", "collectionchannel.db")));
+                "searchhistory.db")));
+        // the xUtils databases (opened by the first start in this JVM: the Dataservices are singletons)
+        for (DbManager db : new DbManager[]{DataService.db, HistorySongDataservice.dbManager, CollectionSongDataservice.db,
+                CollectionChannelDataservice.db}) {
+            assertTrue(db.getDatabase().isOpen());
+        }
         assertEquals("1.0.6", VersionDatabaseHelper.getAppVersion());
         assertEquals("stub-device-0001", NetworkRequestUtils.getDeviceID());
         assertTrue(new File(MyConfig.videosDir, "background.mp4").isFile());
@@ -95,7 +105,7 @@ public class HomeScreenTest {
         String lan = "http://127.0.0.1:" + HttpServerTV.TVVOD_PORT + "/getselectedcount?cuid=";
         assertEquals(200, get(lan + CommonTools.getCUID()).getInt("code"));
         assertEquals(400, get(lan + "someone-else").getInt("code"));
-        assertTrue(udpListening());
+        assertTrue("UDP 21001 not bound here (is another program on this machine holding it?)", udpListening());
 
         String[] keepAlive = {"api/app/heart", "api/app/reportappinfo", "api/app/startupinfo", "api/app/translate_info",
                 "api/app/medialang", "api/app/singertype", "api/app/searchrecommend", "api/app/seartopsongdb"};

@@ -210,9 +210,11 @@ public class SettingsAndEventsTest {
             Intent intent = new Intent(event[0]);
             if (!event[1].isEmpty()) intent.putExtra(BluetoothAdapter.EXTRA_STATE, Integer.parseInt(event[1]));
             app.sendBroadcast(intent);
-            AppRun.idle(2100); // a connection change re-reads the volume 2 s later
+            AppRun.idle(100);
             assertEquals(event[0] + " " + event[1], event[2], icon(home.topBluetoothButton));
         }
+        AppRun.idle(2100); // a connection change re-reads the volume 2 s later
+        assertEquals("bluetooth_closed_icon", icon(home.topBluetoothButton));
     }
 
     @Test
