@@ -260,7 +260,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.main_application_text:
                 mainToMainView = MainActivity.mainActivity.leftCloudBtn;
                 break;
-            // Ids not listed here do nothing, including the logo and the entertainment label.
+            case R.id.leftLogoImage:
+                // The home page's logo opens the side drawer (message 19).
+                MainActivity.mHandler.sendEmptyMessage(MainActivity.MyHandlerStatus19);
+                return;
+            // Ids not listed here do nothing, including the entertainment label.
             // Returning here also guarantees mainToMainView is assigned before performClick.
             default:
                 return;

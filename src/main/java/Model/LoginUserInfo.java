@@ -59,6 +59,8 @@ public class LoginUserInfo {
 
             if (jsonObject.has("user_id")) {
                 user_id = jsonObject.getInt("user_id");
+                // The collection requests send GlobalData.collectionUserID as user_id.
+                GlobalData.collectionUserID = String.valueOf(user_id);
             } else {
                 return false;
             }
