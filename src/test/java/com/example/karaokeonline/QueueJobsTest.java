@@ -46,6 +46,7 @@ public class QueueJobsTest {
     static void click(View parent, int id) {
         View v = parent.findViewById(id);
         assertTrue("not shown: " + v.getResources().getResourceEntryName(id), v.isShown());
+        MainActivity.resetLastTouchTime(); // the touch of the press (the app goes full screen after 15 s untouched)
         v.performClick();
         AppRun.idle(300);
     }
