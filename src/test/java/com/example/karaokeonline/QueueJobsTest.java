@@ -162,7 +162,7 @@ public class QueueJobsTest {
         String s0 = songAction(a, list, 0, R.id.addsong_btn);
         String s1 = songAction(a, list, 1, R.id.addsong_btn);
         waitFor(a, "selectedcount_text: 2");
-        a.findViewById(R.id.ctrlbarNextBtn).performClick();
+        click(a.findViewById(android.R.id.content), R.id.ctrlbarNextBtn);
         waitFor(a, "selectedcount_text: 1");
         click(a.findViewById(R.id.mainRightLayout), R.id.historySongBtn);
         ListView history = a.historySongListView;
@@ -174,5 +174,126 @@ public class QueueJobsTest {
         click(a.findViewById(R.id.mainRightLayout), R.id.historySongBtn);
         rowAction(a, history, 0, R.id.selectedsong_delete_img);
         assertTrue(!rows(a, history, R.id.selectedsong_name_text).contains(s0));
+    }
+
+    /** A queued copy of a song of the song-title list. */
+    static Model.SelectedSong queued(MainActivity a, int position) {
+        return new Model.SelectedSong(((Model.MinMedia) a.songTitleFragment.songs.get(position)).getYoutubeSong());
+    }
+
+    @Test
+    public void panelRowButtonsActOnTheirOwnRowsSong() {
+        MainActivity a = AppRun.start();
+        emptyQueue();
+        songTitles(a);
+        Tools.DataService q = Tools.DataService.getInstance();
+        Model.SelectedSong s0 = queued(a, 0), s1 = queued(a, 1), s2 = queued(a, 2);
+        q.addSelectedSong(s0, null, 2); // plays
+        waitFor(a, "selectedsong_name_text: " + s0.getTitle());
+        q.addSelectedSong(s1, null, 2);
+        q.addSelectedSong(s2, null, 2);
+        waitFor(a, "selectedcount_text: 3");
+        ListView panel = a.selectedSongListView;
+        // row 2 is queue index 1: its channel button opens that song's channel
+        rowAction(a, panel, 2, R.id.selectedsong_channel_img);
+        assertTrue(a.getCurFragment() instanceof Fragments.SingerSongFragment);
+        assertEquals(s2.getChannelId(), Model.ChannelSongFilter.getChannelBean().getChannelId());
+        // row 0 (the song playing) has its own channel button
+        click(panel.getChildAt(0), R.id.selectedsong_channel_btn);
+        assertEquals(s0.getChannelId(), Model.ChannelSongFilter.getChannelBean().getChannelId());
+        // collect on row 1 collects that row's song on the box (logged out)
+        Model.GlobalData.collectionIsLogin = false;
+        Model.YoutubeSong y1 = new Model.YoutubeSong(s1);
+        Tools.CollectionSongDataservice.getInstance().deleteCollectionSong(y1);
+        AppRun.idle(300);
+        rowAction(a, panel, 1, R.id.selectedsong_collect_img);
+        assertTrue(Tools.CollectionSongDataservice.getInstance().isCollected(y1));
+        layout(a);
+        assertTrue(panel.getChildAt(1).findViewById(R.id.selectedsong_collect_img).isSelected());
+        // history rows: the sung song's top button puts it back at the head of the queue
+        click(a.findViewById(android.R.id.content), R.id.ctrlbarNextBtn);
+        waitFor(a, "selectedcount_text: 2");
+        click(a.findViewById(R.id.mainRightLayout), R.id.historySongBtn);
+        rowAction(a, a.historySongListView, 0, R.id.selectedsong_topsong_img);
+        click(a.findViewById(R.id.mainRightLayout), R.id.selectedSongBtn);
+        waitFor(a, "selectedcount_text: 3");
+        assertEquals(List.of(s1.getTitle(), s0.getTitle(), s2.getTitle()), rows(a, panel, R.id.selectedsong_name_text));
+    }
+
+    static Model.SelectedSong song(String id) {
+        Model.SelectedSong s = new Model.SelectedSong();
+        s.setStatus(6);
+        s.setVideoId(id);
+        s.setTitle(id);
+        return s;
+    }
+
+    static List<String> ids(List<Model.SelectedSong> list) {
+        List<String> out = new ArrayList<>();
+        for (Model.SelectedSong s : list) {
+            out.add(s.getVideoId());
+        }
+        return out;
+    }
+
+    @Test
+    public void queueAndHistoryRules() {
+        MainActivity a = AppRun.start();
+        emptyQueue();
+        Tools.DataService q = Tools.DataService.getInstance();
+        Model.SelectedSong A = song("vA"), B = song("vB"), C = song("vC");
+        Tools.PlayerControl.curVideoType = 3; // a song plays: it is number 1
+        Tools.PlayerControl.curPlayingSong.setStatus(6);
+        Tools.PlayerControl.curPlayingSong.setYoutubeSong(new Model.YoutubeSong(song("vP")));
+        q.addSelectedSong(A, null, 2);
+        q.addSelectedSong(B, null, 2);
+        q.insertSelectedSong(C, null, 3);
+        q.addSelectedSong(song("vB"), null, 2);    // already queued: refused
+        q.insertSelectedSong(song("vA"), null, 3); // already queued: ignored
+        q.addSelectedSong(song("vP"), null, 2);    // the one playing: refused
+        assertEquals(List.of("vC", "vA", "vB"), ids(q.getSelectedSongList()));
+        assertEquals(1, q.getSelectedIndex("vP"));
+        assertEquals(3, q.getSelectedIndex("vA"));
+        assertEquals(0, q.getSelectedIndex("vX"));
+        assertEquals(4, q.getSelectedCount());
+        q.topSelectedSong(B);
+        assertEquals(List.of("vB", "vC", "vA"), ids(q.getSelectedSongList()));
+        q.swapSongs(A, B); // a move: A to B's place
+        assertEquals(List.of("vA", "vB", "vC"), ids(q.getSelectedSongList()));
+        q.deleteSelectedSong(song("vB"));
+        assertEquals(List.of("vA", "vC"), ids(q.getSelectedSongList()));
+        // 999 places, one of them taken by the song playing
+        for (int i = q.getSelectedSongList().size(); i < 998; i++) {
+            Tools.DataService.selectedSongs.add(song("f" + i));
+        }
+        q.addSelectedSong(song("over1"), null, 2);
+        q.insertSelectedSong(song("over2"), null, 3);
+        assertEquals(998, q.getSelectedSongList().size());
+        Tools.PlayerControl.curVideoType = 2; // the carousel plays: all 999 places are free
+        q.addSelectedSong(song("last"), null, 2);
+        q.addSelectedSong(song("over3"), null, 2);
+        assertEquals(999, q.getSelectedSongList().size());
+        assertEquals("last", q.getSelectedSongList().get(998).getVideoId());
+        q.clearSelectedSongList();
+        assertEquals(0, q.getSelectedCount());
+        // history keeps the newest 1000, each song once
+        Tools.HistorySongDataservice h = Tools.HistorySongDataservice.getInstance();
+        Tools.HistorySongDataservice.getHistorySongList().clear();
+        Model.Media m = new Model.Media();
+        m.setStatus(6);
+        for (int i = 0; i <= 1000; i++) {
+            m.setYoutubeSong(new Model.YoutubeSong(song("h" + i)));
+            h.addHistorySong(m);
+        }
+        List<Model.SelectedSong> history = Tools.HistorySongDataservice.getHistorySongList();
+        assertEquals(1000, history.size());
+        assertEquals("h1000", history.get(0).getVideoId());
+        assertEquals("h1", history.get(999).getVideoId());
+        m.setYoutubeSong(new Model.YoutubeSong(song("h500")));
+        h.addHistorySong(m);
+        assertEquals(List.of("h500", "h1000"), ids(history.subList(0, 2)));
+        h.deleteHistory(song("h1000"));
+        assertEquals(List.of("h500", "h999"), ids(history.subList(0, 2)));
+        AppRun.idle(500);
     }
 }
