@@ -102,6 +102,7 @@ public class CollectionJobsTest {
 
     @Test
     public void accountNumberLoginShowsTheServerCollectionUntilLogout() {
+        Model.LoginUserInfo.token = ""; // as in a new process: no email login's token left from another test
         MainActivity a = AppRun.start();
         a.findViewById(R.id.leftCollectBtn).performClick();
         waitFor(a, "login_text: Log in");
