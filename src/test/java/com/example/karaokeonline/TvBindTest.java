@@ -1,0 +1,300 @@
+package com.example.karaokeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+
+import app.karaoke.ui.PlayerReadyListener;
+import Tools.APPServerUtils;
+import Model.BindTVInfo;
+import Tools.CommonTools;
+import Tools.PlayerControl;
+import Tools.SharedPreferencesUtils;
+
+/**
+ * Binding to a TV box (JOBS 4, 5, 27-29). One JVM holds one app, which is both boxes: its UDP
+ * listener on 21001 and its TV server on 22001. The test plays what the other box says over UDP.
+ * The app's listener drops messages carrying its own CUID, and its TV server answers only its own
+ * CUID, so while a message "from the TV" is received the app wears another CUID (the remote's),
+ * and takes its own back (the TV's) before the message is handled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TvBindTest {
+    static final String REMOTE_CUID = "0123456789abcdef0123456789abcdef";
+    int volume, maxVolume;
+
+    @Before
+    public void unbound() {
+        CommonTools.bindTVInfo.setBindTVInfo(new BindTVInfo(null, null, null, false));
+        volume = PlayerControl.streamMusicCur;
+        maxVolume = PlayerControl.streamMusicMax;
+    }
+
+    /** The TV's volume, which a remote here changes, is the process's: later starts in this JVM expect it back. */
+    @After
+    public void volumeBack() {
+        PlayerControl.streamMusicCur = volume;
+        PlayerControl.streamMusicMax = maxVolume;
+        unbound();
+    }
+
+    /** The device joins a Wi-Fi network: its name and address, and the broadcast the app listens for. */
+    static void wifiUp(String ssid) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, net));
+        AppRun.idle(100);
+    }
+
+    /** The TV (this app's own CUID) sends "KAR_ON_VN ID:NN CUID:... rest" to the app acting as remote. */
+    static void tvSays(int id, String rest) throws Exception {
+        String tv = CommonTools.getCUID();
+        CommonTools.cuid = REMOTE_CUID;
+        try (DatagramSocket s = new DatagramSocket()) {
+            byte[] b = ("KAR_ON_VN ID:0" + id + " CUID:" + tv + rest).getBytes(StandardCharsets.UTF_8);
+            s.send(new DatagramPacket(b, b.length, InetAddress.getByName("127.0.0.1"), APPServerUtils.UDP_PORT));
+            long end = System.currentTimeMillis() + 5000;
+            while (!APPServerUtils.handlerUDPMSGDeal.hasMessages(id) && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } finally {
+            CommonTools.cuid = tv;
+        }
+    }
+
+    static String get(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:22001/" + pathAndQuery).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+            return sc.useDelimiter("\\A").next();
+        }
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    static boolean waitFor(java.util.function.BooleanSupplier cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppRun.idle(100);
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** The YouTube player's part: the app's ready listener gets a player that does nothing. */
+    static void playerReady(MainActivity main) throws Exception {
+        Object listener = find(main.youTubePlayerView, PlayerReadyListener.class, 6);
+        YouTubePlayer player = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
+                new Class<?>[]{YouTubePlayer.class}, (proxy, m, args) -> m.getReturnType() == boolean.class ? true : null);
+        ((PlayerReadyListener) listener).onReady(player);
+        AppRun.idle(200);
+    }
+
+    static Object find(Object o, Class<?> type, int depth) throws IllegalAccessException {
+        if (type.isInstance(o)) return o;
+        if (o == null || depth == 0) return null;
+        for (Class<?> c = o.getClass(); c != null && c.getName().startsWith("com.pierfrancescosoffritti"); c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
+                f.setAccessible(true);
+                Object r = find(f.get(o), type, depth - 1);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tvModeShowsItsQrCodeAndServesTheRemote() throws Exception {
+        MainActivity main = AppRun.start();
+        wifiUp("KaraokeLAN");
+        playerReady(main);
+        main.findViewById(R.id.topSongModeBtn).performClick();
+        AppRun.idle(300);
+        main.findViewById(R.id.radioButtonLayout3).performClick();
+        AppRun.idle(300);
+        // a tap on the video: the TV goes full screen and shows its QR code
+        main.findViewById(R.id.surfaceViewVGA).performClick();
+        AppRun.idle(300);
+        System.out.println(AppRun.screenText(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mvFullQRcode_Img_ly).getVisibility());
+        String code = CommonTools.getTVBindCode();
+        assertEquals(code, text(main, R.id.mvFullQRcode_code_info));
+        assertEquals("KaraokeLAN", text(main, R.id.mvFullQRcode_wifi_info));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.mvFullQRcode_Img)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        JSONObject data = new JSONObject(url.substring(url.indexOf("data=") + 5));
+        assertEquals(code, data.getString("code"));
+        assertEquals("127.0.0.1", data.getString("ip"));
+        // a remote that scanned it talks to the TV's server with the CUID from the code
+        assertTrue(get("bindstatus?cuid=" + data.getString("cuid")).contains("\"code\":200"));
+        assertTrue(get("bindstatus?cuid=" + REMOTE_CUID).contains("\"code\":400"));
+    }
+
+    @Test
+    public void remoteBindsByCodeAndControlsTheTv() throws Exception {
+        MainActivity main = AppRun.start();
+        wifiUp("KaraokeLAN");
+        main.findViewById(R.id.topSongModeBtn).performClick();
+        AppRun.idle(300);
+        main.findViewById(R.id.radioButtonLayout1).performClick();
+        AppRun.idle(300);
+        View box = main.numberBoxFragment.getView();
+        String code = CommonTools.getTVBindCode();
+        int[] keys = {R.id.keyboard_num0_text, R.id.keyboard_num1_text, R.id.keyboard_num2_text, R.id.keyboard_num3_text,
+                R.id.keyboard_num4_text, R.id.keyboard_num5_text, R.id.keyboard_num6_text, R.id.keyboard_num7_text,
+                R.id.keyboard_num8_text, R.id.keyboard_num9_text};
+        for (char c : (code + "1").toCharArray()) {
+            box.findViewById(keys[c - '0']).performClick();
+        }
+        assertEquals(code, ((TextView) box.findViewById(R.id.input_text)).getText().toString());
+        box.findViewById(R.id.confirm_text).performClick();
+        AppRun.idle(300);
+        // a box with another code, and a box that is not a TV, are not bound
+        tvSays(1, " MODE:TV CODE:" + (code.equals("123456") ? "654321" : "123456"));
+        tvSays(1, " MODE:APP CODE:" + code);
+        AppRun.idle(500);
+        assertFalse(CommonTools.bindTVInfo.isBind());
+        tvSays(1, " MODE:TV CODE:" + code);
+        assertTrue(waitFor(() -> SharedPreferencesUtils.getSongModeSP() == 2, 5000));
+        assertEquals("127.0.0.1", CommonTools.bindTVInfo.getIp());
+        main.findViewById(R.id.topSongModeBtn).performClick();
+        AppRun.idle(300);
+        assertTrue(main.songModeFragment.modeLayout2.isSelected());
+        // the TV tells its play state; the remote's control bar shows its volume
+        tvSays(2, " PLAY:false MUTE:false VOLUME:7 SELECTED:0 VIDEOTYPE:1 MAXVOLUME:15");
+        AppRun.idle(300);
+        assertEquals("7", text(main, R.id.ctrlbarVolumeText_main));
+        // volume up goes to the TV's server, which steps the TV's volume
+        main.findViewById(R.id.ctrlbarVolumeAddBtn_main).performClick();
+        assertTrue(waitFor(() -> PlayerControl.streamMusicCur == 8, 5000));
+    }
+
+    @Test
+    public void remoteBindsByScanningTheTvCodeAndFallsBackToTheNumberBoxWithoutCamera() throws Exception {
+        MainActivity main = AppRun.start();
+        wifiUp("KaraokeLAN");
+        // no back camera: the number box for the code opens instead
+        main.findViewById(R.id.topSongModeBtn).performClick();
+        AppRun.idle(300);
+        main.findViewById(R.id.radioButtonLayout2).performClick();
+        AppRun.idle(300);
+        assertTrue(main.numberBoxFragment.isVisible());
+        main.numberBoxFragment.getView().findViewById(R.id.confirm_text).performClick();
+        AppRun.idle(300);
+
+        CameraManager cameras = (CameraManager) main.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(cameras).addCamera("0", back);
+        main.findViewById(R.id.topSongModeBtn).performClick();
+        AppRun.idle(300);
+        main.findViewById(R.id.radioButtonLayout2).performClick();
+        AppRun.idle(300);
+        // the user allows camera and storage; the scanner is asked for a code
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        main.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ScanUtil.ACTION_SCAN, scan.intent.getAction());
+        String code = CommonTools.getTVBindCode();
+        String qr = "https://qr.example?data={\"ip\":\"127.0.0.1\",\"cuid\":\"" + CommonTools.getCUID() + "\",\"code\":\"" + code + "\"}";
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(ScanUtil.RESULT, new HmsScan(qr)));
+        AppRun.idle(300);
+        tvSays(1, " MODE:TV CODE:" + code);
+        assertTrue(waitFor(() -> CommonTools.bindTVInfo.isBind(), 5000));
+        assertEquals(2, SharedPreferencesUtils.getSongModeSP());
+    }
+
+    @Test
+    public void udpListenerPassesOnOnlyKaraokeMessagesFromOtherBoxes() throws Exception {
+        AppRun.start();
+        List<Message> got = new ArrayList<>();
+        Handler app = APPServerUtils.handlerUDPMSGDeal;
+        APPServerUtils.handlerUDPMSGDeal = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message m) {
+                got.add(Message.obtain(m));
+            }
+        };
+        try (DatagramSocket s = new DatagramSocket()) {
+            String[] msgs = {"HELLO ID:05 CUID:" + REMOTE_CUID, "KAR_ON_VN ID:05 CUID:" + CommonTools.getCUID(),
+                    "KAR_ON_VN ID:05 CUID:abc", "KAR_ON_VN ID:x5 CUID:" + REMOTE_CUID, "KAR_ON_VN ID:7 CUID:" + REMOTE_CUID};
+            for (String m : msgs) {
+                byte[] b = m.getBytes(StandardCharsets.UTF_8);
+                s.send(new DatagramPacket(b, b.length, InetAddress.getByName("127.0.0.1"), APPServerUtils.UDP_PORT));
+            }
+            assertTrue(waitFor(() -> !got.isEmpty(), 5000));
+            AppRun.idle(200);
+        } finally {
+            APPServerUtils.handlerUDPMSGDeal = app;
+        }
+        assertEquals(1, got.size());
+        assertEquals(7, got.get(0).what);
+        assertEquals("KAR_ON_VN ID:7 CUID:" + REMOTE_CUID + " IP:127.0.0.1", got.get(0).obj);
+    }
+}
