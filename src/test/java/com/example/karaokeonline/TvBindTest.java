@@ -77,20 +77,21 @@ import Tools.SharedPreferencesUtils;
 @RunWith(RobolectricTestRunner.class)
 public class TvBindTest {
     static final String REMOTE_CUID = "0123456789abcdef0123456789abcdef";
-    int volume, maxVolume;
+    int[] volume;
 
     @Before
     public void unbound() {
         CommonTools.bindTVInfo.setBindTVInfo(new BindTVInfo(null, null, null, false));
-        volume = PlayerControl.streamMusicCur;
-        maxVolume = PlayerControl.streamMusicMax;
     }
 
-    /** The TV's volume, which a remote here changes, is the process's: later starts in this JVM expect it back. */
+    /** The volume a remote here takes from the TV is the process's: later starts in this JVM expect the device's back. */
     @After
     public void volumeBack() {
-        PlayerControl.streamMusicCur = volume;
-        PlayerControl.streamMusicMax = maxVolume;
+        if (volume != null) {
+            PlayerControl.streamMusicCur = volume[0];
+            PlayerControl.streamMusicMax = volume[1];
+            PlayerControl.streamMusicPre = volume[2];
+        }
         unbound();
     }
 
@@ -199,6 +200,7 @@ public class TvBindTest {
     @Test
     public void remoteBindsByCodeAndControlsTheTv() throws Exception {
         MainActivity main = AppRun.start();
+        volume = new int[]{PlayerControl.streamMusicCur, PlayerControl.streamMusicMax, PlayerControl.streamMusicPre};
         wifiUp("KaraokeLAN");
         main.findViewById(R.id.topSongModeBtn).performClick();
         AppRun.idle(300);
