@@ -195,6 +195,17 @@ public class TvBindTest {
         // a remote that scanned it talks to the TV's server with the CUID from the code
         assertTrue(get("bindstatus?cuid=" + data.getString("cuid")).contains("\"code\":200"));
         assertTrue(get("bindstatus?cuid=" + REMOTE_CUID).contains("\"code\":400"));
+        // the remote adds a song: the TV queues it and its count shows it
+        String cuid = "cuid=" + data.getString("cuid");
+        int before = Tools.DataService.getInstance().getSelectedCount();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:22001/clicksong?type=2&" + cuid).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write("{\"status\":6,\"youtubeSong\":{\"videoId\":\"phone1\",\"title\":\"Song From The Phone\"}}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        assertTrue(waitFor(() -> text(main, R.id.selectedcount_text).equals("" + (before + 1)), 5000));
+        assertTrue(get("setcontrol?type=11&value=0&" + cuid).contains("\"code\":400"));
+        assertTrue(get("nothing?" + cuid).contains("\"code\":404"));
     }
 
     @Test
