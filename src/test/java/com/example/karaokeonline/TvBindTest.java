@@ -109,7 +109,7 @@ public class TvBindTest {
         AppRun.idle(100);
     }
 
-    /** The TV (this app's own CUID) sends "KAR_ON_VN ID:NN CUID:... rest" to the app acting as remote. */
+    /** The TV (this app's own CUID) sends "KAR_ON_VN ID:NN CUID:... rest" to the app acting as remote, which handles it. */
     static void tvSays(int id, String rest) throws Exception {
         String tv = CommonTools.getCUID();
         CommonTools.cuid = REMOTE_CUID;
@@ -123,6 +123,7 @@ public class TvBindTest {
         } finally {
             CommonTools.cuid = tv;
         }
+        AppRun.idle(100);
     }
 
     static String get(String pathAndQuery) throws Exception {
@@ -222,7 +223,7 @@ public class TvBindTest {
         int[] keys = {R.id.keyboard_num0_text, R.id.keyboard_num1_text, R.id.keyboard_num2_text, R.id.keyboard_num3_text,
                 R.id.keyboard_num4_text, R.id.keyboard_num5_text, R.id.keyboard_num6_text, R.id.keyboard_num7_text,
                 R.id.keyboard_num8_text, R.id.keyboard_num9_text};
-        for (char c : (code + "1").toCharArray()) {
+        for (char c : (code + "1").toCharArray()) { // a seventh digit is not taken
             box.findViewById(keys[c - '0']).performClick();
         }
         assertEquals(code, ((TextView) box.findViewById(R.id.input_text)).getText().toString());
@@ -231,7 +232,7 @@ public class TvBindTest {
         // a box with another code, and a box that is not a TV, are not bound
         tvSays(1, " MODE:TV CODE:" + (code.equals("123456") ? "654321" : "123456"));
         tvSays(1, " MODE:APP CODE:" + code);
-        AppRun.idle(500);
+        AppRun.idle(300);
         assertFalse(CommonTools.bindTVInfo.isBind());
         tvSays(1, " MODE:TV CODE:" + code);
         assertTrue(waitFor(() -> SharedPreferencesUtils.getSongModeSP() == 2, 5000));
@@ -241,7 +242,7 @@ public class TvBindTest {
         assertTrue(main.songModeFragment.modeLayout2.isSelected());
         // the TV tells its play state; the remote's control bar shows its volume
         tvSays(2, " PLAY:false MUTE:false VOLUME:7 SELECTED:0 VIDEOTYPE:1 MAXVOLUME:15");
-        AppRun.idle(300);
+        AppRun.idle(200);
         assertEquals("7", text(main, R.id.ctrlbarVolumeText_main));
         // volume up goes to the TV's server, which steps the TV's volume
         main.findViewById(R.id.ctrlbarVolumeAddBtn_main).performClick();
