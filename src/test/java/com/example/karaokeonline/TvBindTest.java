@@ -247,6 +247,22 @@ public class TvBindTest {
         // volume up goes to the TV's server, which steps the TV's volume
         main.findViewById(R.id.ctrlbarVolumeAddBtn_main).performClick();
         assertTrue(waitFor(() -> PlayerControl.streamMusicCur == 8, 5000));
+        // a song from the list is added on the TV: its queue, which the remote shows, grows by one
+        int before = Tools.DataService.getInstance().getSelectedCount();
+        main.findViewById(R.id.leftSongTitleBtn).performClick();
+        assertTrue(waitFor(() -> AppRun.screenText(main).contains("songname_text: "), 8000));
+        AppRun.idle(1000);
+        main.songTitleFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.idle(300);
+        main.songMoreBoxFragment.getView().findViewById(R.id.addsong_btn).performClick();
+        assertTrue(waitFor(() -> text(main, R.id.selectedcount_text).equals("" + (before + 1)), 5000));
+        // nothing is added here but by the TV: a TV that refuses the remote (another CUID) adds nothing
+        CommonTools.bindTVInfo.setCuid(REMOTE_CUID);
+        main.songTitleFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.idle(300);
+        main.songMoreBoxFragment.getView().findViewById(R.id.addsong_btn).performClick();
+        AppRun.idle(1500);
+        assertEquals("" + (before + 1), text(main, R.id.selectedcount_text));
     }
 
     @Test
