@@ -2121,6 +2121,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         channelname_text.setVisibility(View.INVISIBLE);
         type1_text = findViewById(R.id.type1_text);
         type1_text.setOnClickListener(this);
+        findViewById(R.id.type2_text).setOnClickListener(this);
+        findViewById(R.id.type3_text).setOnClickListener(this);
         topfilterline = findViewById(R.id.topfilterline);
         top_yu_yin_shi_bie_image = findViewById(R.id.top_yu_yin_shi_bie_image);
         top_yu_yin_shi_bie_image.setOnClickListener(this);

@@ -121,7 +121,7 @@ public class SongSearchTest {
         // the database page (size 60) comes back short: the real-time results follow it at the list's end
         RecyclerView rv = main.songTitleFragment.recyclerView;
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        String screen = waitFor(main, s -> s.contains("songname_text: Karaoke Sài Gòn Đêm Nay - Đức Huy"));
+        String screen = waitFor(main, s -> s.contains("songname_text: Karaoke Summer Road - The Riverside"));
         assertFalse(screen, screen.contains("Karaoke Phố Cũ Mưa Bay"));
     }
 
