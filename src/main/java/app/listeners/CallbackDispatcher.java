@@ -141,13 +141,14 @@ public final class CallbackDispatcher implements BaseQuickAdapter.OnItemClickLis
                 } else {
                     SongsFilter.setSongLanguage(GlobalData.moreSongLanguages.get(i));
                 }
-                // The same toggle is applied to the category filter on its own. If the two filters
-                // held different languages before, they can end up in different states.
+                // The same toggle is applied to the category filter on its own. Its getter copies
+                // its old language back into SongsFilter, so SongsFilter then takes the new one again.
                 if (CategorySongFilter.getSongLanguage() != null && CategorySongFilter.getSongLanguage().getLanguage_code().equals(GlobalData.moreSongLanguages.get(i).getLanguage_code())) {
                     CategorySongFilter.setSongLanguage(null);
                 } else {
                     CategorySongFilter.setSongLanguage(GlobalData.moreSongLanguages.get(i));
                 }
+                SongsFilter.setSongLanguage(CategorySongFilter.getSongLanguage());
                 songLanguageBoxFragment.listAdapter.notifyDataSetChanged();
                 MainActivity mainActivity = MainActivity.mainActivity;
                 // Only a fragment that exists and is currently showing is asked to update.

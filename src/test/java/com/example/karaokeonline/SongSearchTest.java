@@ -39,6 +39,7 @@ public class SongSearchTest {
     }
 
     static void tapRow(Fragment f, int listId, int pos) {
+        AppRun.idle(300); // the list lays out its rows after a change
         RecyclerView rv = f.getView().findViewById(listId);
         tap(rv.findViewHolderForAdapterPosition(pos).itemView);
     }
@@ -113,6 +114,7 @@ public class SongSearchTest {
         assertTrue(screen, screen.contains("songlanguage_text: Español"));
         tapRow(main.songLanguageBoxFragment, R.id.songLanguageListRecyclerView, 1);
         waitFor(main, s -> s.contains("type6_text: Français"));
+        waitFor(main, s -> firstSong(s).equals("Karaoke Chanson du Soir - The Riverside"));
     }
 
     @Test
