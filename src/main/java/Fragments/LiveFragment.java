@@ -230,12 +230,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
 
     //加载和刷新都可以走此方法
     public final void loadLiveData(boolean isRefresh) {
+        // The page was already set by FragmentLoadTask (1 on refresh, one more on load-more).
         if (isRefresh) {
             handler.sendEmptyMessage(8);
-        } else {
-            // Only load-more moves the page forward. The refresh path does not touch the page
-            // here.
-            ++page;
         }
         String temp = LiveFilter.getInputKeyWords();
         // Names of the chosen keywords are added after the typed keywords. When nothing was typed,

@@ -1,0 +1,146 @@
+package com.example.karaokeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.function.BooleanSupplier;
+
+import Fragments.MainFragment;
+import Model.CloudFilter;
+import Model.LiveFilter;
+import Tools.ExoPlayerHelper;
+import Tools.MusicBgPlayerHelper;
+
+/** Issue 14: the Cloud DJ music page (job 18) and the Live page (job 19), from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudLiveTest {
+
+    static void waitFor(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppRun.idle(100);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The shown row of a list whose songname_text is text, or null. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.songname_text);
+            if (t != null && t.getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static MainActivity start() {
+        // the device's part: the looping background video of cloud tracks is a playable file
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MusicBgPlayerHelper.videoPath), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return AppRun.start();
+    }
+
+    @Test
+    public void cloudPageListsBothServicesFiltersByTipAndPlaysATrack() {
+        MainActivity a = start();
+        a.leftCloudBtn.performClick();
+        AppRun.idle(200);
+        RecyclerView sound = a.cloudSongFragment.songRecyclerView, mix = a.cloudSongFragment.mixcloudRecyclerView;
+        // the default keyword "Vinahouse": SoundCloud tracks on the left, Mixcloud mixes on the right
+        waitFor("both lists", () -> row(sound, "Vinahouse Anthem (Extended)") != null && row(mix, "Vinahouse 2024 Vol.1") != null);
+        String screen = AppRun.screenText(a);
+        assertTrue(screen, screen.contains("type4_text: Vietmix") && screen.contains("songduration_text: 00:06:12"));
+
+        // the "Vietmix" tip searches that word on both services
+        a.cloudSongFragment.getView().findViewById(R.id.type4_text).performClick();
+        waitFor("Vietmix tracks", () -> row(sound, "Vietmix Sunrise") != null && row(mix, "Vietmix Chill Set") != null);
+        assertTrue(a.cloudSongFragment.getView().findViewById(R.id.type4_text).isSelected());
+        assertEquals(null, row(sound, "Vinahouse Anthem (Extended)"));
+
+        // a tap on a track opens its box; "play" asks the track's URL and hands it to ExoPlayer
+        row(sound, "Vietmix Sunrise").performClick();
+        AppRun.idle(300);
+        assertTrue(AppRun.screenText(a).contains("songmore_name_text: Vietmix Sunrise"));
+        a.songMoreBoxFragment.playSongButton.performClick();
+        waitFor("the track's URL in ExoPlayer", () -> String.valueOf(ExoPlayerHelper.videoUrl).endsWith("/media/sc-700102.wav"));
+        assertEquals(ExoPlayerHelper.videoUrl, ExoPlayerHelper.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        // when it has played out it is in the history list
+        a.historySongBtn.performClick();
+        waitFor("the track in the history", () -> AppRun.screenText(a).contains("selectedsong_name_text: Vietmix Sunrise"));
+    }
+
+    @Test
+    public void cloudTipTogglesOffAndBackClearsTheFilterBeforeLeaving() {
+        MainActivity a = start();
+        a.leftCloudBtn.performClick();
+        AppRun.idle(200);
+        RecyclerView sound = a.cloudSongFragment.songRecyclerView;
+        waitFor("default list", () -> row(sound, "Vinahouse Anthem (Extended)") != null);
+        View tip = a.cloudSongFragment.getView().findViewById(R.id.type4_text);
+        tip.performClick();
+        waitFor("Vietmix list", () -> row(sound, "Vinahouse Anthem (Extended)") == null && row(sound, "Vietmix Sunrise") != null);
+        // a second tap on the selected tip turns it off: back to the default keyword
+        tip.performClick();
+        waitFor("default list again", () -> row(sound, "Vinahouse Anthem (Extended)") != null);
+        assertEquals(-1, CloudFilter.getCurTipIndex());
+        assertFalse(tip.isSelected());
+
+        // with a tip set, back clears it and reloads; with nothing set, back goes home
+        tip.performClick();
+        waitFor("Vietmix list", () -> row(sound, "Vinahouse Anthem (Extended)") == null);
+        View back = a.cloudSongFragment.getView().findViewById(R.id.back_btn);
+        back.performClick();
+        waitFor("cleared list", () -> row(sound, "Vinahouse Anthem (Extended)") != null);
+        assertTrue(CloudFilter.isCleared());
+        back.performClick();
+        AppRun.idle(300);
+        assertTrue(a.getCurFragment() instanceof MainFragment);
+    }
+
+    @Test
+    public void livePageListsStreamsAndFiltersByTip() {
+        MainActivity a = start();
+        a.leftLiveBtn.performClick();
+        AppRun.idle(200);
+        RecyclerView list = a.liveFragment.recyclerView;
+        // no input: "DJ Remix" streams, most viewed first
+        waitFor("live streams", () -> row(list, "Vinahouse Nonstop Live - DJ Remix") != null);
+        String screen = AppRun.screenText(a);
+        assertTrue(screen, screen.indexOf("Vinahouse Nonstop Live - DJ Remix") < screen.indexOf("Nhạc Sàn DJ Remix Live 24/7")
+                && screen.contains("songplaycount_text: 8 K") && screen.contains("type3_text: Fashion"));
+
+        a.liveFragment.getView().findViewById(R.id.type3_text).performClick();
+        waitFor("Fashion streams", () -> row(list, "Fashion Show Music Live") != null && row(list, "Vinahouse Nonstop Live - DJ Remix") == null);
+
+        // a tap on a stream opens its box
+        row(list, "Fashion Show Music Live").performClick();
+        AppRun.idle(300);
+        assertTrue(AppRun.screenText(a).contains("songmore_name_text: Fashion Show Music Live"));
+    }
+
+    @Test
+    public void liveLoadMoreAsksTheNextPage() {
+        MainActivity a = start();
+        a.leftLiveBtn.performClick();
+        AppRun.idle(200);
+        waitFor("live streams", () -> a.liveFragment.items.size() > 0);
+        LiveFilter.setCurTipIndex(-1);
+        int shown = a.liveFragment.items.size();
+        a.liveFragment.startSearchThread(false);
+        AppRun.idle(1500);
+        // page 2 (past the end here), not page 3; the rows of page 1 stay
+        assertEquals(2, a.liveFragment.page);
+        assertEquals(shown, a.liveFragment.items.size());
+    }
+}
