@@ -2490,7 +2490,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * value for a non-null key.
      */
     public static String getSizeOfQuality(String quality) {
-        return qualitySizeMap.getOrDefault(quality, quality);
+        return (String) qualityNameMap.getOrDefault(quality, quality);
     }
 
     /**
@@ -2586,12 +2586,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
 
-        // audioManager and the volume bars are set up only on the first resume of the process;
-        // later resumes keep the values set then.
+        // Each instance needs its audioManager; the volume bars are set up only on the first resume
+        // of the process, and later resumes keep the values set then.
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (isFirstOnResume) {
 
             MyLog.d("MainActivity", "MainActivity Lifetime onResume 第一次启动");
-            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
             // 在应用启动时初始化音量参数
             PlayerControl.InitAudioVoiceParam();
