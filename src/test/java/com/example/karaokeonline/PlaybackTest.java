@@ -139,6 +139,13 @@ public class PlaybackTest {
         AppRun.idle(300);
         screen = AppRun.screenText(a);
         assertTrue(screen, screen.contains("mvFullProgressSeekBarTimeText: 00:00:01/00:03:00"));
+
+        // a video the player can't find is reported as unavailable and the next one follows
+        String second = p.lastLoad();
+        int unavailable = reports("youtubeclick_unavailable");
+        p.events.onError(p, PlayerConstants.PlayerError.VIDEO_NOT_FOUND);
+        CloudLiveTest.waitFor("the song after the missing one", () -> !second.equals(p.lastLoad()));
+        assertEquals(unavailable + 1, reports("youtubeclick_unavailable"));
     }
 
     @Test
@@ -182,6 +189,7 @@ public class PlaybackTest {
     public void controlBarsPauseMuteSetTheVolumeAndSeek() throws Exception {
         MainActivity a = AppRun.start();
         Player p = startPlaying(a);
+        String id = p.lastLoad();
         p.calls.clear();
         a.mainControlBarPauseBtn.performClick();
         AppRun.idle(200);
@@ -196,6 +204,9 @@ public class PlaybackTest {
         a.mainControlBarUnMuteBtn.performClick();
         AppRun.idle(200);
         assertTrue(p.calls.toString(), p.calls.subList(0, 2).equals(List.of("pause", "play")) && p.calls.contains("mute") && p.calls.contains("unMute"));
+        // replay loads the playing song again
+        a.mainControlBarReplayBtn.performClick();
+        CloudLiveTest.waitFor("the song loaded again", () -> p.calls.contains("load " + id));
 
         // volume steps: the system stream and every volume label follow; the seek bar sets a level
         AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
