@@ -284,4 +284,34 @@ public class PlaybackTest {
         AppRun.idle(200);
         assertEquals("1.5x", a.speedText.getText().toString());
     }
+
+    @Test
+    public void fullScreenTipNamesThePlayingThenTheNextSong() throws Exception {
+        MainActivity a = AppRun.start();
+        Player p = startPlaying(a);
+        a.leftSongTitleBtn.performClick();
+        AppRun.idle(200);
+        RecyclerView list = a.songTitleFragment.recyclerView;
+        CloudLiveTest.waitFor("song titles", () -> list.getChildCount() > 2);
+        String[] titles = new String[2];
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            titles[i] = ((android.widget.TextView) row.findViewById(R.id.songname_text)).getText().toString();
+            row.performClick();
+            AppRun.idle(300);
+            a.songMoreBoxFragment.addSongButton.performClick();
+            AppRun.idle(500);
+        }
+        // the first added song replaced the carousel at once, the second waits
+        CloudLiveTest.waitFor("the first song playing", () -> titles[0].equals(PlayerControl.curPlayingSong.getYoutubeSong().getTitle()));
+        p.playing(p.lastLoad(), 200, 1);
+        a.findViewById(R.id.enter_exit_fullscreen_button).performClick();
+        List<String> tips = new ArrayList<>();
+        for (int i = 0; i < 70 && tips.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            String tip = a.overlayLayout.getVisibility() == View.VISIBLE ? a.nextSongTitleText.getText().toString() : "";
+            if (!tip.isEmpty() && !tips.contains(tip)) tips.add(tip);
+        }
+        assertEquals(List.of(titles[0], titles[1]), tips);
+    }
 }
