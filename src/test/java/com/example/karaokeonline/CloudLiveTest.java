@@ -78,6 +78,12 @@ public class CloudLiveTest {
         // when it has played out it is in the history list
         a.historySongBtn.performClick();
         waitFor("the track in the history", () -> AppRun.screenText(a).contains("selectedsong_name_text: Vietmix Sunrise"));
+
+        // a Mixcloud mix asks its URL by user name and slug
+        row(mix, "Vietmix Chill Set").performClick();
+        AppRun.idle(300);
+        a.songMoreBoxFragment.playSongButton.performClick();
+        waitFor("the mix's URL in ExoPlayer", () -> String.valueOf(ExoPlayerHelper.videoUrl).matches(".*/media/mc-\\w+\\.wav"));
     }
 
     @Test
