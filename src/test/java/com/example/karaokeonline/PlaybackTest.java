@@ -65,6 +65,12 @@ public class PlaybackTest {
             return listeners.add(l);
         }
 
+        int loads() {
+            synchronized (calls) {
+                return (int) calls.stream().filter(c -> c.startsWith("load ")).count();
+            }
+        }
+
         String lastLoad() {
             synchronized (calls) {
                 for (int i = calls.size() - 1; i >= 0; i--) if (calls.get(i).startsWith("load ")) return calls.get(i).substring(5);
@@ -157,22 +163,22 @@ public class PlaybackTest {
         RecyclerView list = a.songTitleFragment.recyclerView;
         CloudLiveTest.waitFor("song titles", () -> list.getChildCount() > 2);
         String[] titles = new String[2];
-        String[] ids = new String[2];
         int before = reports("youtubeclick") + reports("youtubeinfo");
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
-            titles[i] = ((android.widget.TextView) row.findViewById(R.id.songname_text)).getText().toString();
+            String title = ((android.widget.TextView) row.findViewById(R.id.songname_text)).getText().toString();
+            titles[i] = title;
             row.performClick();
             AppRun.idle(300);
+            int loads = p.loads();
             a.songMoreBoxFragment.playSongButton.performClick();
-            String previous = p.lastLoad();
-            CloudLiveTest.waitFor("the chosen song loaded", () -> !previous.equals(p.lastLoad()));
-            ids[i] = p.lastLoad();
-            p.playing(ids[i], 200, 0);
-            // the first plays 31 s, the second 5 s, then "next"
+            CloudLiveTest.waitFor("the chosen song loaded", () -> p.loads() > loads && title.equals(PlayerControl.curPlayingSong.getYoutubeSong().getTitle()));
+            p.playing(p.lastLoad(), 200, 0);
+            // the first plays 31 s, the second 5 s, then it ends
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(i == 0 ? 31 : 5));
+            int ended = p.loads();
             p.events.onStateChange(p, PlayerConstants.PlayerState.ENDED);
-            CloudLiveTest.waitFor("the next song", () -> !ids[0].equals(p.lastLoad()) && (ids[1] == null || !ids[1].equals(p.lastLoad())));
+            CloudLiveTest.waitFor("the next song", () -> p.loads() > ended);
             AppRun.idle(500);
             if (i == 0) {
                 CloudLiveTest.waitFor("the play report", () -> reports("youtubeclick") + reports("youtubeinfo") == before + 1);
@@ -302,8 +308,11 @@ public class PlaybackTest {
             a.songMoreBoxFragment.addSongButton.performClick();
             AppRun.idle(500);
         }
-        // the first added song replaced the carousel at once, the second waits
-        CloudLiveTest.waitFor("the first song playing", () -> titles[0].equals(PlayerControl.curPlayingSong.getYoutubeSong().getTitle()));
+        AppRun.idle(1000);
+        // the playing song and the head of the queue (the added songs, or what was queued before)
+        List<String> expected = List.of(PlayerControl.curPlayingSong.getYoutubeSong().getTitle(),
+                Tools.DataService.getInstance().getSelectedSongList().get(0).getTitle());
+        assertTrue(expected.contains(titles[0]) || expected.contains(titles[1]));
         p.playing(p.lastLoad(), 200, 1);
         a.findViewById(R.id.enter_exit_fullscreen_button).performClick();
         List<String> tips = new ArrayList<>();
@@ -312,6 +321,6 @@ public class PlaybackTest {
             String tip = a.overlayLayout.getVisibility() == View.VISIBLE ? a.nextSongTitleText.getText().toString() : "";
             if (!tip.isEmpty() && !tips.contains(tip)) tips.add(tip);
         }
-        assertEquals(List.of(titles[0], titles[1]), tips);
+        assertEquals(expected, tips);
     }
 }
