@@ -2494,7 +2494,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * value for a non-null key.
      */
     public static String getSizeOfQuality(String quality) {
-        return qualitySizeMap.getOrDefault(quality, quality);
+        return (String) qualityNameMap.getOrDefault(quality, quality);
     }
 
     /**
