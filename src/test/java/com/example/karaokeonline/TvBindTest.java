@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -78,19 +79,23 @@ import Tools.SharedPreferencesUtils;
 public class TvBindTest {
     static final String REMOTE_CUID = "0123456789abcdef0123456789abcdef";
     int[] volume;
+    boolean playing;
 
     @Before
     public void unbound() {
         CommonTools.bindTVInfo.setBindTVInfo(new BindTVInfo(null, null, null, false));
     }
 
-    /** The volume a remote here takes from the TV is the process's: later starts in this JVM expect the device's back. */
+    /** The volume a remote here takes from the TV, and the song a test sets playing on the TV, are the process's: later starts in this JVM expect the device's back. */
     @After
     public void volumeBack() {
         if (volume != null) {
             PlayerControl.streamMusicCur = volume[0];
             PlayerControl.streamMusicMax = volume[1];
             PlayerControl.streamMusicPre = volume[2];
+        }
+        if (playing) {
+            QueueJobsTest.emptyQueue();
         }
         unbound();
     }
@@ -209,11 +214,8 @@ public class TvBindTest {
         assertTrue(get("nothing?" + cuid).contains("\"code\":404"));
     }
 
-    @Test
-    public void remoteBindsByCodeAndControlsTheTv() throws Exception {
-        MainActivity main = AppRun.start();
-        volume = new int[]{PlayerControl.streamMusicCur, PlayerControl.streamMusicMax, PlayerControl.streamMusicPre};
-        wifiUp("KaraokeLAN");
+    /** Song mode row 0: the TV's code typed in the number box (a seventh digit is not taken) and confirmed. */
+    static String enterBindCode(MainActivity main) {
         main.findViewById(R.id.topSongModeBtn).performClick();
         AppRun.idle(300);
         main.findViewById(R.id.radioButtonLayout1).performClick();
@@ -223,12 +225,21 @@ public class TvBindTest {
         int[] keys = {R.id.keyboard_num0_text, R.id.keyboard_num1_text, R.id.keyboard_num2_text, R.id.keyboard_num3_text,
                 R.id.keyboard_num4_text, R.id.keyboard_num5_text, R.id.keyboard_num6_text, R.id.keyboard_num7_text,
                 R.id.keyboard_num8_text, R.id.keyboard_num9_text};
-        for (char c : (code + "1").toCharArray()) { // a seventh digit is not taken
+        for (char c : (code + "1").toCharArray()) {
             box.findViewById(keys[c - '0']).performClick();
         }
         assertEquals(code, ((TextView) box.findViewById(R.id.input_text)).getText().toString());
         box.findViewById(R.id.confirm_text).performClick();
         AppRun.idle(300);
+        return code;
+    }
+
+    @Test
+    public void remoteBindsByCodeAndControlsTheTv() throws Exception {
+        MainActivity main = AppRun.start();
+        volume = new int[]{PlayerControl.streamMusicCur, PlayerControl.streamMusicMax, PlayerControl.streamMusicPre};
+        wifiUp("KaraokeLAN");
+        String code = enterBindCode(main);
         // a box with another code, and a box that is not a TV, are not bound
         tvSays(1, " MODE:TV CODE:" + (code.equals("123456") ? "654321" : "123456"));
         tvSays(1, " MODE:APP CODE:" + code);
@@ -263,6 +274,84 @@ public class TvBindTest {
         main.songMoreBoxFragment.getView().findViewById(R.id.addsong_btn).performClick();
         AppRun.idle(1500);
         assertEquals("" + (before + 1), text(main, R.id.selectedcount_text));
+    }
+
+    /** The TV tells the remote its list changed (what: 2 selected, 3 history); the remote's panel shows the refetched list. */
+    static List<String> refetched(MainActivity main, int what, ListView list, List<String> expected) throws Exception {
+        tvSays(5, " TYPE:" + what);
+        waitFor(() -> QueueJobsTest.rows(main, list, R.id.selectedsong_name_text).equals(expected), 5000);
+        return QueueJobsTest.rows(main, list, R.id.selectedsong_name_text);
+    }
+
+    static List<String> tvQueue() {
+        return QueueJobsTest.ids(Tools.DataService.getInstance().getSelectedSongList());
+    }
+
+    @Test
+    public void remotePanelAndHistoryRowsActOnTheTv() throws Exception {
+        MainActivity main = AppRun.start();
+        wifiUp("KaraokeLAN");
+        String code = enterBindCode(main);
+        tvSays(1, " MODE:TV CODE:" + code);
+        assertTrue(waitFor(() -> SharedPreferencesUtils.getSongModeSP() == 2, 5000));
+        QueueJobsTest.songTitles(main);
+        AppRun.idle(1000); // the remote's first fetches from the TV
+        // the TV (in this JVM the app's own lists): vP playing, four queued, two sung
+        QueueJobsTest.emptyQueue();
+        playing = true;
+        Tools.DataService q = Tools.DataService.getInstance();
+        PlayerControl.curPlayingSong.setStatus(6);
+        PlayerControl.curPlayingSong.setYoutubeSong(new Model.YoutubeSong(QueueJobsTest.song("vP")));
+        PlayerControl.curVideoType = 3;
+        for (String id : new String[]{"vA", "vB", "vC", "vD"}) {
+            q.addSelectedSong(QueueJobsTest.song(id), null, 2);
+        }
+        Tools.HistorySongDataservice.getHistorySongList().clear();
+        Model.Media sung = new Model.Media();
+        sung.setStatus(6);
+        for (String id : new String[]{"h1", "h2"}) {
+            sung.setYoutubeSong(new Model.YoutubeSong(QueueJobsTest.song(id)));
+            Tools.HistorySongDataservice.getInstance().addHistorySong(sung);
+        }
+        ListView panel = main.selectedSongListView;
+        assertEquals(List.of("vP", "vA", "vB", "vC", "vD"), refetched(main, 2, panel, List.of("vP", "vA", "vB", "vC", "vD")));
+        // row 2's top button: the TV moves vB to the head of its queue
+        QueueJobsTest.rowAction(main, panel, 2, R.id.selectedsong_topsong_img);
+        waitFor(() -> tvQueue().equals(List.of("vB", "vA", "vC", "vD")), 5000);
+        assertEquals(List.of("vB", "vA", "vC", "vD"), tvQueue());
+        assertEquals(List.of("vP", "vB", "vA", "vC", "vD"), refetched(main, 2, panel, List.of("vP", "vB", "vA", "vC", "vD")));
+        // row 4's play button: the TV tops vD and skips to it (a TV in song mode 2, as this JVM is, does not skip)
+        QueueJobsTest.rowAction(main, panel, 4, R.id.selectedsong_playsong_img);
+        waitFor(() -> tvQueue().equals(List.of("vD", "vB", "vA", "vC")), 5000);
+        assertEquals(List.of("vD", "vB", "vA", "vC"), tvQueue());
+        assertEquals(List.of("vP", "vD", "vB", "vA", "vC"), refetched(main, 2, panel, List.of("vP", "vD", "vB", "vA", "vC")));
+        // row 3's delete: the TV drops vA
+        QueueJobsTest.rowAction(main, panel, 3, R.id.selectedsong_delete_img);
+        waitFor(() -> tvQueue().equals(List.of("vD", "vB", "vC")), 5000);
+        assertEquals(List.of("vD", "vB", "vC"), tvQueue());
+        assertEquals(List.of("vP", "vD", "vB", "vC"), refetched(main, 2, panel, List.of("vP", "vD", "vB", "vC")));
+        QueueJobsTest.click(main.findViewById(R.id.mainRightLayout), R.id.selectsong_sort_btn);
+        AppRun.idle(500);
+        assertTrue(tvQueue().size() == 3 && tvQueue().containsAll(List.of("vD", "vB", "vC")));
+        QueueJobsTest.click(main.findViewById(R.id.mainRightLayout), R.id.selectsong_clean_btn);
+        QueueJobsTest.click(main.alertBoxFragment.getView(), R.id.confirm_text);
+        assertTrue(waitFor(() -> tvQueue().isEmpty(), 5000));
+        assertEquals(List.of("vP"), refetched(main, 2, panel, List.of("vP")));
+        // history row 1's add: the TV queues h1; row 0's delete: the TV forgets h2
+        QueueJobsTest.click(main.findViewById(R.id.mainRightLayout), R.id.historySongBtn);
+        ListView history = main.historySongListView;
+        assertEquals(List.of("h2", "h1"), refetched(main, 3, history, List.of("h2", "h1")));
+        QueueJobsTest.rowAction(main, history, 1, R.id.selectedsong_addsong_img);
+        waitFor(() -> tvQueue().equals(List.of("h1")), 5000);
+        assertEquals(List.of("h1"), tvQueue());
+        QueueJobsTest.rowAction(main, history, 0, R.id.selectedsong_delete_img);
+        assertTrue(waitFor(() -> Tools.HistorySongDataservice.getHistorySongList().size() == 1, 5000));
+        assertEquals(List.of("h1"), refetched(main, 3, history, List.of("h1")));
+        // nothing is done here but by the TV: a TV that refuses the remote (another CUID) keeps its history
+        CommonTools.bindTVInfo.setCuid(REMOTE_CUID);
+        QueueJobsTest.rowAction(main, history, 0, R.id.selectedsong_delete_img);
+        AppRun.idle(1000);
+        assertEquals("h1", Tools.HistorySongDataservice.getHistorySongList().get(0).getVideoId());
     }
 
     @Test
