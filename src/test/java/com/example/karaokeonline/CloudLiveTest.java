@@ -15,11 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import Fragments.CloudSongFragment;
 import Fragments.MainFragment;
 import Model.CloudFilter;
-import Model.LiveFilter;
+import Model.YoutubeSong;
 import Tools.ExoPlayerHelper;
 import Tools.MusicBgPlayerHelper;
 
@@ -135,18 +139,57 @@ public class CloudLiveTest {
         assertTrue(AppRun.screenText(a).contains("songmore_name_text: Fashion Show Music Live"));
     }
 
+    /**
+     * Pulls a list up at its end (as a finger does) and checks the next page was appended once: the first
+     * page's rows kept in place, every matching record once and the last of them shown; then that at the
+     * end of the data a pull up asks nothing.
+     */
+    static void pullUpAppendsTheLastPage(Object refreshLayout, RecyclerView list, List<?> songs, String endpoint,
+                                         int pageSize, int total, String last) {
+        waitFor(endpoint + " first page", () -> songs.size() == pageSize);
+        List<String> first = titles(songs);
+        list.scrollToPosition(songs.size() - 1);
+        AppRun.idle(300);
+        ChannelPagesTest.pull(refreshLayout, -400);
+        waitFor(endpoint + " second page", () -> songs.size() >= total);
+        AppRun.idle(500);
+        List<String> all = titles(songs);
+        assertEquals(first, all.subList(0, pageSize));
+        assertEquals(total, new HashSet<>(all).size());
+        assertEquals(total, all.size());
+        list.scrollToPosition(total - 1);
+        waitFor("the last row " + last, () -> row(list, last) != null);
+
+        int asked = ChannelPagesTest.requests(endpoint);
+        ChannelPagesTest.pull(refreshLayout, -400);
+        AppRun.idle(1000);
+        assertEquals(asked, ChannelPagesTest.requests(endpoint));
+        assertEquals(total, songs.size());
+    }
+
+    static List<String> titles(List<?> songs) {
+        List<String> out = new ArrayList<>();
+        for (Object s : songs) {
+            out.add(((YoutubeSong) s).getTitle());
+        }
+        return out;
+    }
+
     @Test
-    public void liveLoadMoreAsksTheNextPage() {
+    public void pullingUpAppendsTheNextPageOnceAndStopsAtTheEnd() {
         MainActivity a = start();
+        a.leftCloudBtn.performClick();
+        AppRun.idle(200);
+        CloudSongFragment cloud = a.cloudSongFragment;
+        // "Vinahouse": 39 Mixcloud mixes (by cursor) and 38 SoundCloud tracks (by page), 30 a page
+        pullUpAppendsTheLastPage(cloud.mixcloudRefreshLayout, cloud.mixcloudRecyclerView, cloud.mixcloudSongs,
+                "api/mixcloud/searchSongs", 30, 39, "Remix Nhạc Trẻ 2024");
+        pullUpAppendsTheLastPage(cloud.songRefreshLayout, cloud.songRecyclerView, cloud.songs,
+                "api/soundcloud/searchSongs", 30, 38, "Vinahouse Đêm Cuối");
+        // "DJ Remix": 40 live streams, 28 a page
         a.leftLiveBtn.performClick();
         AppRun.idle(200);
-        waitFor("live streams", () -> a.liveFragment.items.size() > 0);
-        LiveFilter.setCurTipIndex(-1);
-        int shown = a.liveFragment.items.size();
-        a.liveFragment.startSearchThread(false);
-        AppRun.idle(1500);
-        // page 2 (past the end here), not page 3; the rows of page 1 stay
-        assertEquals(2, a.liveFragment.page);
-        assertEquals(shown, a.liveFragment.items.size());
+        pullUpAppendsTheLastPage(a.liveFragment.refreshLayout, a.liveFragment.recyclerView, a.liveFragment.items,
+                "api/app/searchlive", 28, 40, "Fashion Show Music Live");
     }
 }
