@@ -271,11 +271,18 @@ public class QueueJobsTest {
         assertEquals(998, q.getSelectedSongList().size());
         Tools.PlayerControl.curVideoType = 2; // the carousel plays: all 999 places are free
         q.addSelectedSong(song("last"), null, 2);
-        q.addSelectedSong(song("over3"), null, 2);
-        assertEquals(999, q.getSelectedSongList().size());
-        assertEquals("last", q.getSelectedSongList().get(998).getVideoId());
+        // a song added over the carousel starts at once (the app's thread takes the head to play):
+        // wait for that switch to end before touching the queue again
+        for (int i = 0; i < 50 && (Tools.PlayerControl.replaying || Tools.PlayerControl.curVideoType != 3); i++) {
+            AppRun.idle(100);
+        }
+        assertEquals("vA", Tools.PlayerControl.curPlayingSong.getYoutubeSong().getVideoId());
+        assertEquals(998, q.getSelectedSongList().size()); // 999 with "last", less the one playing now
+        assertEquals("last", q.getSelectedSongList().get(997).getVideoId());
+        q.addSelectedSong(song("over3"), null, 2); // a song plays again: full at 998
+        assertEquals(998, q.getSelectedSongList().size());
         q.clearSelectedSongList();
-        assertEquals(0, q.getSelectedCount());
+        assertEquals(1, q.getSelectedCount()); // only the song playing
         // history keeps the newest 1000, each song once
         Tools.HistorySongDataservice h = Tools.HistorySongDataservice.getInstance();
         Tools.HistorySongDataservice.getHistorySongList().clear();
