@@ -2,9 +2,11 @@
 // Central). A layout around one content view (a RecyclerView in this app): pulling the content down past its top
 // refreshes, and reaching its end (scrolling a RecyclerView to the bottom, or pulling up past the end) loads more.
 // A small spinner at the top or bottom shows while a refresh or a load is running, until the app finishes it.
+// After a refresh finishes, the header takes a moment to close; until then no other refresh animation starts.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -22,6 +24,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final float DRAG_RATE = 0.5f;
+    /** How long the header takes to close after a refresh finishes (the library's default header: 500 ms). */
+    private static final long FINISH_DURATION = 500;
 
     private final int touchSlop;
     private final int triggerDistance;
@@ -37,6 +41,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean dragging;
     private float downY;
     private float dragOffset;
+    private long finishingUntil;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -102,6 +107,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             refreshing = false;
             noMoreData = false;
             headerView.setVisibility(GONE);
+            finishingUntil = SystemClock.uptimeMillis() + FINISH_DURATION;
         }
         return this;
     }
@@ -133,10 +139,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Shows the refreshing state without telling the refresh listener; finishRefresh() ends it. */
+    /**
+     * Shows the refreshing state without telling the refresh listener; finishRefresh() ends it. As in the library,
+     * it starts only from the idle state: not while a refresh or load runs, nor while a finished refresh's header
+     * is still closing.
+     */
     @Override
     public boolean autoRefreshAnimationOnly() {
-        if (refreshing || loading) {
+        if (refreshing || loading || SystemClock.uptimeMillis() < finishingUntil) {
             return false;
         }
         refreshing = true;
