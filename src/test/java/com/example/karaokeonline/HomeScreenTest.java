@@ -88,6 +88,11 @@ public class HomeScreenTest {
     @Test
     public void startOpensDatabasesServersAndKeepAliveThenShowsHome() throws Exception {
         awaitLanPorts();
+        // as on a new box: no queue kept from another test (the queue database is the JVM's, opened by its first start)
+        if (DataService.db != null) {
+            DataService.db.delete(Model.SelectedSong.class);
+        }
+        Tools.PlayerControl.curVideoType = Tools.PlayerControl.CVT_NONE;
         long startMs = System.currentTimeMillis();
         MainActivity main = AppRun.start();
 
