@@ -269,6 +269,8 @@ public class QueueJobsTest {
         q.addSelectedSong(song("over1"), null, 2);
         q.insertSelectedSong(song("over2"), null, 3);
         assertEquals(998, q.getSelectedSongList().size());
+        // the player's thread stays out of these rules (it would take the head of the queue while they run): busy
+        Tools.PlayerControl.replaying = true;
         Tools.PlayerControl.curVideoType = 2; // the carousel plays: all 999 places are free
         q.addSelectedSong(song("last"), null, 2);
         q.addSelectedSong(song("over3"), null, 2);
@@ -276,6 +278,7 @@ public class QueueJobsTest {
         assertEquals("last", q.getSelectedSongList().get(998).getVideoId());
         q.clearSelectedSongList();
         assertEquals(0, q.getSelectedCount());
+        Tools.PlayerControl.replaying = false;
         // history keeps the newest 1000, each song once
         Tools.HistorySongDataservice h = Tools.HistorySongDataservice.getInstance();
         Tools.HistorySongDataservice.getHistorySongList().clear();
