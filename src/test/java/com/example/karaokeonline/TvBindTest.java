@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -152,25 +150,11 @@ public class TvBindTest {
 
     /** The YouTube player's part: the app's ready listener gets a player that does nothing. */
     static void playerReady(MainActivity main) throws Exception {
-        Object listener = find(main.youTubePlayerView, PlayerReadyListener.class, 6);
+        Object listener = PlaybackTest.find(main.youTubePlayerView, PlayerReadyListener.class, 6);
         YouTubePlayer player = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
                 new Class<?>[]{YouTubePlayer.class}, (proxy, m, args) -> m.getReturnType() == boolean.class ? true : null);
         ((PlayerReadyListener) listener).onReady(player);
         AppRun.idle(200);
-    }
-
-    static Object find(Object o, Class<?> type, int depth) throws IllegalAccessException {
-        if (type.isInstance(o)) return o;
-        if (o == null || depth == 0) return null;
-        for (Class<?> c = o.getClass(); c != null && c.getName().startsWith("com.pierfrancescosoffritti"); c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
-                f.setAccessible(true);
-                Object r = find(f.get(o), type, depth - 1);
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 
     @Test
