@@ -35,7 +35,8 @@ public final class CollectionUploadCallback implements Callback {
         MyLog.d("NetworkRequestUtils", "uploadCollectionNumber 用户注册失败2");
         // The loading view is hidden only when the collection fragment is the current one.
         if (MainActivity.mainActivity.getCurFragment() instanceof CollectionFragment) {
-            MainActivity.mainActivity.collectionFragment.showLoadingView(false);
+            CollectionFragment fragment = MainActivity.mainActivity.collectionFragment;
+            fragment.uiHandler.post(() -> fragment.showLoadingView(false));
         }
     }
 
@@ -65,8 +66,12 @@ public final class CollectionUploadCallback implements Callback {
                 throw new RuntimeException(e);
             }finally {
                 if (MainActivity.mainActivity.getCurFragment() instanceof CollectionFragment) {
-                    MainActivity.mainActivity.collectionFragment.showLoadingView(false);
-                    MainActivity.mainActivity.collectionFragment.initDataMsg();
+                    // The page's views belong to the main thread: the update is posted there.
+                    CollectionFragment fragment = MainActivity.mainActivity.collectionFragment;
+                    fragment.uiHandler.post(() -> {
+                        fragment.showLoadingView(false);
+                        fragment.initDataMsg();
+                    });
                 }
             }
         }
@@ -75,7 +80,8 @@ public final class CollectionUploadCallback implements Callback {
             // A null parsed response counts as a failed registration.
             GlobalData.collectionIsLogin = false;
             if (MainActivity.mainActivity.getCurFragment() instanceof CollectionFragment) {
-                MainActivity.mainActivity.collectionFragment.showLoadingView(false);
+                CollectionFragment fragment = MainActivity.mainActivity.collectionFragment;
+                fragment.uiHandler.post(() -> fragment.showLoadingView(false));
             }
         }
     }

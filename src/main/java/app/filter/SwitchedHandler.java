@@ -18,22 +18,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.karaokeonline.MainActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
-import java.io.IOException;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.attribute.FileAttribute;
-import java.nio.file.attribute.PosixFilePermissions;
-
-import app.permission.PosixPermissions;
-
-import app.attribute.AttributeSource;
-import app.attribute.AttributeHolder;
-
 /**
  * Every interface method switches on mode. A mode that one method handles falls to the default
  * branch in the others.
  */
-public final class SwitchedHandler implements Filter, Matcher, Editor, BaseQuickAdapter.OnItemClickListener, AttributeSource {
+public final class SwitchedHandler implements Filter, Matcher, Editor, BaseQuickAdapter.OnItemClickListener {
 	public final int mode;
 	
 	@Override public final boolean accept(Object o) {
@@ -57,27 +46,6 @@ public final class SwitchedHandler implements Filter, Matcher, Editor, BaseQuick
 			// Any unlisted mode, for example 1 or 13, uses the stop-char test.
 			default:
 				return StopChar.isNotStopChar((Character) o);
-		}
-	}
-	
-	/**
-	 * Mode 13 yields file permissions and mode 14 directory permissions; every other mode throws.
-	 */
-	@Override public final FileAttribute get() throws IOException {
-		switch (mode) {
-			case 13: {
-				AttributeSource source = AttributeHolder.source;
-				return PosixFilePermissions.asFileAttribute(PosixPermissions.filePermissions());
-			}
-			case 14: {
-				AttributeSource source = AttributeHolder.source;
-				return PosixFilePermissions.asFileAttribute(PosixPermissions.directoryPermissions());
-			}
-			default: {
-				AttributeSource source = AttributeHolder.source;
-				FileSystem fileSystem = FileSystems.getDefault();
-				throw new IOException("unrecognized FileSystem type " + fileSystem);
-			}
 		}
 	}
 	

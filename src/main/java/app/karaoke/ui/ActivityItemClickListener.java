@@ -13,13 +13,11 @@ import Tools.SharedPreferencesUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import com.example.karaokeonline.MainActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 /**列表项目点击的监听器*/
-public final class ActivityItemClickListener implements AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemClickListener {
+public final class ActivityItemClickListener implements AdapterView.OnItemClickListener {
   
   /**
    * kind picks the list: 0 selected songs, 1 history, 2 playback speed, anything else the
@@ -145,12 +143,6 @@ public final class ActivityItemClickListener implements AdapterView.OnItemClickL
       
     }
   
-  }
-
-  /** The same handling for the RecyclerView lists (the full-screen speed list uses kind 2). */
-  @Override
-  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    onItemClick(null, view, position, position);
   }
 
 }

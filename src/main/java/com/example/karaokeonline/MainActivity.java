@@ -102,6 +102,7 @@ import MyView.NetworkHelper;
 import Tools.APPServerUtils;
 import Tools.LanguageUtils;
 import app.karaoke.ui.ActivityItemClickListener;
+import app.filter.SwitchedHandler;
 import app.karaoke.ui.QualityItemClickListener;
 import android.annotation.SuppressLint;
 import androidx.fragment.app.FragmentTransaction;
@@ -2318,7 +2319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         speedListView = (RecyclerView)findViewById(R.id.speedlistview);
         speedListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         speedListView.setAdapter(speedAdapter2);
-        speedAdapter2.setOnItemClickListener(new ActivityItemClickListener(this, 2));
+        speedAdapter2.setOnItemClickListener(new SwitchedHandler(12));
 
 
         modeLayout = findViewById(R.id.mvFullQRcode_Img_ly);

@@ -101,7 +101,7 @@ public class CollectionJobsTest {
     }
 
     @Test
-    public void accountNumberLoginShowsTheServerCollectionUntilLogout() {
+    public void accountNumberLoginShowsTheServerCollectionUntilLogout() throws Exception {
         Model.LoginUserInfo.token = ""; // as in a new process: no email login's token left from another test
         MainActivity a = AppRun.start();
         a.findViewById(R.id.leftCollectBtn).performClick();
@@ -109,7 +109,8 @@ public class CollectionJobsTest {
         click(page(a), R.id.login_text);
         typeNumber(a, "1234567");
         assertFalse(a.numberBoxFragment.getView().findViewById(R.id.confirm_text).isEnabled());
-        typeNumber(a, "8" + (System.nanoTime() % 100000));
+        String number = "12345678" + (System.nanoTime() % 100000);
+        typeNumber(a, number.substring(7));
         click(a.numberBoxFragment.getView(), R.id.confirm_text);
         waitFor(a, "login_text: Log out");
         String[] song = collectFromPopup(a, songTitles(a), 5, true);
@@ -117,6 +118,24 @@ public class CollectionJobsTest {
         waitRows(a, R.id.channelListRecyclerView, R.id.singername_text, song[1], true);
         click(page(a), R.id.type_song_text);
         waitRows(a, R.id.songListFullRecyclerView, R.id.songname_text, song[0], true);
+        logOut(a);
+        // the box's own collection is shown; the same number again brings its server collection at once
+        waitRows(a, R.id.songListFullRecyclerView, R.id.songname_text, song[0], false);
+        click(page(a), R.id.login_text);
+        typeNumber(a, number);
+        // the page is laid out at once (the popup closes later), so the answer comes with no layout pending: a view touched off the main thread throws
+        a.numberBoxFragment.getView().findViewById(R.id.confirm_text).performClick();
+        Object root = a.getWindow().getDecorView().getParent();
+        java.lang.reflect.Method traversal = root.getClass().getDeclaredMethod("doTraversal");
+        traversal.setAccessible(true);
+        traversal.invoke(root);
+        Thread.sleep(1000);
+        waitFor(a, "login_text: Log out");
+        waitRows(a, R.id.songListFullRecyclerView, R.id.songname_text, song[0], true);
+        logOut(a);
+    }
+
+    static void logOut(MainActivity a) {
         click(page(a), R.id.login_text);
         waitFor(a, "tip_text");
         click(a.alertBoxFragment.getView(), R.id.confirm_text);

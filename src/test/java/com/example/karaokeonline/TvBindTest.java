@@ -54,6 +54,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -148,11 +151,14 @@ public class TvBindTest {
         return cond.getAsBoolean();
     }
 
-    /** The YouTube player's part: the app's ready listener gets a player that does nothing. */
-    static void playerReady(MainActivity main) throws Exception {
+    /** The YouTube player's part: the app's ready listener gets a player that only notes the speeds it is set to. */
+    static void playerReady(MainActivity main, List<Object> rates) throws Exception {
         Object listener = PlaybackTest.find(main.youTubePlayerView, PlayerReadyListener.class, 6);
         YouTubePlayer player = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
-                new Class<?>[]{YouTubePlayer.class}, (proxy, m, args) -> m.getReturnType() == boolean.class ? true : null);
+                new Class<?>[]{YouTubePlayer.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("setPlaybackRate")) rates.add(args[0]);
+                    return m.getReturnType() == boolean.class ? true : null;
+                });
         ((PlayerReadyListener) listener).onReady(player);
         AppRun.idle(200);
     }
@@ -161,7 +167,7 @@ public class TvBindTest {
     public void tvModeShowsItsQrCodeAndServesTheRemote() throws Exception {
         MainActivity main = AppRun.start();
         wifiUp("KaraokeLAN");
-        playerReady(main);
+        playerReady(main, new ArrayList<>());
         main.findViewById(R.id.topSongModeBtn).performClick();
         AppRun.idle(300);
         main.findViewById(R.id.radioButtonLayout3).performClick();
@@ -258,6 +264,34 @@ public class TvBindTest {
         main.songMoreBoxFragment.getView().findViewById(R.id.addsong_btn).performClick();
         AppRun.idle(1500);
         assertEquals("" + (before + 1), text(main, R.id.selectedcount_text));
+    }
+
+    /** The list is laid out (it sits in a hidden bar) with the row in sight, and the row is tapped. */
+    static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The speed row under the player: on a remote bound to a TV a tap sets the TV's speed; otherwise it is only logged. */
+    @Test
+    public void speedRowSetsTheTvSpeedOnlyOnABoundRemote() throws Exception {
+        MainActivity main = AppRun.start();
+        List<Object> rates = new CopyOnWriteArrayList<>();
+        playerReady(main, rates);
+        MainActivity.curRate = null;
+        tapRow(main.speedListView, 2);
+        AppRun.idle(500);
+        assertEquals(null, MainActivity.curRate);
+        assertTrue(rates.isEmpty());
+        wifiUp("KaraokeLAN");
+        tvSays(1, " MODE:TV CODE:" + enterBindCode(main));
+        assertTrue(waitFor(() -> SharedPreferencesUtils.getSongModeSP() == 2, 5000));
+        AppRun.idle(1000); // the remote's first fetches from the TV
+        tapRow(main.speedListView, 1);
+        assertEquals(MainActivity.rateMap[1], MainActivity.curRate);
+        assertTrue(waitFor(() -> rates.contains(MainActivity.rateMap[1]), 5000));
     }
 
     /** The TV tells the remote its list changed (what: 2 selected, 3 history); the remote's panel shows the refetched list. */
