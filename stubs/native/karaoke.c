@@ -4,7 +4,6 @@
  *   karaoke.deviceKey  the request-signing key   (default "karaoke-dev-key")
  *   karaoke.deviceId   the X-Device-Id header     (default "stub-device-0001")
  *   karaoke.mac        the device's MAC address   (default "02:00:00:00:00:01")
- * text(s) returns the length of s in UTF-8 bytes.
  */
 #include <jni.h>
 #include <string.h>
@@ -16,11 +15,6 @@ static jstring property(JNIEnv *env, const char *name, const char *fallback) {
     jstring key = (*env)->NewStringUTF(env, name);
     jstring def = (*env)->NewStringUTF(env, fallback);
     return (jstring) (*env)->CallStaticObjectMethod(env, system, get, key, def);
-}
-
-JNIEXPORT jint JNICALL Java_com_example_karaokeonline_KaraokeJni_text(JNIEnv *env, jobject self, jstring s) {
-    if (s == NULL) return 0;
-    return (*env)->GetStringUTFLength(env, s);
 }
 
 JNIEXPORT jstring JNICALL Java_com_example_karaokeonline_KaraokeJni_getDeviceKey(JNIEnv *env, jobject self) {

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
  */
 public final class AppRun {
     public static ApiServer api;
+    /** The StartActivity of the last start. */
+    public static StartActivity splash;
 
     private AppRun() {
     }
@@ -57,7 +59,7 @@ public final class AppRun {
     /** StartActivity up to the intent it sends for MainActivity. */
     public static Intent startSplash() {
         api();
-        Robolectric.buildActivity(StartActivity.class).setup();
+        splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         android.app.Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {

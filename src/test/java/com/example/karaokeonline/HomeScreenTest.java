@@ -120,6 +120,8 @@ public class HomeScreenTest {
                     && !GlobalData.songLanguages.isEmpty() && !GlobalData.singerTypes.isEmpty()
                     && !GlobalData.songRecommendKeyWordsList.isEmpty() && !GlobalData.lunboYoutubeSongList.isEmpty();
         });
+        // the sixth language on also goes to the "more" list
+        assertEquals("Français", GlobalData.moreSongLanguages.get(1).getLanguage_alias());
         AppRun.idle(5500);
         assertTrue(NetworkRequestUtils.mainHandler.hasCallbacks(NetworkRequestUtils.startKaraokeTask));
         // the server's latest version is this one: no update is offered

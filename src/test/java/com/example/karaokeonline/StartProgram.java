@@ -12,10 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 public class StartProgram {
     @Test
     public void run() {
-        AppRun.api();
-        StartActivity splash = org.robolectric.Robolectric.buildActivity(StartActivity.class).setup().get();
-        System.out.println("== splash (StartActivity)\n" + AppRun.screenText(splash));
         MainActivity main = AppRun.start();
+        System.out.println("== splash (StartActivity)\n" + AppRun.screenText(AppRun.splash));
         System.out.println("== main screen (MainActivity)\n" + AppRun.screenText(main));
     }
 }

@@ -13,18 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
     @Test
     public void splashShowsItsViewsAndOpensMainActivity() {
-        AppRun.api();
-        StartActivity splash = org.robolectric.Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertNotNull(splash.findViewById(R.id.logo_gif_img));
-        assertNotNull(splash.findViewById(R.id.remind_text));
         Intent next = AppRun.startSplash();
+        assertNotNull(AppRun.splash.findViewById(R.id.logo_gif_img));
+        assertNotNull(AppRun.splash.findViewById(R.id.remind_text));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void startShowsTheHomePage() {
-        MainActivity main = AppRun.start();
-        System.out.println(AppRun.screenText(main));
-        assertNotNull(main.findViewById(R.id.main_singer_text));
     }
 }

@@ -20,11 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int ALPHAIN = 1;
     public static final int SCALEIN = 2;
-    public static final int SLIDEIN_BOTTOM = 3;
-    public static final int SLIDEIN_LEFT = 4;
-    public static final int SLIDEIN_RIGHT = 5;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -90,8 +86,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onViewAttachedToWindow(@NonNull K holder) {
         super.onViewAttachedToWindow(holder);
-        if (mAnimationType != 0 && holder.getLayoutPosition() > mLastAnimatedPosition) {
-            for (Animator anim : getAnimators(holder.itemView)) {
+        if (mAnimationType == SCALEIN && holder.getLayoutPosition() > mLastAnimatedPosition) {
+            View view = holder.itemView;
+            for (Animator anim : new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1f), ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 1f)}) {
                 anim.setDuration(300).setInterpolator(new LinearInterpolator());
                 anim.start();
             }
@@ -99,24 +96,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private Animator[] getAnimators(View view) {
-        switch (mAnimationType) {
-            case ALPHAIN:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)};
-            case SCALEIN:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1f), ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 1f)};
-            case SLIDEIN_BOTTOM:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0)};
-            case SLIDEIN_LEFT:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0)};
-            case SLIDEIN_RIGHT:
-                return new Animator[]{ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0)};
-            default:
-                return new Animator[0];
-        }
-    }
-
-    /** Animates each item the first time it comes into view, with one of ALPHAIN..SLIDEIN_RIGHT. */
+    /** Animates each item the first time it comes into view; the one kind here is SCALEIN (the app's 2). */
     public void openLoadAnimation(int animationType) {
         this.mAnimationType = animationType;
     }
