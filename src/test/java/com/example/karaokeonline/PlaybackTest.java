@@ -158,9 +158,7 @@ public class PlaybackTest {
     public void queuedSongGoesToHistoryAndIsReportedOnlyAfter30s() throws Exception {
         MainActivity a = AppRun.start();
         Player p = startPlaying(a);
-        a.leftSongTitleBtn.performClick();
-        AppRun.idle(200);
-        RecyclerView list = a.songTitleFragment.recyclerView;
+        RecyclerView list = QueueJobsTest.songTitles(a);
         CloudLiveTest.waitFor("song titles", () -> list.getChildCount() > 2);
         String[] titles = new String[2];
         int before = reports("youtubeclick") + reports("youtubeinfo");
@@ -295,9 +293,7 @@ public class PlaybackTest {
     public void fullScreenTipNamesThePlayingThenTheNextSong() throws Exception {
         MainActivity a = AppRun.start();
         Player p = startPlaying(a);
-        a.leftSongTitleBtn.performClick();
-        AppRun.idle(200);
-        RecyclerView list = a.songTitleFragment.recyclerView;
+        RecyclerView list = QueueJobsTest.songTitles(a);
         CloudLiveTest.waitFor("song titles", () -> list.getChildCount() > 2);
         String[] titles = new String[2];
         for (int i = 0; i < 2; i++) {
