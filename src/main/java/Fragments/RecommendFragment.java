@@ -112,6 +112,15 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if(autoScrollTimer != null){
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
+        super.onDestroyView();
+    }
+
 
     @SuppressLint("NonConstantResourceId")
     @Override
