@@ -150,6 +150,7 @@ public class SingerFragment extends BaseFragment implements View.OnClickListener
 
         // The list order must match tips: view i shows tips[i], and onClick maps type1..type6 to
         // 0..5.
+        typeTextViews.clear();
         typeTextViews.add(typetext1);
         typeTextViews.add(typetext2);
         typeTextViews.add(typetext3);
