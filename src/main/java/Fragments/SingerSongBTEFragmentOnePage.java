@@ -205,9 +205,9 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
             setSearchAll(1, GlobalData.keybpardInputString);
         }
         loadHandler.sendEmptyMessage(7);
-        // This runs for every songType, after setSearchAll. It always clears
-        // GlobalData.keybpardInputString and calls InitFilter again.
-        setBteSearchAll(0, "");
+        // This runs for every songType, after setSearchAll. For type 2 it keeps the typed
+        // keyword; otherwise it clears GlobalData.keybpardInputString and calls InitFilter again.
+        setBteSearchAll(songType == 2 ? 1 : 0, GlobalData.keybpardInputString);
         updateTopBar();
 
 
@@ -474,7 +474,7 @@ public class SingerSongBTEFragmentOnePage extends BaseFragment implements View.O
                 }
                 else if(songType== 2){
                     setSearchAll(1, GlobalData.keybpardInputString);
-                    setBteSearchAll(0,"");
+                    setBteSearchAll(1, GlobalData.keybpardInputString);
                 }
 
 
