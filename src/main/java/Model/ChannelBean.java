@@ -132,4 +132,29 @@ public class ChannelBean implements Parcelable, Serializable {
         }
     }
 
+    public static final Creator<ChannelBean> CREATOR = new Creator<ChannelBean>() {
+        @Override
+        public ChannelBean createFromParcel(Parcel source) {
+            ChannelBean bean = new ChannelBean();
+            bean.channelId = source.readString();
+            bean.channelTitle = source.readString();
+            bean.channelIcon = source.readString();
+            bean.followUsers = source.readInt();
+            bean.videoCount = source.readInt();
+            // writeToParcel writes channelIcon a second time here; that copy is skipped.
+            source.readString();
+            if (Build.VERSION.SDK_INT >= 29) {
+                bean.isSearchRT = source.readBoolean();
+            } else {
+                bean.isSearchRT = source.readInt() != 0;
+            }
+            return bean;
+        }
+
+        @Override
+        public ChannelBean[] newArray(int size) {
+            return new ChannelBean[size];
+        }
+    };
+
 }
