@@ -328,4 +328,39 @@ public class YoutubeSong implements Parcelable, Serializable {
         dest.writeString(slug                                  );
         dest.writeInt(platformType);
     }
+
+    private YoutubeSong(Parcel in) {
+        videoId             = in.readString();
+        title               = in.readString();
+        description         = in.readString();
+        thumbnailsUrl       = in.readString();
+        publishedAt         = in.readInt();
+        lengthText          = in.readString();
+        duration            = in.readInt();
+        playCount           = in.readLong();
+        channelId           = in.readString();
+        channelTitle        = in.readString();
+        channelIcon         = in.readString();
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
+            isSearchRT      = in.readBoolean();
+        } else{
+            isSearchRT      = in.readInt() != 0;
+        }
+        media_info_url      = in.readString();
+        track_authorization = in.readString();
+        slug                = in.readString();
+        platformType        = in.readInt();
+    }
+
+    public static final Creator<YoutubeSong> CREATOR = new Creator<YoutubeSong>() {
+        @Override
+        public YoutubeSong createFromParcel(Parcel in) {
+            return new YoutubeSong(in);
+        }
+
+        @Override
+        public YoutubeSong[] newArray(int size) {
+            return new YoutubeSong[size];
+        }
+    };
 }
