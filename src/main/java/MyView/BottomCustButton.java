@@ -17,7 +17,7 @@ public class BottomCustButton extends RelativeLayout{
     public TextView textView;
     public boolean cleanSearch=false;
     public BottomCustButton(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public BottomCustButton(Context context, AttributeSet attrs) {
@@ -41,6 +41,7 @@ public class BottomCustButton extends RelativeLayout{
 
     @Override
     public void setEnabled(boolean enabled){
+        super.setEnabled(enabled);
         textView.setEnabled(enabled);
         imageView.setEnabled(enabled);
     }
