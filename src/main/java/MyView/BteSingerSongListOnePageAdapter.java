@@ -199,7 +199,8 @@ public class BteSingerSongListOnePageAdapter extends RecyclerView.Adapter<SongVi
             RequestOptions requestOptions = new RequestOptions();
 
 
-            // Thumbnail, channel icon and channel title are set only for status 6. Title, duration
+            // Thumbnail, channel icon and channel title are set only for status 6 and reset to
+            // defaults otherwise. Title, duration
             // and play count below read getYoutubeSong() for every item, so it must be non-null
             // whatever the status.
             if (item.getStatus() == 6){
@@ -217,10 +218,17 @@ public class BteSingerSongListOnePageAdapter extends RecyclerView.Adapter<SongVi
                         .error(R.drawable.singerdefault)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(Objects.requireNonNull(channelIconViews.get(index)));
+            } else {
+                Glide.with(MainActivity.mainActivity).clear(Objects.requireNonNull(thumbnailViews.get(index)));
+                Objects.requireNonNull(thumbnailViews.get(index)).setImageResource(R.drawable.defaultyoutube);
+                Glide.with(MainActivity.mainActivity).clear(Objects.requireNonNull(channelIconViews.get(index)));
+                Objects.requireNonNull(channelIconViews.get(index)).setImageResource(R.drawable.singerdefault);
             }
 
             if (item.getStatus() == 6) {
                 Objects.requireNonNull(channelTitleViews.get(index)).setText(item.getYoutubeSong().getChannelTitle());
+            } else {
+                Objects.requireNonNull(channelTitleViews.get(index)).setText("");
             }
             //Single video section
             Objects.requireNonNull(titleViews.get(index)).setText(item.getYoutubeSong().getTitle());
