@@ -113,6 +113,13 @@ public class HistorySongListAdapter extends ArrayAdapter<SelectedSong> {
             holder.songPicImg1.setVisibility(View.INVISIBLE);
 
             Glide.with(MainActivity.mainActivity).setDefaultRequestOptions(new RequestOptions()).load(song.getChannelIcon()).apply(RequestOptions.bitmapTransform(circleCrop)).placeholder(R.drawable.singerdefault).error(R.drawable.singerdefault).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.singerImg);
+        } else {
+            holder.songNameText.setText("");
+            Glide.with(MainActivity.mainActivity).clear(holder.songPicImg);
+            holder.songPicImg.setImageResource(R.drawable.defaultyoutube);
+            holder.songPicImg1.setVisibility(View.VISIBLE);
+            Glide.with(MainActivity.mainActivity).clear(holder.singerImg);
+            holder.singerImg.setImageResource(R.drawable.singerdefault);
         }
         holder.singerNameText.setText(song.getChannelTitle());
         holder.songPlayCountText.setText(CommonTools.getCountToString(song.getPlayCount()));
