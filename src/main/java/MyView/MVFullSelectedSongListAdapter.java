@@ -68,6 +68,10 @@ public class MVFullSelectedSongListAdapter extends ArrayAdapter<SelectedSong> {
 
                 // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift.
                 vh.playIcon.setVisibility(View.INVISIBLE);
+            } else {
+                vh.titleText.setText("");
+                Glide.with(MainActivity.mainActivity).clear(vh.coverImage);
+                vh.playIcon.setVisibility(View.VISIBLE);
             }
         }
         return convertView;
