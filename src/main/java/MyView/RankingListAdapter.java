@@ -54,6 +54,11 @@ public class RankingListAdapter extends BaseQuickAdapter<MinMedia,BaseViewHolder
             iconImageView.setVisibility(View.INVISIBLE);
 
         }
+        else {
+            // Reset so a recycled row loses an earlier thumbnail and hidden icon.
+            Glide.with(MainActivity.mainActivity).clear(imageView);
+            iconImageView.setVisibility(View.VISIBLE);
+        }
 
         // Status 6 items are keyed by video id and others by song number as text. For example,
         // song number 1234 gives "1234".
