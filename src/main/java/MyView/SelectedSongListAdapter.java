@@ -115,6 +115,10 @@ public class SelectedSongListAdapter extends ArrayAdapter<SelectedSong> {
                     .into(views.picImg);
 
             views.picImg1.setVisibility(View.INVISIBLE);
+        } else {
+            views.nameText.setText("");
+            Glide.with(MainActivity.mainActivity).clear(views.picImg);
+            views.picImg1.setVisibility(View.VISIBLE);
         }
 
         // The first row hides the more button and shows the channel button, and other rows do the
