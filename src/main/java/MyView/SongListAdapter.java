@@ -75,6 +75,11 @@ public class SongListAdapter extends BaseQuickAdapter<MinMedia, BaseViewHolder> 
                     .error(R.drawable.singerdefault)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(singerimg);
+        } else {
+            Glide.with(MainActivity.mainActivity).clear(songpicimg);
+            Glide.with(MainActivity.mainActivity).clear(singerimg);
+            songpicimg.setImageResource(R.drawable.defaultyoutube);
+            singerimg.setImageResource(R.drawable.singerdefault);
         }
 
         // Title, duration and channel name are set for every status.
