@@ -233,8 +233,8 @@ public class SongListOnePageAdapter extends RecyclerView.Adapter<SongListPageHol
             int j = i % 12;
             Objects.requireNonNull(itemViews.get(j)).setVisibility(View.VISIBLE);
 
-            // Images load only for status 6. For any other status this bind leaves the thumbnail
-            // and channel icon views untouched.
+            // Images load only for status 6. For any other status this bind shows the default
+            // thumbnail and channel icon.
             if (item.getStatus() == 6) {
                 // RESOURCE caches the transformed, rounded image on disk rather than the
                 // downloaded source.
@@ -255,11 +255,18 @@ public class SongListOnePageAdapter extends RecyclerView.Adapter<SongListPageHol
                         error(R.drawable.singerdefault).
                         diskCacheStrategy(DiskCacheStrategy.RESOURCE).
                         into(Objects.requireNonNull(channelIconViews.get(j)));
+            } else {
+                Glide.with(MainActivity.mainActivity).clear(Objects.requireNonNull(thumbnailViews.get(j)));
+                Objects.requireNonNull(thumbnailViews.get(j)).setImageResource(R.drawable.defaultyoutube);
+                Glide.with(MainActivity.mainActivity).clear(Objects.requireNonNull(channelIconViews.get(j)));
+                Objects.requireNonNull(channelIconViews.get(j)).setImageResource(R.drawable.singerdefault);
             }
 
             // The channel title follows the same status 6 rule as the images.
             if (item.getStatus() == 6)
                 Objects.requireNonNull(channelTitleViews.get(j)).setText(item.getYoutubeSong().getChannelTitle());
+            else
+                Objects.requireNonNull(channelTitleViews.get(j)).setText("");
             // Title, duration and play count are read from getYoutubeSong() for every item, so it
             // must not be null whatever the status.
             Objects.requireNonNull(titleViews.get(j)).setText(item.getYoutubeSong().getTitle());
