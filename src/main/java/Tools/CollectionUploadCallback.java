@@ -60,10 +60,11 @@ public final class CollectionUploadCallback implements Callback {
                 NetworkRequestUtils.getCollectionSongsID();
                 NetworkRequestUtils.getCollectionChannelsID();
             } catch (JSONException e) {
-                // On a JSON error, login is cleared and the error rethrown. The finally block
-                // still updates the fragment first.
+                // On a JSON error, login is cleared and the error logged. The finally block
+                // then updates the fragment.
                 GlobalData.collectionIsLogin = false;
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                MyLog.d("NetworkRequestUtils", "uploadCollectionNumber 用户注册失败3");
             }finally {
                 if (MainActivity.mainActivity.getCurFragment() instanceof CollectionFragment) {
                     // The page's views belong to the main thread: the update is posted there.
