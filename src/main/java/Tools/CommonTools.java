@@ -197,7 +197,7 @@ public class CommonTools {
         if (count/_1k>1){
             NumberFormat format = NumberFormat.getInstance(Locale.getDefault());
             format.setMaximumFractionDigits(2);
-            String ret = format.format(count/1000);
+            String ret = format.format(count/_1k);
             if (ret.endsWith(".00")) {
                 ret = ret.substring(0, ret.length() - 3);
             }

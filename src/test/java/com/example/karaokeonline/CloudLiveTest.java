@@ -71,6 +71,8 @@ public class CloudLiveTest {
         waitFor("Vietmix tracks", () -> row(sound, "Vietmix Sunrise") != null && row(mix, "Vietmix Chill Set") != null);
         assertTrue(a.cloudSongFragment.getView().findViewById(R.id.type4_text).isSelected());
         assertEquals(null, row(sound, "Vinahouse Anthem (Extended)"));
+        // 30,500 plays of "Vietmix Party Night"
+        assertTrue(AppRun.screenText(a).contains("songplaycount_text: 30.5 K"));
 
         // a tap on a track opens its box; "play" asks the track's URL and hands it to ExoPlayer
         row(sound, "Vietmix Sunrise").performClick();
