@@ -86,6 +86,7 @@ public class ConfigDatabaseHelper extends SQLiteOpenHelper {
         if (SharedPreferencesUtils.getIsFirstLaunch()) {
             audioManager = (AudioManager) MyApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
             selectedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            ConfigDatabaseHelper.saveConfig(selectedVolume, "selectedvolume");
         } else {
             selectedVolume = ConfigDatabaseHelper.getConfigInt("selectedvolume");
         }

@@ -123,6 +123,23 @@ public class SettingsAndEventsTest {
     }
 
     @Test
+    public void firstStartStoresTheSystemVolumeForTheNextStart() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
+        MainActivity.isFirstOnResume = true;
+        MainActivity main = AppRun.start();
+        shows(main, "bottomVolumeValueText: 100");
+
+        // no button pressed: the next start comes back to the first start's volume
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        MainActivity.isFirstOnResume = true;
+        main = AppRun.start();
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        shows(main, "bottomVolumeValueText: 100");
+    }
+
+    @Test
     public void newerVersionOnTheServerIsOfferedDownloadedAndInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
