@@ -229,7 +229,7 @@ public class DataService {
 			if (movedIndex != -1 && updateIndex != -1)
 				break;
 		}
-		if (movedIndex == -1 && updateIndex == -1) {
+		if (movedIndex == -1 || updateIndex == -1) {
 			selectedSong_rwl.readLock().unlock();
 			return;
 		}
