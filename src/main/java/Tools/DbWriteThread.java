@@ -43,6 +43,7 @@ public final class DbWriteThread extends Thread {
                 // collectionChannel_rwl out for the whole operation.
                 synchronized(child_CollectionChannelDataservice) {
                     child_CollectionChannelDataservice.collectionChannel_rwl.writeLock().lock();
+                    try {
                     switch (itemChannelAction) {
                         case ADD:
                             try {
@@ -87,7 +88,9 @@ public final class DbWriteThread extends Thread {
                             }
                             break;
                     }
-                    child_CollectionChannelDataservice.collectionChannel_rwl.writeLock().unlock();
+                    } finally {
+                        child_CollectionChannelDataservice.collectionChannel_rwl.writeLock().unlock();
+                    }
                 }
                 break;
             case 1 :
@@ -99,6 +102,7 @@ public final class DbWriteThread extends Thread {
                     // Same lock and transaction pattern as kind 0, applied to the YoutubeSong
                     // table under collectionSong_rwl.
                     child_CollectionSongDataservice.collectionSong_rwl.writeLock().lock();
+                    try {
                     switch (itemAction) {
                         case DELETE:
                             try {
@@ -141,7 +145,9 @@ public final class DbWriteThread extends Thread {
                             }
                             break;
                     }
-                    child_CollectionSongDataservice.collectionSong_rwl.writeLock().unlock();
+                    } finally {
+                        child_CollectionSongDataservice.collectionSong_rwl.writeLock().unlock();
+                    }
                 }
                 break;
             case 2 :
@@ -153,6 +159,7 @@ public final class DbWriteThread extends Thread {
                     // Writes the SelectedSong table under selectedSong_rwl, with the same
                     // per-operation transaction as the other kinds.
                     child_DataService.selectedSong_rwl.writeLock().lock();
+                    try {
                     switch (itemOperation) {
                         case ADD:
                             try {
@@ -200,7 +207,9 @@ public final class DbWriteThread extends Thread {
                             }
                             break;
                     }
-                    child_DataService.selectedSong_rwl.writeLock().unlock();
+                    } finally {
+                        child_DataService.selectedSong_rwl.writeLock().unlock();
+                    }
                 }
                 break;
 
@@ -215,6 +224,7 @@ public final class DbWriteThread extends Thread {
                 DbManager dbChild_HistorySongDataservice = HistorySongDataservice.dbManager;
                 synchronized(child_HistorySongDataservice) {
                     child_HistorySongDataservice.historySong_rwl.writeLock().lock();
+                    try {
                     switch (SelectedListAction) {
 
                         case DELETE:
@@ -270,7 +280,9 @@ public final class DbWriteThread extends Thread {
                             }
                             break;
                     }
-                    child_HistorySongDataservice.historySong_rwl.writeLock().unlock();
+                    } finally {
+                        child_HistorySongDataservice.historySong_rwl.writeLock().unlock();
+                    }
                 }
         }
     }
