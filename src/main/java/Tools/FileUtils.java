@@ -61,6 +61,7 @@ public class FileUtils {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                existsFile.delete();
             }
         } else {
             MyLog.e("FileUtils", "文件存在 == " + filePath);
@@ -96,7 +97,7 @@ public class FileUtils {
                     copyDir(oldPath, newPath, rewrite);
                 } else {    // 如果是文件
                     String oldPath = files[i].getPath();
-                    String newPath = NetworkHelper.newBuilderWith(toPath).append(files[i].getName()).toString();
+                    String newPath = NetworkHelper.newBuilderWithTwo(toPath, "/").append(files[i].getName()).toString();
                     copyFile(oldPath, newPath, rewrite);
                 }
             }
