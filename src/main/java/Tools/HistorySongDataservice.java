@@ -145,7 +145,7 @@ public class HistorySongDataservice{
 		for (SelectedSong List_playedSong : historySongList) {
 			// Only the first song with a matching videoId is removed, and the loop ends at once
 			// for the same reason as in addHistorySong.
-			if ( List_playedSong.getVideoId().equals(HistorySong.getVideoId())) {
+			if ( List_playedSong.getVideoId() != null && List_playedSong.getVideoId().equals(HistorySong.getVideoId())) {
 				historySongList.remove(List_playedSong);
 				writeHistorySong(SelectedListChangeType.DELETE, List_playedSong);
 				break;
