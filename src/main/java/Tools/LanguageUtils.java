@@ -123,18 +123,19 @@ public class LanguageUtils {
 					String tempName = itemValue.getString("name");
 
 					// The name is split on parentheses, e.g. "English(en)" becomes ["English",
-					// "en"]. Any other shape skips the entry. translations is keyed by JSON
-					// position i, while languageList grows only by added entries.
+					// "en"]. Any other shape skips the entry. translations is keyed by the
+					// entry's position in languageList, which grows only by added entries.
 					String[] splits = tempName.split("[()]");
 					if (splits.length == 2) {
 						String part1 = splits[0];
 						String part2 = splits[1];
 						MyLog.d("LanguageUtils","part1 == " + part1);
 						MyLog.d("LanguageUtils","part2 == " + part2);
-						languageList.add(new IdNameTwo(i, part1, part2));
+						int index = languageList.size();
+						languageList.add(new IdNameTwo(index, part1, part2));
 
 						Map<String,String> myString = new HashMap<>();
-						translations.put(i,myString);
+						translations.put(index,myString);
 
 						JSONObject finalValue = itemValue.getJSONObject("value");
 						MyLog.d("LanguageUtils","string.values().length == " + string.values().length);
@@ -144,7 +145,7 @@ public class LanguageUtils {
 							try {
 								String content = finalValue.getString(string.name());
 								if(content!=null){
-									translations.get(i).put(string.name(), content);
+									translations.get(index).put(string.name(), content);
 								}else {
 									MyLog.d("LanguageUtils","不存在1 == " + string.name());
 								}
