@@ -370,12 +370,9 @@ public class PlayerControl {
     }
 
     public static void SetVodTrackThrd(boolean centerVocal) {
-        // The thread is built once, so the centerVocal of the first call is the one kept. run()
-        // executes on the caller's thread; this Thread is never started.
-        if (vodTrackThread == null) {
-            vodTrackThread = new Thread(new DelayedTrackInfoRunnable(centerVocal));
-        }
-        vodTrackThread.run();
+        // A new thread is built on each call with this call's centerVocal, and is started.
+        vodTrackThread = new Thread(new DelayedTrackInfoRunnable(centerVocal));
+        vodTrackThread.start();
     }
 
     /**
