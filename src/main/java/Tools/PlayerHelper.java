@@ -336,7 +336,8 @@ public class PlayerHelper implements
                 MyLog.d("PlayerHelper", "MediaPlayer：setDataSource");
 
                 MyLog.d("PlayerHelper", "MediaPlayer path == " + path);
-            }catch (IllegalStateException e){
+                player0.setDataSource(path);
+            }catch (IllegalStateException | IOException e){
                 onPrepared = false;
                 playerRunning = false;
 
