@@ -44,8 +44,8 @@ public final class SendUdpThread extends Thread {
             }
             socket.close();
         } catch (IOException e) {
-            // Socket, lookup and send errors are rethrown unchecked, which ends this thread.
-            throw new RuntimeException(e);
+            // Socket, lookup and send errors are logged and the command is dropped.
+            MyLog.d("SendUDPUtils", "SendUDP failed: " + e);
         }
     }
 }
