@@ -125,7 +125,12 @@ public final class UdpMessageHandler extends Handler {
                         if (CommonTools.bindTVInfo.isBind()) {
                             if (cuids.equals(CommonTools.bindTVInfo.getCuid())) {
                                 String typeStr = APPServerUtils.jieXiUDPString(MSGS.indexOf("TYPE:") + 5, MSGS.indexOf(" IP:"), MSGS);
-                                int type = typeStr == null ? 0 : Integer.parseInt(typeStr);
+                                int type = 0;
+                                try {
+                                    type = typeStr == null ? 0 : Integer.parseInt(typeStr);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 MyLog.d("APPServerUtils", "cuid: " + cuids);
                                 MyLog.d("APPServerUtils", "type: " + type);
                                 if (CommonTools.bindTVInfo.isBind()) {
