@@ -20,12 +20,12 @@ public final class UserLogoutCallback implements Callback {
         JSONObject responseJson = NetworkHelper.parseResponseJson(response, "userLogout");
         if (responseJson != null) {
             MyLog.d("NetworkRequestUtils", "userLogout 成功" + responseJson.toString());
-            // A response without a "data" object is rethrown unchecked on that thread. Success is
+            // A response without a "data" object only has its exception printed. Success is
             // logged before this check.
             try {
                 JSONObject jSONObject = responseJson.getJSONObject("data");
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         } else {
             MyLog.d("NetworkRequestUtils", "userLogout 失败1");
