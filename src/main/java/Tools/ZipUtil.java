@@ -224,9 +224,9 @@ public class ZipUtil
 
         } catch (IOException e)
         {
-            // Failures are only logged, so the caller gets no signal and may be left with a
-            // partial archive.
+            // Failures are logged and passed on to the caller as an unchecked exception.
             e.printStackTrace();
+            throw new RuntimeException("压缩失败：" + e.toString(), e);
         } finally
         {
             try
