@@ -52,7 +52,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
         MainActivity activity = (MainActivity)owner;
         
         
-        if(PlayerControl.curPlayingSong.getYoutubeSong().getPlatformType() == 0) {
+        if(PlayerControl.curPlayingSong.getYoutubeSong() != null && PlayerControl.curPlayingSong.getYoutubeSong().getPlatformType() == 0) {
           Rect rect = new Rect();
           activity.mvFullProgressSeekBar.getHitRect(rect);
           //只处理随播条上下100像素范围内的触摸
