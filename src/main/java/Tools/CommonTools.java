@@ -248,6 +248,17 @@ public class CommonTools {
         return System.currentTimeMillis();
     }
 
+    /**
+     * Compares two version texts as numbers when both parse, otherwise as strings.
+     */
+    public static int compareVersion(String a, String b) {
+        try {
+            return Long.compare(Long.parseLong(a.trim()), Long.parseLong(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
     public static int getCurrentTimeS(){
         // The result is two seconds behind the wall clock.
         return (int) Math.floor(System.currentTimeMillis() / 1000L)-2;

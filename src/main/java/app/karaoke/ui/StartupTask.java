@@ -5,6 +5,7 @@ import Model.MyConfig;
 import Tools.APPServerUtils;
 import Tools.CollectionChannelDataservice;
 import Tools.CollectionSongDataservice;
+import Tools.CommonTools;
 import Tools.ConfigDatabaseHelper;
 import Tools.DataService;
 import Tools.FileUtils;
@@ -44,13 +45,13 @@ public final class StartupTask implements Runnable {
 
                 MyLog.d("StartActivity", "videos version == " + videoVersionStr + "," + videoVersionStr1);
                 //先判断版本哪个大
-                if (videoVersionStr.compareTo(videoVersionStr1) > 0) {
+                if (CommonTools.compareVersion(videoVersionStr, videoVersionStr1) > 0) {
                     //APK中的视频资源版本大于本地记录的版本号
                     needRecopy = true;
                 }
 
-                // The versions were compared as strings, so "10" sorts below "9". Assets are
-                // recopied only when the APK version string is strictly greater.
+                // The versions are compared as numbers when both parse, otherwise as strings.
+                // Assets are recopied only when the APK version is strictly greater.
                 if (needRecopy) {
                     // The old folder is deleted first, so files no longer in the APK do not
                     // remain.
