@@ -33,7 +33,7 @@ public final class CategorySongListener implements OnRefreshListener, OnLoadMore
 
         MyLog.d("CategorySongFragment", "setOnItemClickListener == " + pos);
         if (fragment.songs.size() > pos) {
-            MinMedia minMedia = (MinMedia) fragment.pendingSongs.get(pos);
+            MinMedia minMedia = (MinMedia) fragment.songs.get(pos);
             ChannelBean channelBean = new ChannelBean();
             // The channel bean is filled from the clicked song's own channel id, title and icon
             // before the detail box opens.
