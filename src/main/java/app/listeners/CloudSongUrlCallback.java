@@ -41,9 +41,9 @@ public final class CloudSongUrlCallback implements Callback {
                 String songUrl = data.getString("url");
                 MyLog.d("CloudSongFragment", "getMCloudSongUrl songUrl:" + songUrl);
             } catch (JSONException e) {
-                // JSON errors are rethrown as unchecked exceptions here, where the other callbacks
-                // log them and carry on.
-                throw new RuntimeException(e);
+                // JSON errors are logged here, as the other callbacks log them and carry on.
+                e.printStackTrace();
+                MyLog.d("CloudSongFragment", "getMCloudSongUrl 解析失败:" + e.getMessage());
             }
         } else {
             MyLog.d("CloudSongFragment", "getMCloudSongUrl 失败1");
