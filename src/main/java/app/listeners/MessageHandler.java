@@ -244,9 +244,9 @@ public final class MessageHandler extends Handler {
                             }
                             MyLog.d("SongMoreBoxFragment", "initData minMedia:" + songMoreBoxFragment.minMedia.toString());
                             songMoreBoxFragment.channel = (ChannelBean) arguments.get("channelBean");
-                            // A "channelBean" argument is required here because toString is called
-                            // on it.
-                            MyLog.d("SongMoreBoxFragment", "initData channelBean:" + songMoreBoxFragment.channel.toString());
+                            // The "channelBean" argument may be absent, so channel can be null
+                            // here.
+                            MyLog.d("SongMoreBoxFragment", "initData channelBean:" + songMoreBoxFragment.channel);
                         }
                         // All view updates below apply only to status 6. Any other status leaves
                         // the views untouched.
@@ -289,15 +289,15 @@ public final class MessageHandler extends Handler {
                                 songMoreBoxFragment.singerButton.setVisibility(0);
                             }
                             // When logged in, state comes from the id sets in GlobalData; when
-                            // logged out, from the local collection services. From here on,
-                            // channel is dereferenced without a null check.
+                            // logged out, from the local collection services. A null channel
+                            // leaves the singer collect button unselected.
                             if (GlobalData.collectionIsLogin) {
                                 if (GlobalData.collectedSongsID.contains(songMoreBoxFragment.minMedia.getYoutubeSong().getVideoId())) {
                                     songMoreBoxFragment.collectionButton.setSelected(true);
                                 } else {
                                     songMoreBoxFragment.collectionButton.setSelected(false);
                                 }
-                                if (GlobalData.collectedChannelsID.contains(songMoreBoxFragment.channel.getChannelId())) {
+                                if (songMoreBoxFragment.channel != null && GlobalData.collectedChannelsID.contains(songMoreBoxFragment.channel.getChannelId())) {
                                     songMoreBoxFragment.singerCollectButton.setSelected(true);
                                 } else {
                                     songMoreBoxFragment.singerCollectButton.setSelected(false);
@@ -308,7 +308,7 @@ public final class MessageHandler extends Handler {
                                 } else {
                                     songMoreBoxFragment.collectionButton.setSelected(false);
                                 }
-                                if (CollectionChannelDataservice.getInstance().isCollected(songMoreBoxFragment.channel)) {
+                                if (songMoreBoxFragment.channel != null && CollectionChannelDataservice.getInstance().isCollected(songMoreBoxFragment.channel)) {
                                     songMoreBoxFragment.singerCollectButton.setSelected(true);
                                 } else {
                                     songMoreBoxFragment.singerCollectButton.setSelected(false);
@@ -321,7 +321,7 @@ public final class MessageHandler extends Handler {
                             } else {
                                 songMoreBoxFragment.collectionButton.setVisibility(0);
                             }
-                            if (songMoreBoxFragment.channel.isSearchRT()) {
+                            if (songMoreBoxFragment.channel == null || songMoreBoxFragment.channel.isSearchRT()) {
                                 songMoreBoxFragment.singerCollectButton.setVisibility(8);
                             } else {
                                 songMoreBoxFragment.singerCollectButton.setVisibility(0);
