@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Appends ranking entries to fragment.songList. On a response, the 0 or 1 message is sent after
- * the 6 or 7 message, even when parsing fails. onFailure only logs and sends neither.
+ * the 6 or 7 message, even when parsing fails. onFailure logs and sends only the 0 or 1 message.
  */
 public final class RankingListCallback implements Callback {
     public final RankingListFragment fragment;
@@ -32,6 +32,11 @@ public final class RankingListCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         MyLog.d("RankingListFragment", "web 获取榜单失败3");
+        if (isRefresh) {
+            fragment.handler.sendEmptyMessage(0);
+        } else {
+            fragment.handler.sendEmptyMessage(1);
+        }
     }
 
     @Override
