@@ -35,16 +35,18 @@ public final class RecommendListCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        // On a timeout defaultPage steps back by one, never below 1. No UI message is sent on any
-        // failure, so the refresh or load-more state is not ended here.
+        // On a timeout defaultPage steps back by one, never below 1. Every failure sends 0 after a
+        // refresh or 1 after a load-more, so the refresh or load-more state is ended here.
         if (e.getClass().getName().contains(SocketTimeoutException.class.getName())) {
             MyLog.d("RecommendListFragment", "getYouTubeData 请求超时");
             RecommendListFragment fragment = this.fragment;
             int page = fragment.defaultPage;
             if (page > 1) fragment.defaultPage = page - 1;
+            fragment.mHandler.sendEmptyMessage(refresh ? 0 : 1);
             return;
         }
         MyLog.d("RecommendListFragment", "web 获取推荐失败3");
+        fragment.mHandler.sendEmptyMessage(refresh ? 0 : 1);
     }
 
     @Override
