@@ -28,8 +28,7 @@ public final class RecommendListCallback2 implements Callback {
     }
 
     /**
-     * A timeout steps pageNumber back, never below 1, and ends the refresh or load-more. Other
-     * failures only log.
+     * Any failure steps pageNumber back, never below 1, and ends the refresh or load-more.
      */
     @Override public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
@@ -41,6 +40,10 @@ public final class RecommendListCallback2 implements Callback {
             RecommendListFragment.sendRefreshMessages(fragment, refresh);
         } else {
             MyLog.d("RecommendListFragment", "web 获取推荐失败3");
+            if (fragment.songPage > 1) {
+                fragment.songPage--;
+            }
+            RecommendListFragment.sendRefreshMessages(fragment, refresh);
         }
     }
 
