@@ -34,8 +34,7 @@ public final class SingerBTECallback implements Callback {
     @Override
     public void onFailure(Call call, IOException iOException) {
         iOException.printStackTrace();
-        // Only a timeout rolls pageIndex back and sends messages; any other failure is only
-        // logged.
+        // Only a timeout rolls pageIndex back; every failure sends the finish messages.
         if (iOException.getClass().getName().contains(SocketTimeoutException.class.getName())) {
             MyLog.d("SingerBTEFragment", "getYouTubeData 请求超时");
             // pageIndex is decremented but never below 1.
@@ -48,6 +47,8 @@ public final class SingerBTECallback implements Callback {
             return;
         }
         MyLog.d("SingerBTEFragment", "web 获取歌星失败3");
+        this.fragment.handler.sendEmptyMessage(4);
+        this.fragment.handler.sendEmptyMessage(!this.refresh ? 1 : 0);
     }
 
     @Override
