@@ -32,13 +32,13 @@ public final class SingerOnePageSearchCallback implements Callback {
     }
 
     /**
-     * A transport failure is only logged; no handler message is sent, so nothing here tells the
-     * fragment the request ended.
+     * A transport failure is logged and message 5 is sent so the fragment knows the request ended.
      */
     @Override
     public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
         MyLog.d("SingerBTEFragmentOnePage", "web 获取歌星失败3");
+        singerOnePageFragment.handler.sendEmptyMessage(5);
     }
 
     @Override
@@ -95,9 +95,11 @@ public final class SingerOnePageSearchCallback implements Callback {
             } catch (Exception e) {
                 e.printStackTrace();
                 MyLog.d("SingerBTEFragmentOnePage", "web 获取歌星失败1");
+                singerOnePageFragment.handler.sendEmptyMessage(5);
             }
         } else {
             MyLog.d("SingerBTEFragmentOnePage", "web 获取歌星失败2");
+            singerOnePageFragment.handler.sendEmptyMessage(5);
         }
     }
 }
