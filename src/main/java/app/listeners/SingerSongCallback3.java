@@ -65,7 +65,7 @@ public final class SingerSongCallback3 implements Callback {
                     t.setSong_name_vnm(dataObject.getString("song_name_vnm"));
                     t.setSong_name_eng(dataObject.getString("song_name_eng"));
                     t.setSong_type(dataObject.getInt("song_type"));
-                    t.setFirst_singer_no(dataObject.getInt("second_singer_no"));
+                    t.setFirst_singer_no(dataObject.getInt("first_singer_no"));
                     t.setFirst_singer_name_vnm(dataObject.getString("first_singer_name_vnm"));
                     t.setFirst_singer_name_eng(dataObject.getString("first_singer_name_eng"));
                     t.setSecond_singer_no(dataObject.getInt("second_singer_no"));
