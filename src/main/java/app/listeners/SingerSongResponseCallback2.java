@@ -54,7 +54,7 @@ public final class SingerSongResponseCallback2 implements Callback {
                     songBean.setSong_name_vnm(jsonObject2.getString("song_name_vnm"));
                     songBean.setSong_name_eng(jsonObject2.getString("song_name_eng"));
                     songBean.setSong_type(jsonObject2.getInt("song_type"));
-                    songBean.setFirst_singer_no(jsonObject2.getInt("second_singer_no"));
+                    songBean.setFirst_singer_no(jsonObject2.getInt("first_singer_no"));
                     songBean.setFirst_singer_name_vnm(jsonObject2.getString("first_singer_name_vnm"));
                     songBean.setFirst_singer_name_eng(jsonObject2.getString("first_singer_name_eng"));
                     songBean.setSecond_singer_no(jsonObject2.getInt("second_singer_no"));
