@@ -1570,7 +1570,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // index into rateLabels.
                     if (playbackRateChanged) {
                         int id = getCurSpeedID();
-                        speedText.setText(rateLabels[id]);
+                        if (id >= 0) {
+                            speedText.setText(rateLabels[id]);
+                        }
                     }
 
                     mvFullSpeedListView.setVisibility(View.VISIBLE);
@@ -3164,7 +3166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				// 解析字符串
 				JSONObject jsonObject = new JSONObject(dataJson);
 				// getString throws JSONException if "ip", "cuid" or "code" is missing. That
-				// exception is rethrown unchecked, so the general catch below does not absorb it.
+				// exception is caught and logged below.
 				String tvIp = jsonObject.getString("ip");
 				jsonObject.getString("cuid");
 				String code = jsonObject.getString("code");
@@ -3182,7 +3184,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				CommonTools.toastMessage(LanguageUtils.string.FindBindTV);
 				CommonTools.bindTVInfo.setCode(code);
 			} catch (JSONException e) {
-				throw new RuntimeException(e);
+				MyLog.d("MainActivity", "onActivityResult JSONException " + e.getMessage());
+				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -290,6 +290,15 @@ public class PlaybackTest {
     }
 
     @Test
+    public void speedButtonOpensTheListBeforeAnyVideoSetARate() {
+        MainActivity a = AppRun.start();
+        MainActivity.curRate = null;
+        a.speedText.performClick();
+        AppRun.idle(300);
+        assertEquals(View.VISIBLE, a.mvFullSpeedListView.getVisibility());
+    }
+
+    @Test
     public void fullScreenTipNamesThePlayingThenTheNextSong() throws Exception {
         MainActivity a = AppRun.start();
         Player p = startPlaying(a);
