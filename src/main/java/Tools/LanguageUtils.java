@@ -51,9 +51,9 @@ public class LanguageUtils {
 			}
 
 			MyLog.d("LanguageUtils","language version == " + fileVersionString + "," + localStr);
-			// Versions are compared as plain text. Resources are copied only when the assets
-			// version sorts after the stored one.
-			if (fileVersionString.compareTo(localStr) > 0) {
+			// Versions are compared as numbers when both parse, otherwise as text. Resources are
+			// copied only when the assets version is greater than the stored one.
+			if (CommonTools.compareVersion(fileVersionString, localStr) > 0) {
 				needCopy = true;
 			}else{
 				needCopy = false;
