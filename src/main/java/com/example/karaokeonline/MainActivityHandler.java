@@ -549,9 +549,9 @@ public final class MainActivityHandler extends Handler {
                                 return;
                             }
                         case 12:
-                            // The label changes only after a rate change has been recorded.
-                            // getCurSpeedID must then be a valid index into rateLabels.
-                            if (mainActivity.playbackRateChanged) {
+                            // The label changes only after a rate change has been recorded, and
+                            // only for a rate that is in rateLabels.
+                            if (mainActivity.playbackRateChanged && mainActivity.getCurSpeedID() >= 0) {
                                 mainActivity.speedText.setText(MainActivity.rateLabels[mainActivity.getCurSpeedID()]);
                             }
                             return;
