@@ -37,6 +37,7 @@ public final class SearchSongCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         MyLog.d("CollectionFragment", "web 获取歌曲失败3");
+        CollectionFragment.sendLoadStatus(fragment, refresh);
     }
 
     @Override
