@@ -256,10 +256,9 @@ public class BteSingerSongListOnePageAdapter extends RecyclerView.Adapter<SongVi
             } else if(((double) playCount) /1_000 >1) {
                 NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault());
                 numberFormat.setMaximumFractionDigits(2);
-                // playCount/1000L is integer division, so the remainder is dropped before
-                // formatting: 12,345 gives "12" before the unit word. Exactly 1,000,000 gives
-                // "1,000 K" with English-locale grouping.
-                playCountText = numberFormat.format(playCount/1000L);
+                // Up to two decimals are kept: 12,345 gives "12.35" before the unit word. Exactly
+                // 1,000,000 gives "1,000 K" with English-locale grouping.
+                playCountText = numberFormat.format(playCount/1000d);
                 if(playCountText.endsWith(".00")){
                     playCountText = playCountText.substring(0,playCountText.length()-3);
                 }

@@ -82,9 +82,9 @@ public class LiveListAdapter extends BaseQuickAdapter<YoutubeSong, BaseViewHolde
         } else if((playCount/playCn) > 1){
             NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault());
             numberFormat.setMaximumFractionDigits(2);
-            // Long division drops the remainder first: 1,999 gives 1 and 2,500 gives 2, shown as
-            // "1 K" and "2 K". NumberFormat adds locale grouping, so 999,999 shows "999 K".
-            String kCount = numberFormat.format(_playCount/1000);
+            // Up to two decimals are kept: 2,500 shows as "2.5 K". NumberFormat adds locale
+            // grouping.
+            String kCount = numberFormat.format(_playCount/1000d);
             if (kCount.endsWith(".00")) {
                 kCount = kCount.substring(0, kCount.length()-3);
             }

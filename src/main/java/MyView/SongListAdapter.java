@@ -109,11 +109,11 @@ public class SongListAdapter extends BaseQuickAdapter<MinMedia, BaseViewHolder> 
                 builder = new StringBuilder().append(String.format("%.1f", value / 1000000d)).append(" million");
             }
         } else if (value / 1000d > 1) {
-            // value / 1000 is long division before formatting, so 12,345 gives "12 K" under an
-            // English locale. Grouping follows the default locale.
+            // Up to two decimals are kept, so 12,345 gives "12.35 K" under an English locale.
+            // Grouping follows the default locale.
             NumberFormat format = NumberFormat.getInstance(Locale.getDefault());
             format.setMaximumFractionDigits(2);
-            String s = format.format(value / 1000);
+            String s = format.format(value / 1000d);
             if (s.endsWith(".00")) {
                 s = s.substring(0, s.length() - 3);
             }

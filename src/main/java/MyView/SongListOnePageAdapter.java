@@ -295,9 +295,8 @@ public class SongListOnePageAdapter extends RecyclerView.Adapter<SongListPageHol
                     if (playCountInThousands > 1) {
                         NumberFormat nf = NumberFormat.getInstance(Locale.getDefault());
                         nf.setMaximumFractionDigits(2);
-                        // playCount / 1000 is integer division, so 2,500 shows as "2 K" and the
-                        // formatted value has no fraction digits.
-                        playCountString = nf.format(playCount / 1000);
+                        // Up to two decimals are kept, so 2,500 shows as "2.5 K".
+                        playCountString = nf.format(playCount / 1000d);
                         if (playCountString.endsWith(".00")) {
                             int centsIndex = playCountString.lastIndexOf(".00");
                             if (centsIndex != -1) {

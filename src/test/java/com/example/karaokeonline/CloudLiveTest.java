@@ -130,7 +130,7 @@ public class CloudLiveTest {
         waitFor("live streams", () -> row(list, "Vinahouse Nonstop Live - DJ Remix") != null);
         String screen = AppRun.screenText(a);
         assertTrue(screen, screen.indexOf("Vinahouse Nonstop Live - DJ Remix") < screen.indexOf("Nhạc Sàn DJ Remix Live 24/7")
-                && screen.contains("songplaycount_text: 8 K") && screen.contains("type3_text: Fashion"));
+                && screen.contains("songplaycount_text: 8.1 K") && screen.contains("type3_text: Fashion"));
 
         a.liveFragment.getView().findViewById(R.id.type3_text).performClick();
         waitFor("Fashion streams", () -> row(list, "Fashion Show Music Live") != null && row(list, "Vinahouse Nonstop Live - DJ Remix") == null);
