@@ -88,11 +88,11 @@ public class SingerSongFragmentOnePage extends BaseFragment implements View.OnCl
 
     /**
      * Messages on one Looper are handled in send order: 6 first, then 2 or 3 depending on
-     * isLoadMore, then 5. Keep this order when adding steps.
+     * refresh, then 5. Keep this order when adding steps.
      */
-    public static void post(SingerSongFragmentOnePage page, boolean isLoadMore) {
+    public static void post(SingerSongFragmentOnePage page, boolean refresh) {
         page.handler.sendEmptyMessage(6);
-        page.handler.sendEmptyMessage(isLoadMore ? 2 : 3);
+        page.handler.sendEmptyMessage(refresh ? 2 : 3);
         page.handler.sendEmptyMessage(5);
     }
 
@@ -100,11 +100,11 @@ public class SingerSongFragmentOnePage extends BaseFragment implements View.OnCl
      * Real-time variant of requestSongs. It uses searchPage instead of currentPage and the
      * searchchannel_videort endpoint.
      */
-    public static void requestRtSongs(SingerSongFragmentOnePage page, boolean isLoadMore) {
+    public static void requestRtSongs(SingerSongFragmentOnePage page, boolean refresh) {
         page.handler.sendEmptyMessage(4);
-        // searchPage is advanced only when isLoadMore is false, before the page number is put into
-        // the query.
-        if (!isLoadMore) {
+        // searchPage is advanced only for a load-more (refresh false), before the page number is put
+        // into the query.
+        if (!refresh) {
             page.searchPage++;
         }
         String keyword = ChannelSongFilter.getInputKeyWords();
@@ -137,7 +137,7 @@ public class SingerSongFragmentOnePage extends BaseFragment implements View.OnCl
         OkHttpClient client = NetworkHelper.logAndCreateClient("web getSearchSong url == ", url, "SingerSongFragmentOnePage");
 
         NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client)
-                .enqueue(new SingerSongSearchCallback(page, isLoadMore));
+                .enqueue(new SingerSongSearchCallback(page, refresh));
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -267,7 +267,7 @@ public class SingerSongFragmentOnePage extends BaseFragment implements View.OnCl
      * Database search for the current page (currentPage), on the searchchannel_videodb endpoint.
      * The keyword is built the same way as in requestRtSongs.
      */
-    public final void requestSongs(boolean isLoadMore) {
+    public final void requestSongs(boolean refresh) {
         handler.sendEmptyMessage(4);
 
         String keyword = ChannelSongFilter.getInputKeyWords();
@@ -302,7 +302,7 @@ public class SingerSongFragmentOnePage extends BaseFragment implements View.OnCl
         OkHttpClient client = NetworkHelper.logAndCreateClient("web getSearchSong url == ", url, "SingerSongFragmentOnePage");
 
         NetworkHelper.headerRequestCall(NetworkHelper.newRequestBuilder(url), "X-Device-Id", client)
-                .enqueue(new SearchSongCallback2(this, isLoadMore));
+                .enqueue(new SearchSongCallback2(this, refresh));
     }
 
     public static SingerSongFragmentOnePage newInstance() {
