@@ -380,12 +380,12 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
             songPage += 1;
         }
 
-        // Despite the names, end is the earlier bound and goes into stime, while start is now and
-        // goes into etime. Mode 3 uses 30 instead of 180 for the earlier bound.
-        long end = 1000L * CommonTools.getPreTimeStampMS(180);
-        long start = CommonTools.getCurrentTimeMS();
+        // stime is the earlier bound, in milliseconds, and etime is now. Mode 3 uses 30 instead of
+        // 180 days for the earlier bound.
+        long stime = 1000L * CommonTools.getPreTimeStampS(180);
+        long etime = CommonTools.getCurrentTimeMS();
         if (songListMode == 3) {
-            end = 1000L * CommonTools.getPreTimeStampMS(30);
+            stime = 1000L * CommonTools.getPreTimeStampS(30);
         }
 
         // 排序
@@ -414,8 +414,8 @@ public class RecommendListFragment extends BaseFragment implements View.OnClickL
         // Fixed page size of 60 items per request.
         treeMap.put("size","60");
         if (songListMode != 2) {
-            treeMap.put("stime", CommonTools.convertTimestampToTime(end));
-            treeMap.put("etime", CommonTools.convertTimestampToTime(start));
+            treeMap.put("stime", CommonTools.convertTimestampToTime(stime));
+            treeMap.put("etime", CommonTools.convertTimestampToTime(etime));
         }
         treeMap.put("sort", sort + "");
 

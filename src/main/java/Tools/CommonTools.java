@@ -316,10 +316,10 @@ public class CommonTools {
 
 
     /**
-     * Despite the name, the result is in seconds: now minus date days of 86400 s each. date *
-     * 86400 is int arithmetic.
+     * The result is in seconds: now minus date days of 86400 s each. date * 86400 is int
+     * arithmetic.
      */
-    public static long getPreTimeStampMS(int date){
+    public static long getPreTimeStampS(int date){
         return getCurrentTimeS() - date * 86400;
     }
 
