@@ -68,9 +68,10 @@ public class BteSingerListOnePageAdapter extends RecyclerView.Adapter<ChannelVie
         textMap.clear();
         // Each cell gets a fresh BaseFragment as its touch listener on every bind.
         holder.channelItem0.setOnTouchListener(new BaseFragment());
-        // The slot numbers given to the click listeners do not match the viewMap keys used for
-        // filling. channelItem0 gets 0, channelItem1-9 get 11-19, and channelItem10-19 get 1-10.
-        // Reordering either table changes which number a tapped cell reports.
+        // The action numbers given to the click listeners are not the viewMap keys used for
+        // filling: channelItem0 gets 0, channelItem1-9 get 11-19, and channelItem10-19 get 1-10.
+        // PageItemClickListener maps each action back to the cell's key (11 to 1, 1 to 10), so a
+        // tap reports the singer shown. Reordering either table breaks that.
         holder.channelItem0.setOnClickListener(new PageItemClickListener(this, position,0));
         holder.channelItem1.setOnTouchListener(new BaseFragment());
         holder.channelItem1.setOnClickListener(new PageItemClickListener(this, position,11));
