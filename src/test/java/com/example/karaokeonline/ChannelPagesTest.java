@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the channel list from the left Channel button and a channel's videos (JOBS.md job 14). */
+/** The channel list from the left Channel button and a channel's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPagesTest {
 

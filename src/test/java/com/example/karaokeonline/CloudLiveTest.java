@@ -27,7 +27,7 @@ import Model.YoutubeSong;
 import Tools.ExoPlayerHelper;
 import Tools.MusicBgPlayerHelper;
 
-/** Issue 14: the Cloud DJ music page (job 18) and the Live page (job 19), from the program's start. */
+/** The Cloud DJ music page and the Live page, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudLiveTest {
 

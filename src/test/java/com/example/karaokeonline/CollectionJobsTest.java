@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 18: the collection page, account-number login, collect/uncollect, email sign-in, from the start. */
+/** The collection page, account-number login, collect/uncollect, email sign-in, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobsTest {
 

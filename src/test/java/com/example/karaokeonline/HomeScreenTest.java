@@ -50,7 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8: the start-up chain up to the home page, and the home page's tiles. */
+/** The start-up chain up to the home page, and the home page's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     static void await(String what, BooleanSupplier done) {

@@ -35,7 +35,7 @@ import Tools.PlayerControl;
 import app.karaoke.ui.PlayerReadyListener;
 
 /**
- * Issue 16: playback (job 25) and the player controls (job 26) from the program's start. The YouTube
+ * Playback and the player controls from the program's start. The YouTube
  * IFrame never loads under Robolectric, so the test does the player's part: it hands the listener the
  * app registered on its player view a recording player, and reports the player's events to the
  * listener the app adds to that player.

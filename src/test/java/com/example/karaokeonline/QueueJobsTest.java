@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 15: the song-action popup, the selected-song queue panel and the sung history, from the start. */
+/** The song-action popup, the selected-song queue panel and the sung history, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueJobsTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13: the Recommend page from the left Recommend button and the Category pages (JOBS.md jobs 16 and 17). */
+/** The Recommend page from the left Recommend button and the Category pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCategoryPagesTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 19: UI language, stored volume, self-update, system events on the home page, back and logo. */
+/** UI language, stored volume, self-update, system events on the home page, back and logo. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndEventsTest {
     static void await(String what, BooleanSupplier done) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: the singer catalogue from the left Singer button and a singer's page (JOBS.md jobs 15 and 20). */
+/** The singer catalogue from the left Singer button and a singer's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SingerPagesTest {
 

@@ -28,7 +28,7 @@ import Fragments.SongLanguageFragment;
 import Fragments.SongTypeBoxFragment;
 import Tools.SearchHistoryDatabaseHelper;
 
-/** Issue 10: song titles, keyword search, search history, voice search and the filter popups, from the start. */
+/** Song titles, keyword search, search history, voice search and the filter popups, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class SongSearchTest {
 

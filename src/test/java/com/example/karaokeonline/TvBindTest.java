@@ -70,7 +70,7 @@ import Tools.PlayerControl;
 import Tools.SharedPreferencesUtils;
 
 /**
- * Binding to a TV box (JOBS 4, 5, 27-29). One JVM holds one app, which is both boxes: its UDP
+ * Binding to a TV box. One JVM holds one app, which is both boxes: its UDP
  * listener on 21001 and its TV server on 22001. The test plays what the other box says over UDP.
  * The app's listener drops messages carrying its own CUID, and its TV server answers only its own
  * CUID, so while a message "from the TV" is received the app wears another CUID (the remote's),
