@@ -125,7 +125,7 @@ public class ChannelBean implements Parcelable, Serializable {
         dest.writeString(this.channelIcon);
         // Parcel.writeBoolean exists only from API 29. Below that the flag is written as int 1 or
         // 0, so the reader must branch on the same SDK check.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dest.writeBoolean(isSearchRT);
         }else{
             dest.writeInt(isSearchRT?1:0);
@@ -143,7 +143,7 @@ public class ChannelBean implements Parcelable, Serializable {
             bean.videoCount = source.readInt();
             // writeToParcel writes channelIcon a second time here; that copy is skipped.
             source.readString();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 bean.isSearchRT = source.readBoolean();
             } else {
                 bean.isSearchRT = source.readInt() != 0;

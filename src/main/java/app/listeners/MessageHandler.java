@@ -30,6 +30,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -177,14 +178,14 @@ public final class MessageHandler extends Handler {
                         // Any other mode keeps the labels set above and leaves visibility
                         // unchanged.
                         if (i == 0) {
-                            ((SignInFragment) this.target).codeLayout.setVisibility(4);
-                            ((SignInFragment) this.target).signUpTitle.setVisibility(0);
+                            ((SignInFragment) this.target).codeLayout.setVisibility(View.INVISIBLE);
+                            ((SignInFragment) this.target).signUpTitle.setVisibility(View.VISIBLE);
                             ((SignInFragment) this.target).titleText.setText(LanguageUtils.getStr(LanguageUtils.string.Login));
                             ((SignInFragment) this.target).signInButton.setText(LanguageUtils.getStr(LanguageUtils.string.Login));
                             return;
                         } else if (i == 1) {
-                            ((SignInFragment) this.target).codeLayout.setVisibility(0);
-                            ((SignInFragment) this.target).signUpTitle.setVisibility(4);
+                            ((SignInFragment) this.target).codeLayout.setVisibility(View.VISIBLE);
+                            ((SignInFragment) this.target).signUpTitle.setVisibility(View.INVISIBLE);
                             ((SignInFragment) this.target).titleText.setText(LanguageUtils.getStr(LanguageUtils.string.Register));
                             ((SignInFragment) this.target).signInButton.setText(LanguageUtils.getStr(LanguageUtils.string.Register));
                             return;
@@ -253,40 +254,40 @@ public final class MessageHandler extends Handler {
                         if (songMoreBoxFragment.minMedia != null && songMoreBoxFragment.minMedia.getStatus() == 6) {
                             Glide.with(MainActivity.mainActivity).load(songMoreBoxFragment.minMedia.getYoutubeSong().getChannelIcon()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.singerdefault).error(R.drawable.singerdefault).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(songMoreBoxFragment.singerIconImage);
                             songMoreBoxFragment.nameText.setText(songMoreBoxFragment.minMedia.getYoutubeSong().getTitle());
-                            songMoreBoxFragment.singerNameText.setVisibility(0);
+                            songMoreBoxFragment.singerNameText.setVisibility(View.VISIBLE);
                             songMoreBoxFragment.singerNameText.setText(songMoreBoxFragment.minMedia.getYoutubeSong().getChannelTitle());
                             // A positive index replaces the add button with that number. Zero or
                             // below shows the add button instead.
                             int selectedIndex = DataService.getInstance().getSelectedIndex(songMoreBoxFragment.minMedia.getYoutubeSong().getVideoId());
                             if (selectedIndex > 0) {
-                                songMoreBoxFragment.addSongButton.setVisibility(4);
-                                songMoreBoxFragment.selectedIndexText.setVisibility(0);
+                                songMoreBoxFragment.addSongButton.setVisibility(View.INVISIBLE);
+                                songMoreBoxFragment.selectedIndexText.setVisibility(View.VISIBLE);
                                 songMoreBoxFragment.selectedIndexText.setText(selectedIndex + "");
                             } else {
-                                songMoreBoxFragment.addSongButton.setVisibility(0);
-                                songMoreBoxFragment.selectedIndexText.setVisibility(4);
+                                songMoreBoxFragment.addSongButton.setVisibility(View.VISIBLE);
+                                songMoreBoxFragment.selectedIndexText.setVisibility(View.INVISIBLE);
                             }
                             // Positions 1 and 2 hide insert (GONE, 8), and position 1 also hides
                             // play. For example, index 2 shows "2" and hides add and insert but
                             // keeps play.
                             if (selectedIndex == 1 || selectedIndex == 2) {
-                                songMoreBoxFragment.insertSongButton.setVisibility(8);
+                                songMoreBoxFragment.insertSongButton.setVisibility(View.GONE);
                             } else {
-                                songMoreBoxFragment.insertSongButton.setVisibility(0);
+                                songMoreBoxFragment.insertSongButton.setVisibility(View.VISIBLE);
                             }
                             if (selectedIndex == 1) {
-                                songMoreBoxFragment.playSongButton.setVisibility(8);
+                                songMoreBoxFragment.playSongButton.setVisibility(View.GONE);
                             } else {
-                                songMoreBoxFragment.playSongButton.setVisibility(0);
+                                songMoreBoxFragment.playSongButton.setVisibility(View.VISIBLE);
                             }
                             // The singer button is hidden while a singer page is current, and when
                             // the channel is null or its id is empty.
                             if ((songMoreBoxFragment.mainActivity.getCurFragment() instanceof SingerSongFragment) || (songMoreBoxFragment.mainActivity.getCurFragment() instanceof SingerSongFragmentOnePage)) {
-                                songMoreBoxFragment.singerButton.setVisibility(8);
+                                songMoreBoxFragment.singerButton.setVisibility(View.GONE);
                             } else if (songMoreBoxFragment.channel == null || songMoreBoxFragment.channel.getChannelId().length() == 0) {
-                                songMoreBoxFragment.singerButton.setVisibility(8);
+                                songMoreBoxFragment.singerButton.setVisibility(View.GONE);
                             } else {
-                                songMoreBoxFragment.singerButton.setVisibility(0);
+                                songMoreBoxFragment.singerButton.setVisibility(View.VISIBLE);
                             }
                             // When logged in, state comes from the id sets in GlobalData; when
                             // logged out, from the local collection services. A null channel
@@ -317,26 +318,26 @@ public final class MessageHandler extends Handler {
                             // Visibility is set after the selection state, so isSearchRT hides the
                             // collect buttons but leaves their selection as set.
                             if (songMoreBoxFragment.minMedia.getYoutubeSong().isSearchRT()) {
-                                songMoreBoxFragment.collectionButton.setVisibility(8);
+                                songMoreBoxFragment.collectionButton.setVisibility(View.GONE);
                             } else {
-                                songMoreBoxFragment.collectionButton.setVisibility(0);
+                                songMoreBoxFragment.collectionButton.setVisibility(View.VISIBLE);
                             }
                             if (songMoreBoxFragment.channel == null || songMoreBoxFragment.channel.isSearchRT()) {
-                                songMoreBoxFragment.singerCollectButton.setVisibility(8);
+                                songMoreBoxFragment.singerCollectButton.setVisibility(View.GONE);
                             } else {
-                                songMoreBoxFragment.singerCollectButton.setVisibility(0);
+                                songMoreBoxFragment.singerCollectButton.setVisibility(View.VISIBLE);
                             }
                             // Each later check overrides earlier ones. "live" hides add and insert
                             // whatever selectedIndex gave, and platform types 1 and 2 then hide
                             // both collect buttons and the singer button.
                             if (songMoreBoxFragment.minMedia.getYoutubeSong().getLengthText().equals("live")) {
-                                songMoreBoxFragment.addSongButton.setVisibility(8);
-                                songMoreBoxFragment.insertSongButton.setVisibility(8);
+                                songMoreBoxFragment.addSongButton.setVisibility(View.GONE);
+                                songMoreBoxFragment.insertSongButton.setVisibility(View.GONE);
                             }
                             if (songMoreBoxFragment.minMedia.getYoutubeSong().getPlatformType() == 2 || songMoreBoxFragment.minMedia.getYoutubeSong().getPlatformType() == 1) {
-                                songMoreBoxFragment.singerCollectButton.setVisibility(8);
-                                songMoreBoxFragment.collectionButton.setVisibility(8);
-                                songMoreBoxFragment.singerButton.setVisibility(8);
+                                songMoreBoxFragment.singerCollectButton.setVisibility(View.GONE);
+                                songMoreBoxFragment.collectionButton.setVisibility(View.GONE);
+                                songMoreBoxFragment.singerButton.setVisibility(View.GONE);
                                 return;
                             }
                             return;
@@ -417,15 +418,15 @@ public final class MessageHandler extends Handler {
                     case 1: {
                         MainFragment fragment = (MainFragment) this.target;
                         if (PlayerControl.GetTVVideoPause()) {
-                            fragment.pauseButton.setVisibility(4);
-                            fragment.playButton.setVisibility(0);
+                            fragment.pauseButton.setVisibility(View.INVISIBLE);
+                            fragment.playButton.setVisibility(View.VISIBLE);
                             fragment.playButton.setEnabled(true);
                             if (!PlayerControl.CanResume()) {
                                 fragment.playButton.setEnabled(false);
                             }
                         } else {
-                            fragment.pauseButton.setVisibility(0);
-                            fragment.playButton.setVisibility(4);
+                            fragment.pauseButton.setVisibility(View.VISIBLE);
+                            fragment.playButton.setVisibility(View.INVISIBLE);
                             fragment.pauseButton.setEnabled(true);
                             if (!PlayerControl.CanPause()) {
                                 fragment.pauseButton.setEnabled(false);
@@ -433,15 +434,15 @@ public final class MessageHandler extends Handler {
                         }
                         fragment.replayButton.setEnabled(true);
                         if (PlayerControl.GetTVVideoMute()) {
-                            fragment.muteButton.setVisibility(4);
-                            fragment.unMuteButton.setVisibility(0);
+                            fragment.muteButton.setVisibility(View.INVISIBLE);
+                            fragment.unMuteButton.setVisibility(View.VISIBLE);
                             fragment.unMuteButton.setEnabled(true);
                             if (!PlayerControl.CanSetUnMute()) {
                                 fragment.unMuteButton.setEnabled(false);
                             }
                         } else {
-                            fragment.muteButton.setVisibility(0);
-                            fragment.unMuteButton.setVisibility(4);
+                            fragment.muteButton.setVisibility(View.VISIBLE);
+                            fragment.unMuteButton.setVisibility(View.INVISIBLE);
                             fragment.muteButton.setEnabled(true);
                             if (!PlayerControl.CanSetMute()) {
                                 fragment.muteButton.setEnabled(false);

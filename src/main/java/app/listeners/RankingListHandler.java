@@ -10,6 +10,7 @@ import MyView.SongListAdapter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,33 +74,33 @@ public final class RankingListHandler extends Handler {
                 // moreButton appears; with three, type4Text is hidden.
                 if (fragment.typeList.size() > 0) {
                     fragment.type1Text.setSelected(((RankingType) fragment.typeList.get(0)).getId() == GlobalData.curRankingId);
-                    fragment.type1Text.setVisibility(0);
+                    fragment.type1Text.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.type1Text.setVisibility(4);
+                    fragment.type1Text.setVisibility(View.INVISIBLE);
                 }
                 if (fragment.typeList.size() > 1) {
                     fragment.type2Text.setSelected(((RankingType) fragment.typeList.get(1)).getId() == GlobalData.curRankingId);
-                    fragment.type2Text.setVisibility(0);
+                    fragment.type2Text.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.type2Text.setVisibility(4);
+                    fragment.type2Text.setVisibility(View.INVISIBLE);
                 }
                 if (fragment.typeList.size() > 2) {
                     fragment.type3Text.setSelected(((RankingType) fragment.typeList.get(2)).getId() == GlobalData.curRankingId);
-                    fragment.type3Text.setVisibility(0);
+                    fragment.type3Text.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.type3Text.setVisibility(4);
+                    fragment.type3Text.setVisibility(View.INVISIBLE);
                 }
                 if (fragment.typeList.size() > 3) {
                     fragment.type4Text.setSelected(((RankingType) fragment.typeList.get(3)).getId() == GlobalData.curRankingId);
-                    fragment.type4Text.setVisibility(0);
+                    fragment.type4Text.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.type4Text.setVisibility(4);
+                    fragment.type4Text.setVisibility(View.INVISIBLE);
                 }
                 if (fragment.typeList.size() > 4) {
-                    fragment.moreButton.setVisibility(0);
+                    fragment.moreButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fragment.moreButton.setVisibility(4);
+                    fragment.moreButton.setVisibility(View.INVISIBLE);
                     return;
                 }
             case 6:

@@ -2669,7 +2669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             List<String> permissionList = new ArrayList<>();
             // 安卓12以上蓝牙需要以下多个权限
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 permissionList.add(Manifest.permission.BLUETOOTH_SCAN);
                 permissionList.add(Manifest.permission.BLUETOOTH_ADVERTISE);
                 permissionList.add(Manifest.permission.BLUETOOTH_CONNECT);
