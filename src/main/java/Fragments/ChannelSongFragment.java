@@ -67,17 +67,17 @@ public class ChannelSongFragment extends BaseFragment implements View.OnClickLis
         mainActivity = (MainActivity)getActivity();
         View itemView = inflater.inflate(R.layout.fragment_channelsong, container, false);
         itemView.setOnTouchListener(this);
-        ImageButton btn_back = (ImageButton)itemView.findViewById(R.id.back_btn);
+        ImageButton btn_back = itemView.findViewById(R.id.back_btn);
         btn_back.setOnClickListener(this);
-        titleText = (TextView)itemView.findViewById(R.id.title_text);
-        refreshLayout = (RefreshLayout) itemView.findViewById(R.id.refreshLayout);
+        titleText = itemView.findViewById(R.id.title_text);
+        refreshLayout = itemView.findViewById(R.id.refreshLayout);
         // Refresh and load-more each get their own listener instance.
         refreshLayout.setOnRefreshListener(new ChannelSongListener(this));
         refreshLayout.setOnLoadMoreListener(new ChannelSongListener(this));
         SongAdapter = new SongListAdapter(R.layout.gridview_songlist_item, songs, getActivity());
         SongAdapter.openLoadAnimation(2);
 
-        myRecyclerView = (RecyclerView)itemView.findViewById(R.id.songListRecyclerView);
+        myRecyclerView = itemView.findViewById(R.id.songListRecyclerView);
         /**
          * spanCount:每行显示个数
          */

@@ -91,19 +91,19 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
         mainActivity = (MainActivity)getActivity();
         View itemView = inflater.inflate(R.layout.fragment_cloudsong, container, false);
         itemView.setOnTouchListener(this);
-        ImageButton btn_back = (ImageButton)itemView.findViewById(R.id.back_btn);
+        ImageButton btn_back = itemView.findViewById(R.id.back_btn);
         btn_back.setOnClickListener(this);
-        TextView btn_type1 = (TextView)itemView.findViewById(R.id.type1_text);
+        TextView btn_type1 = itemView.findViewById(R.id.type1_text);
         btn_type1.setOnClickListener(this);
-        TextView btn_type2 = (TextView)itemView.findViewById(R.id.type2_text);
+        TextView btn_type2 = itemView.findViewById(R.id.type2_text);
         btn_type2.setOnClickListener(this);
-        TextView btn_type3 = (TextView)itemView.findViewById(R.id.type3_text);
+        TextView btn_type3 = itemView.findViewById(R.id.type3_text);
         btn_type3.setOnClickListener(this);
-        TextView btn_type4 = (TextView)itemView.findViewById(R.id.type4_text);
+        TextView btn_type4 = itemView.findViewById(R.id.type4_text);
         btn_type4.setOnClickListener(this);
-        TextView btn_type5 = (TextView)itemView.findViewById(R.id.type5_text);
+        TextView btn_type5 = itemView.findViewById(R.id.type5_text);
         btn_type5.setOnClickListener(this);
-        TextView btn_type6 = (TextView)itemView.findViewById(R.id.type6_text);
+        TextView btn_type6 = itemView.findViewById(R.id.type6_text);
         btn_type6.setOnClickListener(this);
         // The list order matches the indexes that onClick passes to selectTypeIndex: type1_text is
         // index 0 and type6_text is index 5.
@@ -113,7 +113,7 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
         typeTexts.add(btn_type4);
         typeTexts.add(btn_type5);
         typeTexts.add(btn_type6);
-        songRefreshLayout = (RefreshLayout) itemView.findViewById(R.id.scloudeRefreshLayout);
+        songRefreshLayout = itemView.findViewById(R.id.scloudeRefreshLayout);
         // The second argument tells the shared listener class which list and action it serves. 0
         // and 1 are refresh and load-more here, and 2 and 3 are the same on the mixcloud layout.
         // The four codes must stay distinct.
@@ -122,7 +122,7 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
         songAdapter = new CloudSongListAdapter(R.layout.gridview_cloudlist_item, songs, getActivity());
         songAdapter.openLoadAnimation(2);
 
-        songRecyclerView = (RecyclerView)itemView.findViewById(R.id.scloudListRecyclerView);
+        songRecyclerView = itemView.findViewById(R.id.scloudListRecyclerView);
         /**
          * spanCount:每行显示个数
          */
@@ -136,13 +136,13 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
         songRecyclerView.setAdapter(songAdapter);
         songAdapter.setOnItemClickListener(new CloudSongItemClickListener(this));
 
-        mixcloudRefreshLayout = (RefreshLayout) itemView.findViewById(R.id.mcloudeRefreshLayout);
+        mixcloudRefreshLayout = itemView.findViewById(R.id.mcloudeRefreshLayout);
         mixcloudRefreshLayout.setOnRefreshListener(new CloudSongRefreshListener(this, 2));
         mixcloudRefreshLayout.setOnLoadMoreListener(new CloudSongRefreshListener(this, 3));
         mixcloudAdapter = new CloudSongListAdapter(R.layout.gridview_cloudlist_item, mixcloudSongs, getActivity());
         mixcloudAdapter.openLoadAnimation(2);
 
-        mixcloudRecyclerView = (RecyclerView)itemView.findViewById(R.id.mcloudListRecyclerView);
+        mixcloudRecyclerView = itemView.findViewById(R.id.mcloudListRecyclerView);
         /**
          * spanCount:每行显示个数
          */
@@ -352,7 +352,7 @@ public class CloudSongFragment extends BaseFragment implements View.OnClickListe
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 获取根布局
-        RelativeLayout rootView = (RelativeLayout) view.findViewById(R.id.root_view);
+        RelativeLayout rootView = view.findViewById(R.id.root_view);
         // 添加布局监听
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new FragmentLayoutListener(this,rootView,1));
     }

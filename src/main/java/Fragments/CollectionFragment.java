@@ -240,31 +240,31 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         View rootView = inflater.inflate(R.layout.fragment_collection, container, false);
         rootView.setOnTouchListener(this);
 
-        ImageButton backButton = (ImageButton) rootView.findViewById(R.id.back_btn);
+        ImageButton backButton = rootView.findViewById(R.id.back_btn);
         backButton.setOnClickListener(this);
-        backText = (TextView) rootView.findViewById(R.id.back_text);
+        backText = rootView.findViewById(R.id.back_text);
         backText.setText(LanguageUtils.getStr(LanguageUtils.string.Back));
 
-        channelTypeText = (TextView) rootView.findViewById(R.id.type_channel_text);
+        channelTypeText = rootView.findViewById(R.id.type_channel_text);
         channelTypeText.setOnClickListener(this);
         channelTypeText.setText(LanguageUtils.getStr(LanguageUtils.string.Channels));
 
-        songTypeText = (TextView) rootView.findViewById(R.id.type_song_text);
+        songTypeText = rootView.findViewById(R.id.type_song_text);
         songTypeText.setOnClickListener(this);
         songTypeText.setText(LanguageUtils.getStr(LanguageUtils.string.SongTitle));
 
-        loginText = (TextView) rootView.findViewById(R.id.login_text);
+        loginText = rootView.findViewById(R.id.login_text);
         loginText.setOnClickListener(this);
         loginText.setText(LanguageUtils.getStr(LanguageUtils.string.Login));
 
         dividerLine = rootView.findViewById(R.id.vlineview);
 
-        loadingGifImage = (ImageView) rootView.findViewById(R.id.loading_gif_img);
+        loadingGifImage = rootView.findViewById(R.id.loading_gif_img);
         // The GIF is loaded once and then hidden. showLoadingView only toggles its visibility.
         Glide.with(this).asGif().load("file:///android_asset/loading.gif").into(loadingGifImage);
         loadingGifImage.setVisibility(View.INVISIBLE);
 
-        channelRefresh = (SmartRefreshLayout) rootView.findViewById(R.id.channelRefreshLayout);
+        channelRefresh = rootView.findViewById(R.id.channelRefreshLayout);
         // The number passed to each CollectionListener chooses the action it performs. Each
         // refresh layout has its own refresh and load-more code.
         channelRefresh.setOnRefreshListener(new CollectionListener(this, 0));
@@ -272,7 +272,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
         channelAdapter = new ChannelInfoListAdapter(R.layout.gridview_channelranklist_item, channelItems, getActivity());
         channelAdapter.openLoadAnimation(2);
-        channelRecycler = (RecyclerView) rootView.findViewById(R.id.channelListRecyclerView);
+        channelRecycler = rootView.findViewById(R.id.channelListRecyclerView);
         // Span counts differ per list: channels 1, singers 5, youtube 3, full songs 4. The first
         // addGridDecoration argument matches each span count.
         LinearLayoutManager channelLayoutManager = new XGridLayoutManager(hostActivity, 1);
@@ -282,13 +282,13 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         channelRecycler.setAdapter(channelAdapter);
         channelAdapter.setOnItemClickListener(new CollectionListener(this, 4));
 
-        singerFullRefresh = (SmartRefreshLayout) rootView.findViewById(R.id.typeFullRefreshLayout);
+        singerFullRefresh = rootView.findViewById(R.id.typeFullRefreshLayout);
         singerFullRefresh.setOnRefreshListener(new CollectionListener(this, 5));
         singerFullRefresh.setOnLoadMoreListener(new CollectionListener(this, 6));
 
         singerAdapter = new ChannelInfoListAdapter(R.layout.gridview_channelranklist_item, singerItems, getActivity());
         singerAdapter.openLoadAnimation(2);
-        singerRecycler = (RecyclerView) rootView.findViewById(R.id.singerListFullRecyclerView);
+        singerRecycler = rootView.findViewById(R.id.singerListFullRecyclerView);
         LinearLayoutManager singerLayoutManager = new XGridLayoutManager(hostActivity, 5);
         singerLayoutManager.setOrientation(RecyclerView.VERTICAL);
         singerRecycler.setLayoutManager(singerLayoutManager);
@@ -296,13 +296,13 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         singerRecycler.setAdapter(singerAdapter);
         singerAdapter.setOnItemClickListener(new CollectionListener(this, 7));
 
-        youtubeRefresh = (SmartRefreshLayout) rootView.findViewById(R.id.youtubeRefreshLayout);
+        youtubeRefresh = rootView.findViewById(R.id.youtubeRefreshLayout);
         youtubeRefresh.setOnRefreshListener(new CollectionListener(this, 8));
         youtubeRefresh.setOnLoadMoreListener(new CollectionListener(this, 9));
 
         youtubeAdapter = new YoutubeListAdapter(R.layout.gridview_songlist_item, youtubeItems, getActivity());
         youtubeAdapter.openLoadAnimation(2);
-        youtubeRecycler = (RecyclerView) rootView.findViewById(R.id.youtubeListRecyclerView);
+        youtubeRecycler = rootView.findViewById(R.id.youtubeListRecyclerView);
         LinearLayoutManager youtubeLayoutManager = new XGridLayoutManager(hostActivity, 3);
         youtubeLayoutManager.setOrientation(RecyclerView.VERTICAL);
         youtubeRecycler.setLayoutManager(youtubeLayoutManager);
@@ -310,13 +310,13 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         youtubeRecycler.setAdapter(youtubeAdapter);
         youtubeAdapter.setOnItemClickListener(new CollectionListener(this, 10));
 
-        songFullRefresh = (SmartRefreshLayout) rootView.findViewById(R.id.refreshFullLayout);
+        songFullRefresh = rootView.findViewById(R.id.refreshFullLayout);
         songFullRefresh.setOnRefreshListener(new CollectionListener(this, 11));
         songFullRefresh.setOnLoadMoreListener(new CollectionListener(this, 1));
 
         songFullAdapter = new YoutubeListAdapter(R.layout.gridview_songlist_item, songFullItems, getActivity());
         songFullAdapter.openLoadAnimation(2);
-        songFullRecycler = (RecyclerView) rootView.findViewById(R.id.songListFullRecyclerView);
+        songFullRecycler = rootView.findViewById(R.id.songListFullRecyclerView);
         LinearLayoutManager songFullLayoutManager = new XGridLayoutManager(hostActivity, 4);
         songFullLayoutManager.setOrientation(RecyclerView.VERTICAL);
         songFullRecycler.setLayoutManager(songFullLayoutManager);
@@ -571,7 +571,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RelativeLayout rootLayout = (RelativeLayout) view.findViewById(R.id.root_view);
+        RelativeLayout rootLayout = view.findViewById(R.id.root_view);
         ViewTreeObserver viewTreeObserver = rootLayout.getViewTreeObserver();
         // Registered again on each view creation. Mode 2 is passed to the shared listener.
         viewTreeObserver.addOnGlobalLayoutListener(new FragmentLayoutListener(this, rootLayout, 2));

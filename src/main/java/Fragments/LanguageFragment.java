@@ -48,10 +48,10 @@ public class LanguageFragment extends BasePopupFragment implements View.OnClickL
         hostActivity = (MainActivity) getActivity();
         View rootView = inflater.inflate(R.layout.fragment_language, container, false);
         rootView.setOnTouchListener(this);
-        languageText = (TextView) rootView.findViewById(R.id.language_text);
+        languageText = rootView.findViewById(R.id.language_text);
         languageAdapter = new LanguageListAdapter(R.layout.gridview_language_item, LanguageUtils.languageList, getActivity());
         languageAdapter.openLoadAnimation(2);
-        languageRecycler = (RecyclerView) rootView.findViewById(R.id.languageListRecyclerView);
+        languageRecycler = rootView.findViewById(R.id.languageListRecyclerView);
         LinearLayoutManager layoutManager = new XGridLayoutManager(hostActivity, 3);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         languageRecycler.setLayoutManager(layoutManager);
@@ -97,7 +97,7 @@ public class LanguageFragment extends BasePopupFragment implements View.OnClickL
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RelativeLayout rootLayout = (RelativeLayout) view.findViewById(R.id.language_layout);
+        RelativeLayout rootLayout = view.findViewById(R.id.language_layout);
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LanguageFragmentLayoutListener(this, rootLayout));
     }
 

@@ -74,13 +74,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         view.setOnTouchListener(this);
-        leftLogoImage = (ImageView) view.findViewById(R.id.leftLogoImage);
+        leftLogoImage = view.findViewById(R.id.leftLogoImage);
         leftLogoImage.setOnClickListener(this);
         leftLogoImage.setOnLongClickListener(this);
         leftLogoImage.setOnTouchListener(this);
-        topLanguageBtn = (ImageButton) view.findViewById(R.id.topLanguageBtn);
+        topLanguageBtn = view.findViewById(R.id.topLanguageBtn);
         topLanguageBtn.setOnClickListener(this);
-        timeText = (TextView) view.findViewById(R.id.timeTipText);
+        timeText = view.findViewById(R.id.timeTipText);
         // The clock is filled in at once so it is not blank until the first handler message
         // arrives.
         String time = timeFormat.format(Calendar.getInstance().getTime());
@@ -88,71 +88,71 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // 30000 ms is 30 s. Message 4 is also sent immediately below, so two message-4 deliveries
         // are queued after creation.
         myHandler.sendEmptyMessageDelayed(4, 30000);
-        batteryLevelImage = (ImageView) view.findViewById(R.id.batteryLevelImg);
-        batteryChargeImage = (ImageView) view.findViewById(R.id.batteryChargImg);
-        topWifiButton = (ImageButton) view.findViewById(R.id.topWifiBtn);
+        batteryLevelImage = view.findViewById(R.id.batteryLevelImg);
+        batteryChargeImage = view.findViewById(R.id.batteryChargImg);
+        topWifiButton = view.findViewById(R.id.topWifiBtn);
         topWifiButton.setOnClickListener(this);
-        topBluetoothButton = (ImageButton) view.findViewById(R.id.topBlueBtn);
+        topBluetoothButton = view.findViewById(R.id.topBlueBtn);
         topBluetoothButton.setOnClickListener(this);
-        topSongModeButton = (ImageButton) view.findViewById(R.id.topSongModeBtn);
+        topSongModeButton = view.findViewById(R.id.topSongModeBtn);
         topSongModeButton.setOnClickListener(this);
 
-        singerText = (TextView) view.findViewById(R.id.main_singer_text);
+        singerText = view.findViewById(R.id.main_singer_text);
         singerText.setOnTouchListener(this);
         singerText.setOnClickListener(this);
-        songTitleText = (TextView) view.findViewById(R.id.main_songtitle_text);
+        songTitleText = view.findViewById(R.id.main_songtitle_text);
         songTitleText.setOnClickListener(this);
-        rankingText = (TextView) view.findViewById(R.id.main_ranking_text);
+        rankingText = view.findViewById(R.id.main_ranking_text);
         rankingText.setOnClickListener(this);
-        favoriteText = (TextView) view.findViewById(R.id.main_favorite_text);
+        favoriteText = view.findViewById(R.id.main_favorite_text);
         favoriteText.setOnClickListener(this);
-        channelText = (TextView) view.findViewById(R.id.main_channel_text);
+        channelText = view.findViewById(R.id.main_channel_text);
         channelText.setOnClickListener(this);
-        liveText = (TextView) view.findViewById(R.id.main_live_text);
+        liveText = view.findViewById(R.id.main_live_text);
         liveText.setOnClickListener(this);
-        categoryText = (TextView) view.findViewById(R.id.main_category_text);
+        categoryText = view.findViewById(R.id.main_category_text);
         categoryText.setOnClickListener(this);
-        applicationText = (TextView) view.findViewById(R.id.main_application_text);
+        applicationText = view.findViewById(R.id.main_application_text);
         applicationText.setOnClickListener(this);
-        entertainmentText = (TextView) view.findViewById(R.id.main_entertainment_text);
+        entertainmentText = view.findViewById(R.id.main_entertainment_text);
         entertainmentText.setOnClickListener(this);
 
-        nextButton = (BottomCustButton) view.findViewById(R.id.bottomNextBtn);
+        nextButton = view.findViewById(R.id.bottomNextBtn);
         nextButton.setImageResource(R.drawable.bottomnextbtn_selector);
         nextButton.setOnClickListener(this);
         nextButton.setOnTouchListener(this);
-        playButton = (BottomCustButton) view.findViewById(R.id.bottomPlayBtn);
+        playButton = view.findViewById(R.id.bottomPlayBtn);
         playButton.setImageResource(R.drawable.bottomplaybtn_selector);
         playButton.setOnClickListener(this);
         playButton.setOnTouchListener(this);
-        pauseButton = (BottomCustButton) view.findViewById(R.id.bottomPauseBtn);
+        pauseButton = view.findViewById(R.id.bottomPauseBtn);
         pauseButton.setImageResource(R.drawable.bottompausebtn_selector);
         pauseButton.setOnClickListener(this);
         pauseButton.setOnTouchListener(this);
-        replayButton = (BottomCustButton) view.findViewById(R.id.bottomReplayBtn);
+        replayButton = view.findViewById(R.id.bottomReplayBtn);
         replayButton.setImageResource(R.drawable.bottomreplaybtn_selector);
         replayButton.setOnClickListener(this);
         replayButton.setOnTouchListener(this);
-        muteButton = (BottomCustButton) view.findViewById(R.id.bottomMuteBtn);
+        muteButton = view.findViewById(R.id.bottomMuteBtn);
         muteButton.setImageResource(R.drawable.bottommutebtn_selector);
         muteButton.setOnClickListener(this);
         muteButton.setOnTouchListener(this);
-        unMuteButton = (BottomCustButton) view.findViewById(R.id.bottomUnMuteBtn);
+        unMuteButton = view.findViewById(R.id.bottomUnMuteBtn);
         unMuteButton.setImageResource(R.drawable.bottomunmutebtn_selector);
         unMuteButton.setOnClickListener(this);
         unMuteButton.setOnTouchListener(this);
-        bottomVolumeReduceBtn = (ImageButton) view.findViewById(R.id.bottomVolumeReduceBtn);
+        bottomVolumeReduceBtn = view.findViewById(R.id.bottomVolumeReduceBtn);
         bottomVolumeReduceBtn.setOnClickListener(this);
         bottomVolumeReduceBtn.setOnTouchListener(this);
-        bottomVolumeAddBtn = (ImageButton) view.findViewById(R.id.bottomVolumeAddBtn);
+        bottomVolumeAddBtn = view.findViewById(R.id.bottomVolumeAddBtn);
         bottomVolumeAddBtn.setOnClickListener(this);
         bottomVolumeAddBtn.setOnTouchListener(this);
-        volumeValueText = (TextView) view.findViewById(R.id.bottomVolumeValueText);
+        volumeValueText = view.findViewById(R.id.bottomVolumeValueText);
 
-        RelativeLayout selectedLayout = (RelativeLayout) view.findViewById(R.id.selected_layout);
+        RelativeLayout selectedLayout = view.findViewById(R.id.selected_layout);
         selectedLayout.setOnClickListener(this);
-        selectedCountText = (TextView) view.findViewById(R.id.main_selected_count);
-        selectedText = (TextView) view.findViewById(R.id.main_selected_text);
+        selectedCountText = view.findViewById(R.id.main_selected_count);
+        selectedText = view.findViewById(R.id.main_selected_text);
 
         // The same reset, relabel and messages 1 to 8 run again in onHiddenChanged, because
         // showing a hidden fragment does not recreate its view.
@@ -312,7 +312,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //监听主界面中间图片的布局
-        ImageView mvImage = (ImageView) view.findViewById(R.id.main_mv_img);
+        ImageView mvImage = view.findViewById(R.id.main_mv_img);
         ViewTreeObserver votLeft = mvImage.getViewTreeObserver();
         votLeft.addOnGlobalLayoutListener(new FragmentLayoutListener(this, mvImage, 4));
     }

@@ -104,23 +104,23 @@ public class NumberBoxFragment extends BasePopupFragment implements View.OnClick
         activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_numberboxnew, container, false);
         view.setOnTouchListener(this);
-        titleText = (TextView) view.findViewById(R.id.title_text);
-        inputText = (TextView) view.findViewById(R.id.input_text);
-        ImageView deleteImg = (ImageView) view.findViewById(R.id.keyboard_delete_img);
+        titleText = view.findViewById(R.id.title_text);
+        inputText = view.findViewById(R.id.input_text);
+        ImageView deleteImg = view.findViewById(R.id.keyboard_delete_img);
         deleteImg.setOnClickListener(this);
-        confirmText = (TextView) view.findViewById(R.id.confirm_text);
+        confirmText = view.findViewById(R.id.confirm_text);
         confirmText.setOnClickListener(this);
 
-        num1Key = (TextView) view.findViewById(R.id.keyboard_num1_text);
-        num2Key = (TextView) view.findViewById(R.id.keyboard_num2_text);
-        num3Key = (TextView) view.findViewById(R.id.keyboard_num3_text);
-        num4Key = (TextView) view.findViewById(R.id.keyboard_num4_text);
-        num5Key = (TextView) view.findViewById(R.id.keyboard_num5_text);
-        num6Key = (TextView) view.findViewById(R.id.keyboard_num6_text);
-        num7Key = (TextView) view.findViewById(R.id.keyboard_num7_text);
-        num8Key = (TextView) view.findViewById(R.id.keyboard_num8_text);
-        num9Key = (TextView) view.findViewById(R.id.keyboard_num9_text);
-        num0Key = (TextView) view.findViewById(R.id.keyboard_num0_text);
+        num1Key = view.findViewById(R.id.keyboard_num1_text);
+        num2Key = view.findViewById(R.id.keyboard_num2_text);
+        num3Key = view.findViewById(R.id.keyboard_num3_text);
+        num4Key = view.findViewById(R.id.keyboard_num4_text);
+        num5Key = view.findViewById(R.id.keyboard_num5_text);
+        num6Key = view.findViewById(R.id.keyboard_num6_text);
+        num7Key = view.findViewById(R.id.keyboard_num7_text);
+        num8Key = view.findViewById(R.id.keyboard_num8_text);
+        num9Key = view.findViewById(R.id.keyboard_num9_text);
+        num0Key = view.findViewById(R.id.keyboard_num0_text);
         num1Key.setOnClickListener(this);
         num2Key.setOnClickListener(this);
         num3Key.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class NumberBoxFragment extends BasePopupFragment implements View.OnClick
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //监听点歌密码框的布局
-        RelativeLayout mNumberBoxRelativeLayout = (RelativeLayout) view.findViewById(R.id.numberbox_layout);
+        RelativeLayout mNumberBoxRelativeLayout = view.findViewById(R.id.numberbox_layout);
         ViewTreeObserver votLeft = mNumberBoxRelativeLayout.getViewTreeObserver();
         votLeft.addOnGlobalLayoutListener(new NumberBoxLayoutListener(this, mNumberBoxRelativeLayout));
     }

@@ -111,7 +111,7 @@ public class PlayVideoParamBoxFragment extends BasePopupFragment implements View
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RelativeLayout container = (RelativeLayout) view.findViewById(R.id.videoplayparambox_layout);
+        RelativeLayout container = view.findViewById(R.id.videoplayparambox_layout);
         ViewTreeObserver vto = container.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new FragmentLayoutListener(this,container,5));
     }

@@ -60,7 +60,7 @@ public class RankTypeFragment extends BasePopupFragment implements View.OnClickL
         activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_ranktype, container, false);
         view.setOnTouchListener(this);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         // Refresh and load-more each get a separate RankTypeListener instance.
         refreshLayout.setOnRefreshListener(new RankTypeListener(this));
         refreshLayout.setOnLoadMoreListener(new RankTypeListener(this));
@@ -109,7 +109,7 @@ public class RankTypeFragment extends BasePopupFragment implements View.OnClickL
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RelativeLayout container = (RelativeLayout) view.findViewById(R.id.ranktype_layout);
+        RelativeLayout container = view.findViewById(R.id.ranktype_layout);
         ViewTreeObserver vto = container.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new FragmentLayoutListener(this,container,6));
     }

@@ -110,7 +110,7 @@ public class RankingListFragment extends BaseFragment implements View.OnClickLis
         rankingAdapter.setItemListener(new RankingListClickListener(this,0));
 
         //歌手榜
-        typeRefreshLayout = (RefreshLayout) view.findViewById(R.id.typeRefreshLayout);
+        typeRefreshLayout = view.findViewById(R.id.typeRefreshLayout);
         // Shares typeList with rankingAdapter, so both lists show the same ranking types. Clearing
         // typeList empties both.
         singerAdapter = new ChannelRankListAdapter(R.layout.gridview_channelranklist_item, typeList, getActivity());
@@ -123,7 +123,7 @@ public class RankingListFragment extends BaseFragment implements View.OnClickLis
         singerRecycler.setAdapter(singerAdapter);
         singerAdapter.setOnItemClickListener(new RankingListClickListener(this,1));
 
-        songRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        songRefreshLayout = view.findViewById(R.id.refreshLayout);
         songRefreshLayout.setOnRefreshListener(new RankingListClickListener(this,2));
         songRefreshLayout.setOnLoadMoreListener(new RankingListClickListener(this,3));
         songAdapter = new SongListAdapter(R.layout.gridview_songlist_item, songList, getActivity());

@@ -20,7 +20,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -73,8 +72,8 @@ public class SearchHistoryFragment extends BasePopupFragment implements View.OnC
         my = (MainActivity) getActivity();
         View root = inflater.inflate(R.layout.fragment_searchhistorybox, container, false);
         root.setOnTouchListener(this);
-        ((ImageButton) root.findViewById(R.id.cleanAll)).setOnClickListener(this);
-        refreshLayout = (RefreshLayout) root.findViewById(R.id.refreshLayout);
+        root.findViewById(R.id.cleanAll).setOnClickListener(this);
+        refreshLayout = root.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new SearchHistoryRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new SearchHistoryRefreshListener(this));
         adapter = new SearchHistoryBoxListAdapter(

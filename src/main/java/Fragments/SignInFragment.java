@@ -119,7 +119,7 @@ public class SignInFragment extends BasePopupFragment implements View.OnClickLis
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.signin_layout);
+        RelativeLayout layout = view.findViewById(R.id.signin_layout);
         @SuppressLint("ClickableViewAccessibility")
         ViewTreeObserver mViewTreeObserver = layout.getViewTreeObserver();
         //对RootLayout 进行处理

@@ -132,20 +132,20 @@ public class SingerFragment extends BaseFragment implements View.OnClickListener
 
         //设置返回
         view.findViewById(R.id.back_btn).setOnClickListener(this);
-        TextView backtext = (TextView)view.findViewById(R.id.back_text);
+        TextView backtext = view.findViewById(R.id.back_text);
 
         //设置类型选择
-        TextView typetext1 = (TextView) view.findViewById(R.id.type1_text);
+        TextView typetext1 = view.findViewById(R.id.type1_text);
         typetext1.setOnClickListener(this);
-        TextView typetext2 = (TextView) view.findViewById(R.id.type2_text);
+        TextView typetext2 = view.findViewById(R.id.type2_text);
         typetext2.setOnClickListener(this);
-        TextView typetext3 = (TextView) view.findViewById(R.id.type3_text);
+        TextView typetext3 = view.findViewById(R.id.type3_text);
         typetext3.setOnClickListener(this);
-        TextView typetext4 = (TextView) view.findViewById(R.id.type4_text);
+        TextView typetext4 = view.findViewById(R.id.type4_text);
         typetext4.setOnClickListener(this);
-        TextView typetext5 = (TextView) view.findViewById(R.id.type5_text);
+        TextView typetext5 = view.findViewById(R.id.type5_text);
         typetext5.setOnClickListener(this);
-        TextView typetext6 = (TextView) view.findViewById(R.id.type6_text);
+        TextView typetext6 = view.findViewById(R.id.type6_text);
         typetext6.setOnClickListener(this);
 
         // The list order must match tips: view i shows tips[i], and onClick maps type1..type6 to
@@ -159,14 +159,14 @@ public class SingerFragment extends BaseFragment implements View.OnClickListener
         typeTextViews.add(typetext6);
 
         //设置下拉刷新
-        refreshLayout = (RefreshLayout)view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new SingerListListener(this));
         refreshLayout.setOnLoadMoreListener(new SingerListListener(this));
 
         //设置适配器
         adapter = new ChannelInfoListAdapter(R.layout.gridview_channelranklist_item, channelList, getActivity());
         adapter.openLoadAnimation(2);
-        singerRecyclerView = (RecyclerView) view.findViewById(R.id.singerListRecyclerView);
+        singerRecyclerView = view.findViewById(R.id.singerListRecyclerView);
         // The grid has 5 columns. The decoration below uses the same count and has to change with
         // it.
         LinearLayoutManager layoutManager = new XGridLayoutManager(activity, 5);

@@ -125,21 +125,21 @@ public class SingerFragmentOnePage extends BaseFragment implements View.OnClickL
 
         //设置返回
         view.findViewById(R.id.back_btn).setOnClickListener(this);
-        backText = (TextView) view.findViewById(R.id.back_text);
+        backText = view.findViewById(R.id.back_text);
         backText.setText(LanguageUtils.getStr(LanguageUtils.string.Back));
 
         //设置类型选择
-        TextView typetext1 = (TextView) view.findViewById(R.id.type1_text);
+        TextView typetext1 = view.findViewById(R.id.type1_text);
         typetext1.setOnClickListener(this);
-        TextView typetext2 = (TextView) view.findViewById(R.id.type2_text);
+        TextView typetext2 = view.findViewById(R.id.type2_text);
         typetext2.setOnClickListener(this);
-        TextView typetext3 = (TextView) view.findViewById(R.id.type3_text);
+        TextView typetext3 = view.findViewById(R.id.type3_text);
         typetext3.setOnClickListener(this);
-        TextView typetext4 = (TextView) view.findViewById(R.id.type4_text);
+        TextView typetext4 = view.findViewById(R.id.type4_text);
         typetext4.setOnClickListener(this);
-        TextView typetext5 = (TextView) view.findViewById(R.id.type5_text);
+        TextView typetext5 = view.findViewById(R.id.type5_text);
         typetext5.setOnClickListener(this);
-        TextView typetext6 = (TextView) view.findViewById(R.id.type6_text);
+        TextView typetext6 = view.findViewById(R.id.type6_text);
         typetext6.setOnClickListener(this);
 
         typeTextViews.add(typetext1);
@@ -150,12 +150,12 @@ public class SingerFragmentOnePage extends BaseFragment implements View.OnClickL
         typeTextViews.add(typetext6);
 
         //loadingImage
-        loadingImage = (ImageView) view.findViewById(R.id.loading_gif_img);
+        loadingImage = view.findViewById(R.id.loading_gif_img);
         // The loading GIF is loaded once here and stays hidden until a load shows it.
         Glide.with(this).asGif().load("file:///android_asset/loading.gif").into(loadingImage);
         loadingImage.setVisibility(View.INVISIBLE);
 
-        viewPager = (ViewPager2) view.findViewById(R.id.channelViewPager);
+        viewPager = view.findViewById(R.id.channelViewPager);
         pageAdapter = new ChannelListOnePageAdapter(activity, this.channelList);
         viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         viewPager.setAdapter(pageAdapter);

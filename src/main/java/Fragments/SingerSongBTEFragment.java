@@ -124,7 +124,7 @@ public class SingerSongBTEFragment extends BaseFragment implements View.OnClickL
         backButton.setOnClickListener(this);
         backtext = view.findViewById(R.id.back_text);
 
-        bteRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout_bte);
+        bteRefreshLayout = view.findViewById(R.id.refreshLayout_bte);
         // The second argument tells the shared listener which control fired. 0 and 1 are the
         // recommendation list's refresh and load-more, and 2 is its item click. 3 to 5 are the
         // same actions on the song grid.
@@ -133,7 +133,7 @@ public class SingerSongBTEFragment extends BaseFragment implements View.OnClickL
 
         bteAdapter = new BteSongListAdapter(R.layout.gridview_songlist_item_bte, bteSongs,getActivity());
         bteAdapter.openLoadAnimation(2);
-        bteRecyclerView = (RecyclerView) view.findViewById(R.id.songListRecyclerView_bte);
+        bteRecyclerView = view.findViewById(R.id.songListRecyclerView_bte);
         // One column for recommendations and three for the song grid. Each decoration uses the
         // same span count as its layout manager.
         XGridLayoutManager songListgridLayoutManager = new XGridLayoutManager(activity, 1);
@@ -143,13 +143,13 @@ public class SingerSongBTEFragment extends BaseFragment implements View.OnClickL
         bteRecyclerView.setAdapter(bteAdapter);
         bteAdapter.setOnItemClickListener(new SingerSongListener(this, 2));
 
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new SingerSongListener(this, 3));
         refreshLayout.setOnLoadMoreListener(new SingerSongListener(this, 4));
 
         adapter = new SongListAdapter(R.layout.gridview_songlist_item, songs,getActivity());
         adapter.openLoadAnimation(2);
-        recyclerView = (RecyclerView) view.findViewById(R.id.songListRecyclerView);
+        recyclerView = view.findViewById(R.id.songListRecyclerView);
         XGridLayoutManager gridLayoutManager = new XGridLayoutManager(activity, 3);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);

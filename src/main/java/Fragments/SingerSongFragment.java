@@ -175,16 +175,16 @@ public class SingerSongFragment extends BaseFragment implements View.OnClickList
         this.activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_songtitle, container, false);
         view.setOnTouchListener(this);
-        ImageButton backBtn = (ImageButton) view.findViewById(R.id.back_btn);
+        ImageButton backBtn = view.findViewById(R.id.back_btn);
         backBtn.setOnClickListener(this);
 
-        this.backText = (TextView) view.findViewById(R.id.back_text);
-        TextView typeText1 = (TextView) view.findViewById(R.id.type1_text);
-        TextView typeText2 = (TextView) view.findViewById(R.id.type2_text);
-        TextView typeText3 = (TextView) view.findViewById(R.id.type3_text);
-        TextView typeText4 = (TextView) view.findViewById(R.id.type4_text);
-        TextView typeText5 = (TextView) view.findViewById(R.id.type5_text);
-        TextView typeText6 = (TextView) view.findViewById(R.id.type6_text);
+        this.backText = view.findViewById(R.id.back_text);
+        TextView typeText1 = view.findViewById(R.id.type1_text);
+        TextView typeText2 = view.findViewById(R.id.type2_text);
+        TextView typeText3 = view.findViewById(R.id.type3_text);
+        TextView typeText4 = view.findViewById(R.id.type4_text);
+        TextView typeText5 = view.findViewById(R.id.type5_text);
+        TextView typeText6 = view.findViewById(R.id.type6_text);
         typeText1.setOnClickListener(this);
         typeText2.setOnClickListener(this);
         typeText3.setOnClickListener(this);
@@ -198,12 +198,12 @@ public class SingerSongFragment extends BaseFragment implements View.OnClickList
         this.typeTextViews.add(typeText4);
         this.typeTextViews.add(typeText5);
         this.typeTextViews.add(typeText6);
-        this.refreshLayout = (RefreshLayout) view.findViewById(R.id.youtubeRefreshLayout);
+        this.refreshLayout = view.findViewById(R.id.youtubeRefreshLayout);
         this.refreshLayout.setOnRefreshListener(new SingerSongListListener(this));
         this.refreshLayout.setOnLoadMoreListener(new SingerSongListListener(this));
         this.songListAdapter = new SongListAdapter(R.layout.gridview_songlist_item, this.songList, getActivity());
         this.songListAdapter.openLoadAnimation(2);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.youtubeListRecyclerView);
+        this.recyclerView = view.findViewById(R.id.youtubeListRecyclerView);
         // Four columns; the decoration below uses the same count of 4 so its 20 spacing lines up
         // with the grid.
         LinearLayoutManager recyclerLayoutManager = new XGridLayoutManager(this.activity, 4);
@@ -319,7 +319,7 @@ public class SingerSongFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.root_view);
+        RelativeLayout relativeLayout = view.findViewById(R.id.root_view);
         ViewTreeObserver viewTreeObserver = relativeLayout.getViewTreeObserver();
         // The 13 passed here is handed to FragmentLayoutListener along with the root view it
         // observes.

@@ -89,28 +89,28 @@ public boolean isloading=true,isUpdateAdapter=true;
         View rootView = inflater.inflate(R.layout.fragment_songtitle_onepage, parent, false);
         rootView.setOnTouchListener(this);
 
-        ImageButton backbtn = (ImageButton) rootView.findViewById(R.id.back_btn);
+        ImageButton backbtn = rootView.findViewById(R.id.back_btn);
         backbtn.setOnClickListener(this);
 
-        backText=(TextView)rootView.findViewById(R.id.back_text);
+        backText=rootView.findViewById(R.id.back_text);
         backText.setText(LanguageUtils.getStr(LanguageUtils.string.Back));
 
-        TextView karaokeText1 = (TextView) rootView.findViewById(R.id.type1_text);
+        TextView karaokeText1 = rootView.findViewById(R.id.type1_text);
         karaokeText1.setOnClickListener(this);
 
-        TextView karaokeText2 = (TextView) rootView.findViewById(R.id.type2_text);
+        TextView karaokeText2 = rootView.findViewById(R.id.type2_text);
         karaokeText2.setOnClickListener(this);
 
-        TextView karaokeText3 = (TextView) rootView.findViewById(R.id.type3_text);
+        TextView karaokeText3 = rootView.findViewById(R.id.type3_text);
         karaokeText3.setOnClickListener(this);
 
-        TextView karaokeText4 = (TextView) rootView.findViewById(R.id.type4_text);
+        TextView karaokeText4 = rootView.findViewById(R.id.type4_text);
         karaokeText4.setOnClickListener(this);
 
-        TextView karaokeText5 = (TextView) rootView.findViewById(R.id.type5_text);
+        TextView karaokeText5 = rootView.findViewById(R.id.type5_text);
         karaokeText5.setOnClickListener(this);
 
-        TextView karaokeText6 = (TextView) rootView.findViewById(R.id.type6_text);
+        TextView karaokeText6 = rootView.findViewById(R.id.type6_text);
         karaokeText6.setOnClickListener(this);
 
         typeTextViews.add(karaokeText1);
@@ -120,7 +120,7 @@ public boolean isloading=true,isUpdateAdapter=true;
         typeTextViews.add(karaokeText5);
         typeTextViews.add(karaokeText6);
 
-        loadingGifImage=(ImageView)rootView.findViewById(R.id.loading_gif_img);
+        loadingGifImage=rootView.findViewById(R.id.loading_gif_img);
         Glide.with(this).asGif().load("file:///android_asset/loading.gif").into(loadingGifImage);
         loadingGifImage.setVisibility(View.INVISIBLE);
 

@@ -64,7 +64,7 @@ public class SongTypeBoxFragment extends BasePopupFragment implements View.OnCli
         songTypeAdapter = new SongLanguageSpinnerAdapter(R.layout.gridview_languagespinnerlist_item,GlobalData.getSongTypes(),getActivity());
         songTypeAdapter.openLoadAnimation(2);
 
-        songTypeList = (RecyclerView) rootView.findViewById(R.id.songTypeListRecyclerView);
+        songTypeList = rootView.findViewById(R.id.songTypeListRecyclerView);
         //声明GridLayoutManager对象
         LinearLayoutManager layoutManager = new XGridLayoutManager(mainActivity,1);
         // One span with vertical orientation gives a single-column list.

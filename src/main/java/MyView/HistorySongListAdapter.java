@@ -56,22 +56,22 @@ public class HistorySongListAdapter extends ArrayAdapter<SelectedSong> {
         if (convertView==null) {
             convertView = inflater.inflate(R.layout.gridview_historysonglist_item, parent, false);
             holder = new ViewHolder();
-            holder.songIndexText = (TextView) convertView.findViewById(R.id.selectedsong_index_text);
-            holder.songPicImg = (ImageView) convertView.findViewById(R.id.selectedsong_pic_img);
-            holder.songPicImg1 = (ImageView) convertView.findViewById(R.id.selectedsong_pic_img1);
+            holder.songIndexText = convertView.findViewById(R.id.selectedsong_index_text);
+            holder.songPicImg = convertView.findViewById(R.id.selectedsong_pic_img);
+            holder.songPicImg1 = convertView.findViewById(R.id.selectedsong_pic_img1);
             holder.songNameText = (TextView ) convertView.findViewById(R.id.selectedsong_name_text);
-            holder.singerImg = (ImageView) convertView.findViewById(R.id.singer_img);
+            holder.singerImg = convertView.findViewById(R.id.singer_img);
             holder.singerNameText = (TextView ) convertView.findViewById(R.id.singername_text);
             holder.songPlayCountText = (TextView ) convertView.findViewById(R.id.songplaycount_text);
             holder.moreBtn = (ImageButton ) convertView.findViewById(R.id.more_btn);
-            holder.selectedSongMoreLayout = (LinearLayout) convertView.findViewById(R.id.selectedsong_more_layout);
-            holder.selectedSongDeleteImg = (ImageView) convertView.findViewById(R.id.selectedsong_delete_img);
-            holder.selectedSongPlaySongImg = (ImageView) convertView.findViewById(R.id.selectedsong_playsong_img);
-            holder.selectedSongAddSongImg = (ImageView) convertView.findViewById(R.id.selectedsong_addsong_img);
-            holder.selectedSongTopSongImg = (ImageView) convertView.findViewById(R.id.selectedsong_topsong_img);
-            holder.selectedSongChannelImg = (ImageView) convertView.findViewById(R.id.selectedsong_channel_img);
-            holder.selectedSongCollectImg = (ImageView) convertView.findViewById(R.id.selectedsong_collect_img);
-            holder.selectedSongCloseImg = (ImageView) convertView.findViewById(R.id.selectedsong_close_img);
+            holder.selectedSongMoreLayout = convertView.findViewById(R.id.selectedsong_more_layout);
+            holder.selectedSongDeleteImg = convertView.findViewById(R.id.selectedsong_delete_img);
+            holder.selectedSongPlaySongImg = convertView.findViewById(R.id.selectedsong_playsong_img);
+            holder.selectedSongAddSongImg = convertView.findViewById(R.id.selectedsong_addsong_img);
+            holder.selectedSongTopSongImg = convertView.findViewById(R.id.selectedsong_topsong_img);
+            holder.selectedSongChannelImg = convertView.findViewById(R.id.selectedsong_channel_img);
+            holder.selectedSongCollectImg = convertView.findViewById(R.id.selectedsong_collect_img);
+            holder.selectedSongCloseImg = convertView.findViewById(R.id.selectedsong_close_img);
 
             convertView.setTag(holder);
         } else {

@@ -31,8 +31,8 @@ public class LeftCustButton extends RelativeLayout {
 
         LayoutInflater.from(context).inflate(R.layout.leftcustbutton_layout, this, true);
 
-        imageView = (ImageView) findViewById(R.id.imgview);
-        textView = (TextView) findViewById(R.id.textview);
+        imageView = findViewById(R.id.imgview);
+        textView = findViewById(R.id.textview);
 
         // Lets the whole layout take clicks and focus, not just its children.
         setClickable(true);

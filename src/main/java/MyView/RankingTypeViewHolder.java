@@ -15,6 +15,6 @@ public final class RankingTypeViewHolder extends RecyclerView.ViewHolder {
 
     public RankingTypeViewHolder(View view) {
         super(view);
-        this.typeText = (TextView) view.findViewById(R.id.rankinglist_type_text);
+        this.typeText = view.findViewById(R.id.rankinglist_type_text);
     }
 }

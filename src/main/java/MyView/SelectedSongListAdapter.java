@@ -54,20 +54,20 @@ public class SelectedSongListAdapter extends ArrayAdapter<SelectedSong> {
             convertView = inflater.inflate(R.layout.gridview_selectedsonglist_item, parent, false);
             views = new SongItemViews();
 
-            views.indexText = (TextView) convertView.findViewById(R.id.selectedsong_index_text);
-            ImageView indexImg = (ImageView) convertView.findViewById(R.id.selectedsong_index_img);
-            views.picImg = (ImageView) convertView.findViewById(R.id.selectedsong_pic_img);
-            views.picImg1 = (ImageView) convertView.findViewById(R.id.selectedsong_pic_img1);
-            views.nameText = (TextView) convertView.findViewById(R.id.selectedsong_name_text);
-            views.moreBtn = (ImageButton) convertView.findViewById(R.id.more_btn);
-            views.channelBtn = (ImageButton) convertView.findViewById(R.id.selectedsong_channel_btn);
-            views.moreLayout = (LinearLayout) convertView.findViewById(R.id.selectedsong_more_layout);
-            views.deleteImg = (ImageView) convertView.findViewById(R.id.selectedsong_delete_img);
-            views.playSongImg = (ImageView) convertView.findViewById(R.id.selectedsong_playsong_img);
-            views.topSongImg = (ImageView) convertView.findViewById(R.id.selectedsong_topsong_img);
-            views.channelImg = (ImageView) convertView.findViewById(R.id.selectedsong_channel_img);
-            views.collectImg = (ImageView) convertView.findViewById(R.id.selectedsong_collect_img);
-            views.closeImg = (ImageView) convertView.findViewById(R.id.selectedsong_close_img);
+            views.indexText = convertView.findViewById(R.id.selectedsong_index_text);
+            ImageView indexImg = convertView.findViewById(R.id.selectedsong_index_img);
+            views.picImg = convertView.findViewById(R.id.selectedsong_pic_img);
+            views.picImg1 = convertView.findViewById(R.id.selectedsong_pic_img1);
+            views.nameText = convertView.findViewById(R.id.selectedsong_name_text);
+            views.moreBtn = convertView.findViewById(R.id.more_btn);
+            views.channelBtn = convertView.findViewById(R.id.selectedsong_channel_btn);
+            views.moreLayout = convertView.findViewById(R.id.selectedsong_more_layout);
+            views.deleteImg = convertView.findViewById(R.id.selectedsong_delete_img);
+            views.playSongImg = convertView.findViewById(R.id.selectedsong_playsong_img);
+            views.topSongImg = convertView.findViewById(R.id.selectedsong_topsong_img);
+            views.channelImg = convertView.findViewById(R.id.selectedsong_channel_img);
+            views.collectImg = convertView.findViewById(R.id.selectedsong_collect_img);
+            views.closeImg = convertView.findViewById(R.id.selectedsong_close_img);
 
             convertView.setTag(views);
         } else {

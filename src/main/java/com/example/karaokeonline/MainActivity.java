@@ -2227,7 +2227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bottomVolumeText = findViewById(R.id.bottomVolumeText);
         bottomVolumeText.setOnTouchListener(this);
 
-        SeekBar bar = (SeekBar) findViewById(R.id.voice_sb);
+        SeekBar bar = findViewById(R.id.voice_sb);
         bar.setOnSeekBarChangeListener(new SeekBarListener(3));
 
         bottomControlLayout = findViewById(R.id.mvFullPlayControlLayout);
@@ -2277,7 +2277,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mvFullProgressForwardBtn = findViewById(R.id.mvFullProgressSeekBarForWardBtn);
         mvFullProgressForwardBtn.setOnClickListener(this);
 
-        mvFullProgressSeekBar = (SeekBar) findViewById(R.id.mvFullProgressSeekBar);
+        mvFullProgressSeekBar = findViewById(R.id.mvFullProgressSeekBar);
         // The progress bar has both a touch listener (index 1) and a change listener (index 5
         // below).
         mvFullProgressSeekBar.setOnTouchListener(new ActivityTouchListener(this, 1));
@@ -2288,12 +2288,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mvFullQualityButton = findViewById(R.id.mv_full_quality_button);
         mvFullQualityButton.setOnClickListener(this);
 
-        mvFullQualityListView = (ListView) findViewById(R.id.mv_full_quality_listview);
+        mvFullQualityListView = findViewById(R.id.mv_full_quality_listview);
 
         speedText = findViewById(R.id.mv_full_speed_button);
         speedText.setOnClickListener(this);
 
-        mvFullSpeedListView = (ListView) findViewById(R.id.mv_full_speed_listview);
+        mvFullSpeedListView = findViewById(R.id.mv_full_speed_listview);
 
         qualityButton1 = findViewById(R.id.quality_button1);
         qualityButton1.setOnClickListener(this);
@@ -2302,7 +2302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         speedButton1.setOnClickListener(this);
 
         qualityAdapter2 = new VideoPlayParamAdapter(R.layout.gridview_videoplayparam_item,qualityLevelList);
-        qualityListView = (RecyclerView)findViewById(R.id.qualitylistview);
+        qualityListView = findViewById(R.id.qualitylistview);
         qualityListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         qualityListView.setAdapter(qualityAdapter2);
         qualityAdapter2.setOnItemClickListener(new QualityItemClickListener(this, qualityLevels));
@@ -2318,7 +2318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         speedAdapter2 = new VideoPlayParamAdapter(R.layout.gridview_videoplayparam_item,rateStrlList);
-        speedListView = (RecyclerView)findViewById(R.id.speedlistview);
+        speedListView = findViewById(R.id.speedlistview);
         speedListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         speedListView.setAdapter(speedAdapter2);
         speedAdapter2.setOnItemClickListener(new SwitchedHandler(12));
@@ -2330,27 +2330,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         qrWifiInfoText = findViewById(R.id.mvFullQRcode_wifi_info);
 
         mvFullAddSongLayout = findViewById(R.id.mvFullAddSongLayout);
-        TextView nextSongNameText1 = (TextView) findViewById(R.id.mv_full_addsong_text);
-        ImageView nextTypeImage1 = (ImageView) findViewById(R.id.mv_full_addsong_type_img);
-        ImageView nextSongImage1 = (ImageView) findViewById(R.id.mv_full_addsong_type_img1);
-        TextView nextSongNameText2 = (TextView) findViewById(R.id.mv_full_addsong_name_text);
+        TextView nextSongNameText1 = findViewById(R.id.mv_full_addsong_text);
+        ImageView nextTypeImage1 = findViewById(R.id.mv_full_addsong_type_img);
+        ImageView nextSongImage1 = findViewById(R.id.mv_full_addsong_type_img1);
+        TextView nextSongNameText2 = findViewById(R.id.mv_full_addsong_name_text);
 
-        coverImage = (ImageView) findViewById(R.id.mv_full_logo_tmg);
+        coverImage = findViewById(R.id.mv_full_logo_tmg);
 
         mvFullPlayControlButtonLayout = findViewById(R.id.mv_full_play_control_layout);
         mvFullPlayControlButtonLayout.setOnClickListener(this);
         mvFullPlayControlImage = findViewById(R.id.mv_full_play_control_image);
         controlBtnDelayText = findViewById(R.id.mv_full_play_control_text);
 
-        LinearLayout overlayLayout1 = (LinearLayout) findViewById(R.id.mv_full_next_hint_layout);
-        TextView nextSongHintText1 = (TextView) findViewById(R.id.mv_full_next_hint_text1);
-        TextView nextSongHintText2 = (TextView) findViewById(R.id.mv_full_next_hint_text2);
-        TextView nextSongHintText3 = (TextView) findViewById(R.id.mv_full_next_hint_text3);
+        LinearLayout overlayLayout1 = findViewById(R.id.mv_full_next_hint_layout);
+        TextView nextSongHintText1 = findViewById(R.id.mv_full_next_hint_text1);
+        TextView nextSongHintText2 = findViewById(R.id.mv_full_next_hint_text2);
+        TextView nextSongHintText3 = findViewById(R.id.mv_full_next_hint_text3);
 
-        overlayLayout = (RelativeLayout) findViewById(R.id.mv_full_next_hint_layout2);
-        thumbnailImage = (ImageView) findViewById(R.id.mv_full_next_songimg);
-        nextSongIcon = (ImageView) findViewById(R.id.mv_full_next_typeimg);
-        nextSongTitleText = (TextView) findViewById(R.id.mv_full_next_songname);
+        overlayLayout = findViewById(R.id.mv_full_next_hint_layout2);
+        thumbnailImage = findViewById(R.id.mv_full_next_songimg);
+        nextSongIcon = findViewById(R.id.mv_full_next_typeimg);
+        nextSongTitleText = findViewById(R.id.mv_full_next_songname);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         // While locked closed, the drawer cannot be swiped open and opens only from code.
@@ -2365,16 +2365,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         LinearLayout drawer_view_layout = findViewById(R.id.drawer_view_layout);
         drawer_view_layout.setOnClickListener(new DrawerMenuClickListener(this, 1));
 
-        TextView drawer_view_wifi_text = (TextView) findViewById(R.id.drawer_view_wifi_text);
+        TextView drawer_view_wifi_text = findViewById(R.id.drawer_view_wifi_text);
         drawer_view_wifi_text.setOnClickListener(new DrawerMenuClickListener(this, 2));
 
-        TextView drawer_view_bluetooth_set_text = (TextView)findViewById(R.id.drawer_view_bluetooth_set_text);
+        TextView drawer_view_bluetooth_set_text = findViewById(R.id.drawer_view_bluetooth_set_text);
         drawer_view_bluetooth_set_text.setOnClickListener(new DrawerMenuClickListener(this,3));
 
-        TextView drawer_view_language_set_text = (TextView)findViewById(R.id.drawer_view_language_set_text);
+        TextView drawer_view_language_set_text = findViewById(R.id.drawer_view_language_set_text);
         drawer_view_language_set_text.setOnClickListener(new DrawerMenuClickListener(this,4));
 
-        TextView drawer_view_mode_selection_text = (TextView)findViewById(R.id.drawer_view_mode_selection_text);
+        TextView drawer_view_mode_selection_text = findViewById(R.id.drawer_view_mode_selection_text);
         drawer_view_mode_selection_text.setOnClickListener(new DrawerMenuClickListener(this,5));
 
         // Every fragment instance is created here, before the logo click below and before
