@@ -20,7 +20,6 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View v) {
             MyLog.d(RecyclerViewTypeAdapter.TAG, "onRecyclerItemClick test 11");
-            RecyclerViewTypeAdapter adapter = this.adapter;
             RecyclerViewTypeAdapter.onRecyclerItemClickerListener tmp = adapter.itemClickListener;
             // The click is dropped when no listener is set or the view is null. The position is
             // captured at construction, so types must still have an entry there.

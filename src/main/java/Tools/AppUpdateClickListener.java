@@ -15,7 +15,6 @@ public final class AppUpdateClickListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        Context context = this.context;
         // Downloads the URL of the latest stored version to a file named from the app name
         // resource plus ".apk".
         UpdateResources.downLoadUrl(context.getApplicationContext(), VersionDatabaseHelper.getAppLatestVersion().getUrl(), context.getString(R.string.app_name) + ".apk");

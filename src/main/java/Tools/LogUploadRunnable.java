@@ -14,7 +14,6 @@ public final class LogUploadRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Context context = this.context;
         switch (this.type) {
             case 0:
                 try {

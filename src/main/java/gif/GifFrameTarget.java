@@ -22,7 +22,6 @@ public final class GifFrameTarget extends CustomTarget {
   @Override
   public final void onResourceReady(Object errors, Transition transition) {
     resource = (Bitmap) errors;
-    Handler handler = this.handler;
     // The bitmap is stored before the message is queued, since the receiver reads it from this
     // target. targetTime is on the uptime clock, so the frame is delivered at its scheduled delay,
     // not as soon as decoding finishes.

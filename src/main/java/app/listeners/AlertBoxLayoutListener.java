@@ -26,7 +26,6 @@ public final class AlertBoxLayoutListener implements ViewTreeObserver.OnGlobalLa
      */
     @Override
     public void onGlobalLayout() {
-        AlertBoxFragment fragment = this.fragment;
         layout.getLocationOnScreen(fragment.location);
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         fragment.mainActivity.setCurPopupFragment(MainActivity.mainActivity.alertBoxFragment, new Rect(fragment.location[0], fragment.location[1], (int) (fragment.location[0] + fragment.getResources().getDimension(R.dimen.shutdown_width)), (int) (fragment.location[1] + fragment.getResources().getDimension(R.dimen.shutdown_height))));

@@ -29,7 +29,6 @@ public final class CategorySongListener implements OnRefreshListener, OnLoadMore
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
-        CategorySongFragment fragment = this.fragment;
 
         MyLog.d("CategorySongFragment", "setOnItemClickListener == " + pos);
         if (fragment.songs.size() > pos) {

@@ -22,7 +22,6 @@ public final class ChannelHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         int what = msg.what;
-        ChannelFragment fragment = this.fragment;
 
         switch (what) {
             default: return;

@@ -33,7 +33,6 @@ public final class CloudSearchRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 boolean resetMixcloud = this.reset;
-                CloudSongFragment fragment = this.fragment;
                 // Reset empties pending songs and sets the cursor, stored in keywords, back to
                 // empty so the search starts at the beginning; message 11 is then posted.
                 if (resetMixcloud) {

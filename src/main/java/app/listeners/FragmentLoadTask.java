@@ -61,7 +61,6 @@ public final class FragmentLoadTask implements Runnable {
     public final void run() {
         final int taskType = this.type;
         final boolean isRefresh = this.refresh;
-        final Object target = this.target;
         // The task type tells which fragment the target is; each resets or advances its paging and starts loading.
         switch (taskType) {
             // Refresh empties pendingSongs and resets both page counters to 1. Load-more advances

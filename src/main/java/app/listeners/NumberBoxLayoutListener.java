@@ -26,7 +26,6 @@ public final class NumberBoxLayoutListener implements ViewTreeObserver.OnGlobalL
 
     @Override
     public final void onGlobalLayout() {
-        NumberBoxFragment fragment = this.fragment;
         int[] location = fragment.screenLocation;
         RelativeLayout relativeLayout  = this.layout;
         // Writes into the shared fragment.screenLocation array.

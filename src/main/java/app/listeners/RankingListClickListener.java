@@ -31,7 +31,6 @@ public final class RankingListClickListener implements RecyclerViewTypeAdapter.o
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        RankingListFragment fragment = this.fragment;
         switch (kind) {
             // Stores the tapped ranking's id globally, posts message 5 so the handler re-marks the
             // selected type label, then reloads songs from the first page.

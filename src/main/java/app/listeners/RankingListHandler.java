@@ -25,7 +25,6 @@ public final class RankingListHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         int what = message.what;
-        RankingListFragment fragment = this.fragment;
         switch (what) {
             // Unlike SingerBteHandler, code 0 finishes the refresh itself without falling through,
             // and code 3 starts the refresh animation rather than finishing it.

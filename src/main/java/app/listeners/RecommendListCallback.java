@@ -39,7 +39,6 @@ public final class RecommendListCallback implements Callback {
         // refresh or 1 after a load-more, so the refresh or load-more state is ended here.
         if (e.getClass().getName().contains(SocketTimeoutException.class.getName())) {
             MyLog.d("RecommendListFragment", "getYouTubeData 请求超时");
-            RecommendListFragment fragment = this.fragment;
             int page = fragment.defaultPage;
             if (page > 1) fragment.defaultPage = page - 1;
             fragment.mHandler.sendEmptyMessage(refresh ? 0 : 1);
@@ -53,7 +52,6 @@ public final class RecommendListCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "getRecommendListDetail");
 
-        RecommendListFragment fragment = this.fragment;
 
         if (jsonObject != null) {
             MyLog.d("RecommendListFragment", "获取服务器数据");

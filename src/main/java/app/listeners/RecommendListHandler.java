@@ -25,7 +25,6 @@ public final class RecommendListHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        RecommendListFragment fragment = this.fragment;
 
         switch (msg.what) {
             // Refresh done: setting the adapter again and scrolling to 0 shows the reloaded list

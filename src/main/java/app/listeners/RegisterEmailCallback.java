@@ -40,7 +40,6 @@ public final class RegisterEmailCallback implements Callback {
         JSONObject object = NetworkHelper.parseResponseJson(response, "registerEmail");
         if (object != null) {
             MyLog.d("SignInFragment", "registerEmail 成功" + object.toString());
-            SignInFragment fragment = this.fragment;
             fragment.mode = 0;
             fragment.mHandler.sendEmptyMessage(0);
             Message msg = Message.obtain();

@@ -45,8 +45,6 @@ public final class SearchSongCallback implements Callback {
         // A null result means no usable JSON body, and only a log line is written.
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "web getSearchSong");
 
-        boolean refresh = this.refresh;
-        CollectionFragment fragment = this.fragment;
 
         if (jsonObject != null) {
             MyLog.d("CollectionFragment", "web 设置歌曲");

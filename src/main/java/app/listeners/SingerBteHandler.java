@@ -21,7 +21,6 @@ public final class SingerBteHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         int what = message.what;
-        SingerBTEFragment fragment = this.fragment;
         switch (what) {
             // Code 0 installs the adapter and scrolls to the top, then falls through so the
             // refresh also finishes; code 3 only finishes it.

@@ -29,7 +29,6 @@ public final class SingerBtePageChangeListener extends ViewPager2.OnPageChangeCa
         super.onPageSelected(position);
         int pageSize = SingerBTEFragmentOnePage.ITEM_SIZE_PAGE;
         MyLog.i("SingerBTEFragmentOnePage", "onPageSelected : " + position);
-        SingerBTEFragmentOnePage fragment = this.fragment;
         BteSingerListOnePageAdapter bteSingerListOnePageAdapter = fragment.pageAdapter;
         // Only the last page triggers loading: with 5 pages, index 4. Nothing happens while
         // pageAdapter is null.

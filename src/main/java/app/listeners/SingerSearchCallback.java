@@ -41,8 +41,6 @@ public final class SingerSearchCallback implements Callback {
         // load status. Other IO errors leave the counters unchanged.
         if (e.getClass().getName().contains(SocketTimeoutException.class.getName())) {
             MyLog.d("CollectionFragment", "getYouTubeData 请求超时");
-            CollectionFragment fragment = this.fragment;
-            boolean refresh = this.refresh;
             if (fragment.channelTypeText.isSelected()) {
                 int i = fragment.channelFullPage;
                 if (i > 1) {
@@ -66,8 +64,6 @@ public final class SingerSearchCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         JSONObject jsonObject = NetworkHelper.parseResponseJson(response, "web getSearchSinger");
 
-        boolean refresh = this.refresh;
-        CollectionFragment fragment = this.fragment;
         Handler uiHandler;
 
         if (jsonObject != null) {

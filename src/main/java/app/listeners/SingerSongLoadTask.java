@@ -31,9 +31,6 @@ public final class SingerSongLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        boolean refresh = this.refresh;
-        SingerSongBTEFragmentOnePage fragment = this.fragment;
 
         switch (mode) {
             case 0:

@@ -31,8 +31,6 @@ public final class SingerSongResponseCallback implements Callback {
         String errorMessage;
         // A null result skips parsing; the error is logged and the loading state is still posted.
         JSONObject parseResponseJson = NetworkHelper.parseResponseJson(response, "getYouTubeRealTimeData");
-        boolean reload = this.reload;
-        SingerSongBTEFragmentOnePage fragment = this.fragment;
         if (parseResponseJson != null) {
             try {
                 JSONArray dataArray = parseResponseJson.getJSONArray("data");

@@ -33,8 +33,6 @@ public final class SingerSongTask implements Runnable {
 
     @Override
     public void run() {
-        SingerSongBTEFragment fragment = this.fragment;
-        boolean refresh = this.refresh;
 
         switch (this.mode) {
             case 0:

@@ -26,7 +26,6 @@ public final class SingerTypeListener implements OnRefreshListener, OnLoadMoreLi
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        SingerTypeFragment fragment = this.fragment;
         MyLog.d("SingerTypeFragment", "singerType_Listview.setOnItemClickListener position = " + position);
         MyLog.d("SingerTypeFragment", "pinyinStr == ");
         MainActivity.mHandler.sendEmptyMessage(37);

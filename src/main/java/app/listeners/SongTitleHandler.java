@@ -31,7 +31,6 @@ public final class SongTitleHandler extends Handler {
         super.handleMessage(msg);
 
         int what = msg.what;
-        SongTitleFragment fragment = this.fragment;
 
         switch (what) {
             case 3:

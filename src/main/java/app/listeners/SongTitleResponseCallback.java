@@ -30,8 +30,6 @@ public final class SongTitleResponseCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         String errorMessage;
         JSONObject parseResponseJson = NetworkHelper.parseResponseJson(response, "getYouTubeData");
-        boolean reload = this.reload;
-        SongTitleFragmentOnePage fragment = this.fragment;
         if (parseResponseJson != null) {
             int pageSize = SongTitleFragmentOnePage.ITEM_SIZE_PAGE;
             MyLog.d("SongTitleFragmentOnePage", "获取服务器数据" + parseResponseJson.toString());

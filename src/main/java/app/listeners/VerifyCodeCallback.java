@@ -41,7 +41,6 @@ public final class VerifyCodeCallback implements Callback {
         // isSucceed and getErrorCode.
         String body = response.body().string();
         JSONObject object = NetworkRequestUtils.isSucceed("sendverifyCode", body);
-        SignInFragment fragment = this.fragment;
         if (object != null) {
             MyLog.d("SignInFragment", "sendverifyCode 成功" + object.toString());
 

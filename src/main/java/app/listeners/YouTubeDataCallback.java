@@ -39,8 +39,6 @@ public final class YouTubeDataCallback implements Callback {
         String className = e.getClass().getName();
         // Timeouts are detected by matching the exception's class name.
         boolean b = className.contains(SocketTimeoutException.class.getName());
-        boolean refresh = this.refresh;
-        SongTitleFragment fragment = this.fragment;
 
         if (b) {
             MyLog.d("SongTitleFragment", "getYouTubeData 请求超时");
@@ -60,8 +58,6 @@ public final class YouTubeDataCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         JSONObject object = NetworkHelper.parseResponseJson(response, "getYouTubeData");
-        boolean refresh = this.refresh;
-        SongTitleFragment fragment = this.fragment;
 
         if (object != null) {
             try {

@@ -18,7 +18,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
   
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-    MainActivity activity = this.activity;
     
     // Only the search key submits and consumes the event. Any other action returns false so
     // default handling runs.

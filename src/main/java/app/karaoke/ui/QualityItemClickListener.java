@@ -25,7 +25,6 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     
-    MainActivity activity = this.activity;
     
     MyLog.d("MainActivity","mv_full_quality_listview == "+position);
     

@@ -32,7 +32,6 @@ public final class UiHandler extends Handler {
       // Hides all full-screen playback controls.
       case 0:{
         
-        MainActivity activity = this.activity;
         
         MyLog.d("MainActivity","当前视频全屏超过5s，需要隐藏播控");
         
@@ -62,7 +61,6 @@ public final class UiHandler extends Handler {
       
       case 2: {
         
-        MainActivity activity = this.activity;
         
         MyLog.d("MainActivity","当前视频全屏超过5s，需要隐藏点歌成功提示");
         if (activity.mvFullAddSongLayout.getVisibility() == View.VISIBLE) {
@@ -73,7 +71,6 @@ public final class UiHandler extends Handler {
       
       case 3:{
         
-        MainActivity activity = this.activity;
         
         MyLog.d("MainActivity","当前视频全屏超过15s，需要隐藏");
         
@@ -91,7 +88,6 @@ public final class UiHandler extends Handler {
       // Any kind above 3 hides the mode layout.
       default:{
         
-        MainActivity activity = this.activity;
         
         MyLog.d("MainActivity","当前视频全屏超过30s，需要隐藏");
         if(activity.modeLayout.getVisibility() == View.VISIBLE)

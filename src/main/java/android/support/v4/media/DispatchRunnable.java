@@ -89,13 +89,10 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         Object value = null;
         switch (kind) {
             case 0: {
                 boolean enabled = MediaBrowserCompat.DEBUG;
-                Object argument = this.argument;
-                Object target = this.target;
                 if (!enabled) {
                     ((MediaServiceConnection) target).isCurrent("onServiceConnected");
                     throw null;
