@@ -551,8 +551,11 @@ public final class MainActivityHandler extends Handler {
                         case 12:
                             // The label changes only after a rate change has been recorded, and
                             // only for a rate that is in rateLabels.
-                            if (mainActivity.playbackRateChanged && mainActivity.getCurSpeedID() >= 0) {
-                                mainActivity.speedText.setText(MainActivity.rateLabels[mainActivity.getCurSpeedID()]);
+                            if (mainActivity.playbackRateChanged) {
+                                int id = mainActivity.getCurSpeedID();
+                                if (id >= 0) {
+                                    mainActivity.speedText.setText(MainActivity.rateLabels[id]);
+                                }
                             }
                             return;
                         case 13:
