@@ -159,11 +159,16 @@ public class PlaybackTest {
         MainActivity a = AppRun.start();
         Player p = startPlaying(a);
         RecyclerView list = QueueJobsTest.songTitles(a);
-        CloudLiveTest.waitFor("song titles", () -> list.getChildCount() > 2);
+        CloudLiveTest.waitFor("song titles", () -> list.getChildCount() > 3);
         String[] titles = new String[2];
         int before = reports("youtubeclick") + reports("youtubeinfo");
-        for (int i = 0; i < 2; i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0, r = 0; i < 2; i++, r++) {
+            View row = list.getChildAt(r);
+            // a song that an earlier test in this JVM left queued may be the one playing, and play now loads nothing for it
+            if (((android.widget.TextView) row.findViewById(R.id.songname_text)).getText().toString()
+                    .equals(PlayerControl.curPlayingSong.getYoutubeSong().getTitle())) {
+                row = list.getChildAt(++r);
+            }
             String title = ((android.widget.TextView) row.findViewById(R.id.songname_text)).getText().toString();
             titles[i] = title;
             row.performClick();
