@@ -1,0 +1,150 @@
+package com.example.karaokeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.function.BooleanSupplier;
+
+import Fragments.CollectionFragment;
+import Fragments.MainFragment;
+import Fragments.SignInFragment;
+import Fragments.SingerSongFragmentOnePage;
+import Fragments.SongMoreBoxFragment;
+import Fragments.SongTitleFragmentOnePage;
+
+/**
+ * A phone (360 by 740 dp, portrait): the ways in from the first screen are followed by touches at
+ * the middle of each control, and every control on the way must be on the screen with a size.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp-port")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneScreenTest {
+
+    private static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            AppRun.idle(100);
+        }
+        AppRun.idle(300);
+    }
+
+    /** Fails unless the view shows whole on the screen with a size. */
+    private static void onScreen(MainActivity main, View view) {
+        String name = view.getResources().getResourceEntryName(view.getId());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View screen = main.getWindow().getDecorView();
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1],
+                view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + view.getWidth() <= screen.getWidth() && at[1] + view.getHeight() <= screen.getHeight());
+    }
+
+    /** A touch at the middle of the view, as a finger gives it. */
+    private static void tap(MainActivity main, View view) {
+        onScreen(main, view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle(500);
+    }
+
+    /** The frames that slide the drawer in or out. */
+    private static void slideDrawer(MainActivity main) {
+        for (int i = 0; i < 40; i++) {
+            AppRun.idle(20);
+            main.drawerLayout.computeScroll();
+        }
+    }
+
+    private static int idOf(MainActivity main, String name) {
+        return main.getResources().getIdentifier(name, "id", main.getPackageName());
+    }
+
+    private static View page0(ViewPager2 pager, int id) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0);
+        return holder.itemView.findViewById(id);
+    }
+
+    @Test
+    public void theWaysInFromTheHomeScreenAreOnTheScreenAndTakeTouches() {
+        MainActivity main = AppRun.start();
+        MainFragment home = main.mainFragment;
+        for (View control : new View[]{home.songTitleText, home.singerText, home.rankingText, home.favoriteText,
+                home.channelText, home.liveText, home.categoryText, home.applicationText, home.entertainmentText,
+                home.topLanguageBtn, home.topSongModeButton, home.nextButton, home.muteButton, home.bottomVolumeAddBtn,
+                main.findViewById(R.id.main_selected_count)}) {
+            onScreen(main, control);
+        }
+
+        // the side drawer and its sign-in form
+        tap(main, home.leftLogoImage);
+        slideDrawer(main);
+        assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        tap(main, main.findViewById(R.id.nav_header_layout));
+        waitFor("the sign-in form", () -> main.currentPopupFragment instanceof SignInFragment);
+        for (int id : new int[]{R.id.sginin_email_edit, R.id.sginin_pwd_edit, R.id.sginin_btn_text, R.id.sginup_title_text}) {
+            onScreen(main, main.signInFragment.getView().findViewById(id));
+        }
+        main.mHandler.sendEmptyMessage(37);
+        main.drawerLayout.closeDrawer(GravityCompat.START);
+        slideDrawer(main);
+
+        // a song list, a song's actions, and the queue
+        tap(main, home.songTitleText);
+        SongTitleFragmentOnePage titles = main.songTitleFragmentOnePage;
+        waitFor("song titles", () -> main.getCurFragment() == titles && titles.songList.size() > 0);
+        for (int id : new int[]{R.id.keyboard_input_text, R.id.type1_text, R.id.type3_text, R.id.leftApplicationtBtn,
+                R.id.bottomNextBtn, R.id.bottomVolumeAddBtn, R.id.selectsong_sort_btn}) {
+            onScreen(main, main.findViewById(id));
+        }
+        onScreen(main, page0(titles.viewPager, R.id.songname_text_11));
+        tap(main, page0(titles.viewPager, R.id.songlist_item_1));
+        assertTrue(main.currentPopupFragment instanceof SongMoreBoxFragment);
+        onScreen(main, main.findViewById(R.id.singerCollect_btn));
+        TextView count = main.findViewById(R.id.selectedcount_text);
+        String queued = String.valueOf(Integer.parseInt(count.getText().toString()) + 1);
+        tap(main, main.findViewById(R.id.addsong_btn));
+        waitFor("the added song", () -> count.getText().toString().equals(queued));
+
+        // a channel's songs, then the favourites
+        tap(main, main.findViewById(R.id.leftChannelBtn));
+        waitFor("channels", () -> main.singerFragmentOnePage.channelList.size() > 0);
+        ViewPager2 channels = main.singerFragmentOnePage.viewPager;
+        int n = 0;
+        while (!((TextView) page0(channels, idOf(main, "channelname_text_" + n))).getText().toString().equals("Karaoke Việt Nam")) {
+            n++;
+        }
+        tap(main, page0(channels, idOf(main, "channellist_item_" + n)));
+        SingerSongFragmentOnePage songs = main.singerSongFragmentOnePage;
+        waitFor("channel songs", () -> main.getCurFragment() == songs && songs.songs.size() > 0);
+        onScreen(main, page0(songs.viewPager, R.id.singername_text_0));
+        tap(main, main.findViewById(R.id.leftCollectBtn));
+        waitFor("favourites", () -> main.getCurFragment() instanceof CollectionFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mainMidFrameLayout).getVisibility());
+        onScreen(main, main.findViewById(R.id.mainMidFrameLayout));
+    }
+}
