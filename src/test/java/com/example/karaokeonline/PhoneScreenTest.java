@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
+import Fragments.CloudSongFragment;
 import Fragments.CollectionFragment;
 import Fragments.MainFragment;
 import Fragments.SignInFragment;
@@ -130,7 +131,7 @@ public class PhoneScreenTest {
         tap(main, main.findViewById(R.id.addsong_btn));
         waitFor("the added song", () -> count.getText().toString().equals(queued));
 
-        // a channel's songs, then the favourites
+        // a channel's songs
         tap(main, main.findViewById(R.id.leftChannelBtn));
         waitFor("channels", () -> main.singerFragmentOnePage.channelList.size() > 0);
         ViewPager2 channels = main.singerFragmentOnePage.viewPager;
@@ -142,6 +143,12 @@ public class PhoneScreenTest {
         SingerSongFragmentOnePage songs = main.singerSongFragmentOnePage;
         waitFor("channel songs", () -> main.getCurFragment() == songs && songs.songs.size() > 0);
         onScreen(main, page0(songs.viewPager, R.id.singername_text_0));
+        // cloud music: both lists
+        tap(main, main.findViewById(R.id.leftCloudBtn));
+        waitFor("cloud music", () -> main.getCurFragment() instanceof CloudSongFragment);
+        onScreen(main, main.findViewById(R.id.scloudListRecyclerView));
+        onScreen(main, main.findViewById(R.id.mcloudListRecyclerView));
+        // the favourites
         tap(main, main.findViewById(R.id.leftCollectBtn));
         waitFor("favourites", () -> main.getCurFragment() instanceof CollectionFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainMidFrameLayout).getVisibility());
