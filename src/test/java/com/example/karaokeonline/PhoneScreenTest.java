@@ -130,6 +130,14 @@ public class PhoneScreenTest {
         String queued = String.valueOf(Integer.parseInt(count.getText().toString()) + 1);
         tap(main, main.findViewById(R.id.addsong_btn));
         waitFor("the added song", () -> count.getText().toString().equals(queued));
+        tap(main, page0(titles.viewPager, R.id.songlist_item_2));
+        tap(main, main.findViewById(R.id.addsong_btn));
+        // the second row of the queue and its row menu
+        View row = main.selectedSongListView.getChildAt(1);
+        onScreen(main, row.findViewById(R.id.selectedsong_name_text));
+        tap(main, row.findViewById(R.id.more_btn));
+        onScreen(main, row.findViewById(R.id.selectedsong_delete_img));
+        onScreen(main, row.findViewById(R.id.selectedsong_close_img));
 
         // a channel's songs
         tap(main, main.findViewById(R.id.leftChannelBtn));
