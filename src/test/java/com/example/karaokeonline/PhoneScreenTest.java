@@ -73,6 +73,12 @@ public class PhoneScreenTest {
         AppRun.idle(500);
     }
 
+    /** What a tap beside a popup does. */
+    private static void closePopup(MainActivity main) {
+        main.mHandler.sendEmptyMessage(37);
+        AppRun.idle(300);
+    }
+
     /** The frames that slide the drawer in or out. */
     private static void slideDrawer(MainActivity main) {
         for (int i = 0; i < 40; i++) {
@@ -110,7 +116,7 @@ public class PhoneScreenTest {
         for (int id : new int[]{R.id.sginin_email_edit, R.id.sginin_pwd_edit, R.id.sginin_btn_text, R.id.sginup_title_text}) {
             onScreen(main, main.signInFragment.getView().findViewById(id));
         }
-        main.mHandler.sendEmptyMessage(37);
+        closePopup(main);
         main.drawerLayout.closeDrawer(GravityCompat.START);
         slideDrawer(main);
 
@@ -123,6 +129,13 @@ public class PhoneScreenTest {
             onScreen(main, main.findViewById(id));
         }
         onScreen(main, page0(titles.viewPager, R.id.songname_text_11));
+        // the type filter's list and the search box open under the top bar
+        tap(main, main.findViewById(R.id.type1_text));
+        onScreen(main, main.findViewById(R.id.toptypebox_layout));
+        closePopup(main);
+        tap(main, main.keyboard_input_text);
+        onScreen(main, main.findViewById(R.id.searchbox_layout));
+        closePopup(main);
         tap(main, page0(titles.viewPager, R.id.songlist_item_1));
         assertTrue(main.currentPopupFragment instanceof SongMoreBoxFragment);
         onScreen(main, main.findViewById(R.id.singerCollect_btn));
