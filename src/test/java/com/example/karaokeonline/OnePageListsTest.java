@@ -34,7 +34,7 @@ import Model.MinMedia;
 @Config(qualifiers = "port")
 public class OnePageListsTest {
 
-    private static void waitFor(String what, BooleanSupplier done) {
+    static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -46,7 +46,7 @@ public class OnePageListsTest {
     }
 
     /** The view with this id on page {@code page} of a one-page list. */
-    private static View onPage(ViewPager2 pager, int page, int id) {
+    static View onPage(ViewPager2 pager, int page, int id) {
         RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(page);
         return holder == null ? null : holder.itemView.findViewById(id);
     }
@@ -56,7 +56,7 @@ public class OnePageListsTest {
     }
 
     /** The tile (channellist_item_n) on page 0 whose name reads {@code name}. */
-    private static View tile(ViewPager2 pager, String name) {
+    static View tile(ViewPager2 pager, String name) {
         for (int n = 0; n < 20; n++) {
             View item = onPage(pager, 0, idOf("channellist_item_" + n));
             if (name.equals(text(item.findViewById(idOf("channelname_text_" + n))))) {
@@ -66,7 +66,7 @@ public class OnePageListsTest {
         throw new AssertionError(name + " not shown");
     }
 
-    private static int idOf(String name) {
+    static int idOf(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.example.karaokeonline");
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.function.BooleanSupplier;
 
 import Fragments.CloudSongFragment;
 import Fragments.CollectionFragment;
@@ -36,17 +34,6 @@ import Fragments.SongTitleFragmentOnePage;
 @Config(qualifiers = "w360dp-h740dp-port")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneScreenTest {
-
-    private static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            AppRun.idle(100);
-        }
-        AppRun.idle(300);
-    }
 
     /** Fails unless the view shows whole on the screen with a size. */
     private static void onScreen(MainActivity main, View view) {
@@ -87,15 +74,6 @@ public class PhoneScreenTest {
         }
     }
 
-    private static int idOf(MainActivity main, String name) {
-        return main.getResources().getIdentifier(name, "id", main.getPackageName());
-    }
-
-    private static View page0(ViewPager2 pager, int id) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0);
-        return holder.itemView.findViewById(id);
-    }
-
     @Test
     public void theWaysInFromTheHomeScreenAreOnTheScreenAndTakeTouches() {
         MainActivity main = AppRun.start();
@@ -112,7 +90,7 @@ public class PhoneScreenTest {
         slideDrawer(main);
         assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
         tap(main, main.findViewById(R.id.nav_header_layout));
-        waitFor("the sign-in form", () -> main.currentPopupFragment instanceof SignInFragment);
+        OnePageListsTest.waitFor("the sign-in form", () -> main.currentPopupFragment instanceof SignInFragment);
         for (int id : new int[]{R.id.sginin_email_edit, R.id.sginin_pwd_edit, R.id.sginin_btn_text, R.id.sginup_title_text}) {
             onScreen(main, main.signInFragment.getView().findViewById(id));
         }
@@ -123,12 +101,12 @@ public class PhoneScreenTest {
         // a song list, a song's actions, and the queue
         tap(main, home.songTitleText);
         SongTitleFragmentOnePage titles = main.songTitleFragmentOnePage;
-        waitFor("song titles", () -> main.getCurFragment() == titles && titles.songList.size() > 0);
+        OnePageListsTest.waitFor("song titles", () -> main.getCurFragment() == titles && titles.songList.size() > 0);
         for (int id : new int[]{R.id.keyboard_input_text, R.id.type1_text, R.id.type3_text, R.id.leftApplicationtBtn,
                 R.id.bottomNextBtn, R.id.bottomVolumeAddBtn, R.id.selectsong_sort_btn}) {
             onScreen(main, main.findViewById(id));
         }
-        onScreen(main, page0(titles.viewPager, R.id.songname_text_11));
+        onScreen(main, OnePageListsTest.onPage(titles.viewPager, 0, R.id.songname_text_11));
         // the type filter's list and the search box open under the top bar
         tap(main, main.findViewById(R.id.type1_text));
         onScreen(main, main.findViewById(R.id.toptypebox_layout));
@@ -136,14 +114,14 @@ public class PhoneScreenTest {
         tap(main, main.keyboard_input_text);
         onScreen(main, main.findViewById(R.id.searchbox_layout));
         closePopup(main);
-        tap(main, page0(titles.viewPager, R.id.songlist_item_1));
+        tap(main, OnePageListsTest.onPage(titles.viewPager, 0, R.id.songlist_item_1));
         assertTrue(main.currentPopupFragment instanceof SongMoreBoxFragment);
         onScreen(main, main.findViewById(R.id.singerCollect_btn));
         TextView count = main.findViewById(R.id.selectedcount_text);
         String queued = String.valueOf(Integer.parseInt(count.getText().toString()) + 1);
         tap(main, main.findViewById(R.id.addsong_btn));
-        waitFor("the added song", () -> count.getText().toString().equals(queued));
-        tap(main, page0(titles.viewPager, R.id.songlist_item_2));
+        OnePageListsTest.waitFor("the added song", () -> count.getText().toString().equals(queued));
+        tap(main, OnePageListsTest.onPage(titles.viewPager, 0, R.id.songlist_item_2));
         tap(main, main.findViewById(R.id.addsong_btn));
         // the second row of the queue and its row menu
         View row = main.selectedSongListView.getChildAt(1);
@@ -154,24 +132,20 @@ public class PhoneScreenTest {
 
         // a channel's songs
         tap(main, main.findViewById(R.id.leftChannelBtn));
-        waitFor("channels", () -> main.singerFragmentOnePage.channelList.size() > 0);
+        OnePageListsTest.waitFor("channels", () -> main.singerFragmentOnePage.channelList.size() > 0);
         ViewPager2 channels = main.singerFragmentOnePage.viewPager;
-        int n = 0;
-        while (!((TextView) page0(channels, idOf(main, "channelname_text_" + n))).getText().toString().equals("Karaoke Việt Nam")) {
-            n++;
-        }
-        tap(main, page0(channels, idOf(main, "channellist_item_" + n)));
+        tap(main, OnePageListsTest.tile(channels, "Karaoke Việt Nam"));
         SingerSongFragmentOnePage songs = main.singerSongFragmentOnePage;
-        waitFor("channel songs", () -> main.getCurFragment() == songs && songs.songs.size() > 0);
-        onScreen(main, page0(songs.viewPager, R.id.singername_text_0));
+        OnePageListsTest.waitFor("channel songs", () -> main.getCurFragment() == songs && songs.songs.size() > 0);
+        onScreen(main, OnePageListsTest.onPage(songs.viewPager, 0, R.id.singername_text_0));
         // cloud music: both lists
         tap(main, main.findViewById(R.id.leftCloudBtn));
-        waitFor("cloud music", () -> main.getCurFragment() instanceof CloudSongFragment);
+        OnePageListsTest.waitFor("cloud music", () -> main.getCurFragment() instanceof CloudSongFragment);
         onScreen(main, main.findViewById(R.id.scloudListRecyclerView));
         onScreen(main, main.findViewById(R.id.mcloudListRecyclerView));
         // the favourites
         tap(main, main.findViewById(R.id.leftCollectBtn));
-        waitFor("favourites", () -> main.getCurFragment() instanceof CollectionFragment);
+        OnePageListsTest.waitFor("favourites", () -> main.getCurFragment() instanceof CollectionFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainMidFrameLayout).getVisibility());
         onScreen(main, main.findViewById(R.id.mainMidFrameLayout));
     }
