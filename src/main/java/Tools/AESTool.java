@@ -5,6 +5,7 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -14,13 +15,14 @@ import javax.crypto.spec.SecretKeySpec;
  * The API protocol's encryption of the request's data= parameter and of response_data:
  * AES-128/CBC/PKCS5Padding, a fresh 16-byte IV put before the ciphertext, the whole in Base64
  * (standard alphabet, no line breaks). The key is a setting shared with the API server: the system
- * property karaoke.aesKey (its UTF-8 bytes padded or cut to 16).
+ * property karaoke.aesKey (its UTF-8 bytes padded or cut to 16). No key is built in: while it is
+ * unset, encrypt and decrypt throw.
  */
 public class AESTool {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
     private static SecretKeySpec key() {
-        byte[] raw = System.getProperty("karaoke.aesKey", "karaoke-aes-key!").getBytes(StandardCharsets.UTF_8);
+        byte[] raw = Objects.requireNonNull(System.getProperty("karaoke.aesKey"), "karaoke.aesKey is not set").getBytes(StandardCharsets.UTF_8);
         return new SecretKeySpec(Arrays.copyOf(raw, 16), "AES");
     }
 

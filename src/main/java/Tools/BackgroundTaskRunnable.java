@@ -294,10 +294,10 @@ public final class BackgroundTaskRunnable implements Runnable {
             case 4:
                 try {
                     MyLog.d("UpdateResources", "更新软件");
-                    // Plain String comparison, so versions are compared lexicographically. Only a
-                    // strictly greater latest version sends message 7. A missing latest version
-                    // throws and is only logged.
-                    if (VersionDatabaseHelper.getAppLatestVersion().getVersion().compareTo(VersionDatabaseHelper.getAppVersion()) > 0) {
+                    // The versions are compared part by part as numbers. Only a strictly greater
+                    // latest version sends message 7. A missing latest version throws and is only
+                    // logged.
+                    if (CommonTools.compareVersion(VersionDatabaseHelper.getAppLatestVersion().getVersion(), VersionDatabaseHelper.getAppVersion()) > 0) {
                         MyLog.d("UpdateResources", "提示有新版本");
                         MainActivity.mHandler.sendEmptyMessage(7);
                         return;

@@ -249,11 +249,19 @@ public class CommonTools {
     }
 
     /**
-     * Compares two version texts as numbers when both parse, otherwise as strings.
+     * Compares two version texts part by part as numbers ("1.0.10" after "1.0.9"; a missing part
+     * counts as 0), and as strings once a part is not a number.
      */
     public static int compareVersion(String a, String b) {
         try {
-            return Long.compare(Long.parseLong(a.trim()), Long.parseLong(b.trim()));
+            String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int c = Long.compare(i < x.length ? Long.parseLong(x[i]) : 0, i < y.length ? Long.parseLong(y[i]) : 0);
+                if (c != 0) {
+                    return c;
+                }
+            }
+            return 0;
         } catch (NumberFormatException e) {
             return a.compareTo(b);
         }

@@ -35,7 +35,7 @@ public final class CollectionCallback implements Callback {
     @Override public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
         // Only a timeout steps the page counter back, so the next request asks for the same page
-        // again. The counter never drops below 1. Other failures only log.
+        // again. The counter never drops below 1. Every failure sends the finish message.
         if (e.getClass().getName().contains(SocketTimeoutException.class.getName())) {
             MyLog.d("CollectionFragment", "getYouTubeData 请求超时");
             // When songTypeText is selected, the songFullPage counter and the extraItems list are
@@ -49,11 +49,11 @@ public final class CollectionCallback implements Callback {
                     fragment.songPage--;
                 }
             }
-            if (refresh) {
-                fragment.uiHandler.sendEmptyMessage(1);
-            } else {
-                fragment.uiHandler.sendEmptyMessage(2);
-            }
+        }
+        if (refresh) {
+            fragment.uiHandler.sendEmptyMessage(1);
+        } else {
+            fragment.uiHandler.sendEmptyMessage(2);
         }
         MyLog.d("CollectionFragment", "web 获取歌曲失败3");
     }

@@ -37,10 +37,10 @@ public final class RankingListClickListener implements RecyclerViewTypeAdapter.o
             case 1:
                 int defaultIndex = RankingListFragment.DEFAULT_INDEX;
                 ArrayList typeList = fragment.typeList;
-                MyLog.d("RankingListFragment", "rankingAdapter.setItemListener == " + ((RankingType) typeList.get(position)).toString());
                 // The id changes only when position is inside typeList; otherwise the previous
                 // ranking stays current and the reload still runs.
                 if (typeList.size() > position) {
+                    MyLog.d("RankingListFragment", "rankingAdapter.setItemListener == " + ((RankingType) typeList.get(position)).toString());
                     GlobalData.curRankingId = ((RankingType) typeList.get(position)).getId();
                 }
                 fragment.handler.sendEmptyMessage(5);
@@ -81,8 +81,8 @@ public final class RankingListClickListener implements RecyclerViewTypeAdapter.o
         int defaultIndex = RankingListFragment.DEFAULT_INDEX;
         RankingListFragment rankingListFragment = fragment;
         ArrayList typeList = rankingListFragment.typeList;
-        MyLog.d("RankingListFragment", "rankingAdapter.setItemListener == " + ((RankingType) typeList.get(position)).toString());
         if (typeList.size() > position) {
+            MyLog.d("RankingListFragment", "rankingAdapter.setItemListener == " + ((RankingType) typeList.get(position)).toString());
             GlobalData.curRankingId = ((RankingType) typeList.get(position)).getId();
         }
         rankingListFragment.handler.sendEmptyMessage(5);

@@ -35,9 +35,9 @@ public final class RecommendListener implements BaseQuickAdapter.OnItemClickList
         switch (type) {
             case 0 -> { // 点击频道
                 int mode = RecommendListFragment.songListMode;
-                MyLog.d("RecommendListFragment", "rankingAdapter.setItemListener == " + fragment.mCategoriesData.get(position).toString());
                 // The size check ignores click positions that no longer exist in channelList.
                 if (fragment.mCategoriesData.size() > position) {
+                    MyLog.d("RecommendListFragment", "rankingAdapter.setItemListener == " + fragment.mCategoriesData.get(position).toString());
                     // Clicking the already selected channel clears the selection, setting
                     // curRecommendId to -1 and selectedRankType to null. Any other click selects
                     // that channel. Both cases reload with refresh set to true.
@@ -55,8 +55,8 @@ public final class RecommendListener implements BaseQuickAdapter.OnItemClickList
             }
             case 1 -> { // 点击频道
                 int mode = RecommendListFragment.songListMode;
-                MyLog.d("RecommendListFragment", "rankingAdapter.setItemListener == " + fragment.mCategoriesData.get(position).toString());
                 if (fragment.mCategoriesData.size() > position) {
+                    MyLog.d("RecommendListFragment", "rankingAdapter.setItemListener == " + fragment.mCategoriesData.get(position).toString());
                     // Type 1 always selects the clicked channel, with no toggle. It first
                     // deselects channelTypeText and updates tab visibility.
                     fragment.type_channel_text.setSelected(false);

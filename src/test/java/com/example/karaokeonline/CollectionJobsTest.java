@@ -118,6 +118,22 @@ public class CollectionJobsTest {
         waitRows(a, R.id.channelListRecyclerView, R.id.singername_text, song[1], true);
         click(page(a), R.id.type_song_text);
         waitRows(a, R.id.songListFullRecyclerView, R.id.songname_text, song[0], true);
+        // a pull whose request is refused still ends its refresh, so the next pull asks the server again
+        String host = System.getProperty("karaoke.apiHost");
+        System.setProperty("karaoke.apiHost", "http://127.0.0.1:1/");
+        try {
+            ChannelPagesTest.pull(a.collectionFragment.songFullRefresh, 400);
+            AppRun.idle(1500);
+        } finally {
+            System.setProperty("karaoke.apiHost", host);
+        }
+        int asked = ChannelPagesTest.requests("api/app/searcollectionsongdb");
+        ChannelPagesTest.pull(a.collectionFragment.songFullRefresh, 400);
+        for (int i = 0; i < 50 && ChannelPagesTest.requests("api/app/searcollectionsongdb") == asked; i++) {
+            AppRun.idle(200);
+        }
+        assertEquals(asked + 1, ChannelPagesTest.requests("api/app/searcollectionsongdb"));
+        waitRows(a, R.id.songListFullRecyclerView, R.id.songname_text, song[0], true);
         logOut(a);
         // the box's own collection is shown; the same number again brings its server collection at once
         waitRows(a, R.id.songListFullRecyclerView, R.id.songname_text, song[0], false);

@@ -93,6 +93,15 @@ public class HomeScreenTest {
             DataService.db.delete(Model.SelectedSong.class);
         }
         Tools.PlayerControl.curVideoType = Tools.PlayerControl.CVT_NONE;
+        // the request key is a setting (the pom's): none is built in, so while it is unset nothing is encrypted
+        String key = System.clearProperty("karaoke.aesKey");
+        try {
+            Tools.AESTool.encrypt("{}");
+            throw new AssertionError("encrypted with a built-in key");
+        } catch (NullPointerException expected) {
+        } finally {
+            System.setProperty("karaoke.aesKey", key);
+        }
         long startMs = System.currentTimeMillis();
         MainActivity main = AppRun.start();
 

@@ -44,6 +44,10 @@ public class RecommendCategoryPagesTest {
         String screen = waitFor(main, "songname_text: Karaoke Chiều Sông Quê - Minh Quân");
         View page = main.recommendListFragment.getView();
         assertTrue(screen.contains("songname_text: Karaoke Organ Bolero Tone Nam Beat Chuẩn"));
+        // a module tap at a position the list no longer holds is ignored, in both module lists
+        Fragments.RecommendListFragment f = main.recommendListFragment;
+        f.gv_categories_adapter.getOnItemClickListener().onItemClick(f.gv_categories_adapter, null, f.mCategoriesData.size());
+        f.gv_categories_full_adapter.getOnItemClickListener().onItemClick(f.gv_categories_full_adapter, null, f.mCategoriesData.size());
 
         // BTE: by play count, over all time
         press(page.findViewById(R.id.btesong_btn));

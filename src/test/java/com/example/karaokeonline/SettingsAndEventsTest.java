@@ -143,9 +143,18 @@ public class SettingsAndEventsTest {
     public void newerVersionOnTheServerIsOfferedDownloadedAndInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.versionName = "1.0.5";
+        // versions compare part by part: this one is newer than the server's 1.0.6, so nothing is offered
+        installed.versionName = "1.0.10";
         AppUtils.packageInfo = null; // cached by an earlier start in this JVM
         try {
+            int checks = ChannelPagesTest.requests("api/app/upgrade");
+            AppRun.start();
+            await("the version check", () -> ChannelPagesTest.requests("api/app/upgrade") > checks);
+            AppRun.idle(1000);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+            installed.versionName = "1.0.5";
+            AppUtils.packageInfo = null;
             AppRun.start();
             await("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
