@@ -129,9 +129,7 @@ public class CollectionJobsTest {
         }
         int asked = ChannelPagesTest.requests("api/app/searcollectionsongdb");
         ChannelPagesTest.pull(a.collectionFragment.songFullRefresh, 400);
-        for (int i = 0; i < 50 && ChannelPagesTest.requests("api/app/searcollectionsongdb") == asked; i++) {
-            AppRun.idle(200);
-        }
+        SettingsAndEventsTest.await("the next pull's request", () -> ChannelPagesTest.requests("api/app/searcollectionsongdb") > asked);
         assertEquals(asked + 1, ChannelPagesTest.requests("api/app/searcollectionsongdb"));
         waitRows(a, R.id.songListFullRecyclerView, R.id.songname_text, song[0], true);
         logOut(a);

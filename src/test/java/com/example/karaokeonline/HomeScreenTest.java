@@ -2,6 +2,7 @@ package com.example.karaokeonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import Fragments.CategoryFragment;
@@ -96,9 +97,7 @@ public class HomeScreenTest {
         // the request key is a setting (the pom's): none is built in, so while it is unset nothing is encrypted
         String key = System.clearProperty("karaoke.aesKey");
         try {
-            Tools.AESTool.encrypt("{}");
-            throw new AssertionError("encrypted with a built-in key");
-        } catch (NullPointerException expected) {
+            assertThrows("encrypted with a built-in key", NullPointerException.class, () -> Tools.AESTool.encrypt("{}"));
         } finally {
             System.setProperty("karaoke.aesKey", key);
         }
